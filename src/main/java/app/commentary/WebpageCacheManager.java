@@ -1,0 +1,163 @@
+package app.commentary;
+
+import android.content.Context;
+
+import talravia.god.father.chinesebible.MyApp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.reader.ChapterIndex;
+import app.reader.VerseTextHelper;
+import bible.BibleLookup;
+
+/**
+ * Keeps download status per type as commentary name, then book name, then in-book chapter index,
+ * then a status byte (0, 1 or 2). Only status 1 is persisted.
+ */
+public class WebpageCacheManager {
+  private volatile boolean loaded = false;
+  private volatile boolean loading = false;
+  private Map cacheVersion1;
+  private Map cacheVersion0;
+  private Map cacheVersion2;
+  private CommentaryCatalog commentaryCatalog;
+
+  /**
+   * type must be 0, 1 or 2.
+   */
+  private Map selectCache(byte type) {
+    if (0 == type) {
+      return cacheVersion0;
+    } else if (1 == type) {
+      return cacheVersion1;
+    } else if (2 == type) {
+      return cacheVersion2;
+    }
+    return null;
+  }
+
+  private void fillCache(byte type, int i, Map cacheVersion) {
+    int commTotal = commentaryCatalog.getCommentaryCount(type);
+    for (int i2 = 0; i2 < commTotal; i2++) {
+      String name = commentaryCatalog.getCommentaryName(type, i2);
+      // The prefs key uses the flat chapter index i, while the map keys come from chapters.get(i).
+      int isCached = true == WebpageCachePrefs.isCachedInPrefs(type, name, i) ? 1 : 0;
+      if (isCached == 1) {
+        if (!cacheVersion.containsKey(name)) {
+          cacheVersion.put(name, new HashMap());
+        }
+        Map m = (Map) cacheVersion.get(name);
+        Context context = MyApp.appContext;
+        ChapterIndex.StoryPosition sp = BibleLookup.chapters.get(i);
+        String key = sp.story.getName();
+        if (!m.containsKey(key)) {
+          m.put(key, new HashMap());
+        }
+        ((HashMap) m.get(key)).put(sp.index, (byte) 1);
+      }
+    }
+  }
+
+  /**
+   * Synchronized with setStatus because download callbacks write from their own threads.
+   */
+  public synchronized byte getStatus(byte type, String name, String name2, int i) {
+    if (false == loaded) {
+      MyApp.reportError(new Exception("isWebpageCached WebpageManager is not loaded"));
+      return 0;
+    }
+
+    Map cache = selectCache(type);
+
+    if (false == cache.containsKey(name)) {
+      return 0;
+    }
+
+    Map m = (Map) cache.get(name);
+    if (false == m.containsKey(name2)) {
+      return 0;
+    }
+
+    HashMap m2 = (HashMap) m.get(name2);
+    if (false == m2.containsKey(i)) {
+      return 0;
+    }
+
+    return ((Byte) m2.get(i)).byteValue();
+  }
+
+  public boolean isCached(byte type, String name, String name2, int i) {
+    if (false == loaded) {
+      MyApp.reportError(new Exception("isWebpageCached WebpageManager is not loaded"));
+      return false;
+    }
+    return 1 == getStatus(type, name, name2, i);
+  }
+
+  public boolean isLoading(byte type, String name, String name2, int i) {
+    if (false == loaded) {
+      MyApp.reportError(new Exception("isWebpageLoading WebpageManager is not loaded"));
+      return false;
+    }
+    return 2 == getStatus(type, name, name2, i);
+  }
+
+  /**
+   * Probes prefs for every chapter and every type, then drops the catalog, which is needed only
+   * here.
+   */
+  public void load() {
+    if (true == loaded || true == loading) {
+      return;
+    }
+    loading = true;
+    cacheVersion1 = new HashMap();
+    cacheVersion0 = new HashMap();
+    cacheVersion2 = new HashMap();
+    commentaryCatalog = new CommentaryCatalog();
+    commentaryCatalog.populate();
+
+    int storyTotal = VerseTextHelper.getAllChapterCount();
+    for (int i = 0; i < storyTotal; i++) {
+      fillCache((byte) 0, i, cacheVersion0);
+      fillCache((byte) 1, i, cacheVersion1);
+      fillCache((byte) 2, i, cacheVersion2);
+    }
+    
+    commentaryCatalog.clear();
+    commentaryCatalog = null;
+
+    // This is set last, so getters return defaults rather than reading half-filled maps.
+    loaded = true;
+    loading = false;
+  }
+
+  public synchronized void setStatus(byte type, String name, String name2, int i, byte status) {
+    if (false == loaded) {
+      MyApp.reportError(new Exception("setWebpageCached WebpageManager is not loaded"));
+      return;
+    }
+
+    Map cache = selectCache(type);
+
+    if (false == cache.containsKey(name)) {
+      cache.put(name, new HashMap());
+    }
+    Map m = (Map) cache.get(name);
+
+    if (false == m.containsKey(name2)) {
+      m.put(name2, new HashMap());
+    }
+    HashMap m2 = (HashMap) m.get(name2);
+
+    m2.put(i, status);
+
+    // Saves under the flat chapter index, which is the same index fillCache reads back at the next
+    // load.
+    if (1 == status) {
+      Context context = MyApp.appContext;
+      WebpageCachePrefs.markCachedInPrefs(type, name, BibleLookup.chapters.getVerseCount(name2, i));
+    }
+  }
+}

@@ -1,0 +1,128 @@
+package app.net;
+
+import app.util.AppUtil;
+
+import talravia.god.father.chinesebible.MyApp;
+
+import java.net.URLEncoder;
+
+public class AccountManager {
+    private String token = null;
+    private String password = null;
+
+    public interface LoginCallback {
+        void onResult(boolean success);
+    }
+
+    private LoginCallback callback;
+    private boolean loggedIn = false;
+
+    private String buildLoginUrl(String serverUrl) {
+        String key = "LOGIN_SALT_PLACEHOLDER";
+        String uid = MyApp.instance.userId;
+        String encryptKey = AppUtil.md5(key + uid);
+        return String.format("%s/login?uId=%s&pass=%s", serverUrl, uid, encryptKey);
+    }
+
+    // asks the gateway for the server URL, then logs in there
+    private void loadSavedLogin() {
+        MyApp.instance.network.urlLoader.fetchServerUrl(new ServerUrlLoader.UrlCallback() {
+            @Override
+            public void onUrl(String url) {
+                if (url == null) {
+                    loggedIn = false;
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
+                    return;
+                }
+                if (url.equals("fail")) {
+                    loggedIn = false;
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
+                } else {
+                    doLogin(url, false);
+                }
+            }
+        });
+    }
+
+    private void doLogin(final String serverUrl, final boolean isAuto) {
+        String url = buildLoginUrl(serverUrl);
+        TextFetcher fetcher = new TextFetcher();
+        fetcher.fetch(url, new TextFetcher.FetchCallback() {
+            @Override
+            public void onText(String text) {
+                if (text == null) {
+                    if (isAuto) {
+                        loadSavedLogin();
+                    } else {
+                        loggedIn = false;
+                        if (callback != null) {
+                            callback.onResult(false);
+                        }
+                    }
+                    return;
+                }
+                loggedIn = false;
+                if (text.equals("fail")) {
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
+                } else {
+                    MyApp.instance.network.session.setServerUrl(serverUrl);
+                    password = text;
+                    token = null;
+                    if (callback != null) {
+                        callback.onResult(true);
+                    }
+                    MyApp.instance.network.status.refresh();
+                }
+            }
+        });
+    }
+
+    public String getToken() {
+        if (token != null) return token;
+        if (password == null) return null;
+        token = AppUtil.md5(MyApp.instance.userId + password + "TOKEN_SALT_PLACEHOLDER");
+        try {
+            token = URLEncoder.encode(token, "UTF-8");
+        } catch (Exception ex) {
+            MyApp.logErrorWithTag(ex, "GetMD5");
+        }
+        return token;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void login(LoginCallback callback) {
+        this.callback = callback;
+        loggedIn = true;
+        SettingsStore.clear();
+        String defaultUrl = "http://203.0.113.10:33333";
+        doLogin(defaultUrl, false);
+    }
+
+    public void logout() {
+        String serverUrl = MyApp.instance.network.session.getServerUrl();
+        if (serverUrl == null) return;
+        String token = getToken();
+        if (token == null) return;
+        MyApp.instance.network.status.clear();
+        TextFetcher fetcher = new TextFetcher();
+        String url = String.format("%s/logout?uId=%s&pass=%s", serverUrl, MyApp.instance.userId, token);
+        password = null;
+        fetcher.fetch(url, new TextFetcher.FetchCallback() {
+            @Override
+            public void onText(String text) {
+                if (text == null) return;
+                if (!text.equals("fail")) {
+                }
+            }
+        });
+    }
+}

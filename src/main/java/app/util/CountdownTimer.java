@@ -1,0 +1,46 @@
+package app.util;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import talravia.god.father.chinesebible.MyApp;
+
+public class CountdownTimer
+{
+	int eventResId;
+	int delayMillis = 3000;
+	Handler handler = new Handler();
+	private Runnable pendingTask;
+
+	public void cancel()
+	{
+		if (pendingTask != null) {
+			handler.removeCallbacks(pendingTask);
+			handler.removeCallbacksAndMessages(null);
+			pendingTask = null; // 清除引用，防止回调再次执行
+		}
+	}
+
+	public void setup(int delayMillis, int resId) {
+		this.delayMillis = delayMillis;
+		eventResId = resId;
+
+		HandlerThread thread = new HandlerThread("CountdownEvent mEventResId_" + eventResId);
+		thread.setDaemon(true);
+		thread.start();
+		handler = new Handler(thread.getLooper());
+	}
+
+	public void start()
+	{
+		cancel();
+		pendingTask = new Runnable() {
+			@Override
+			public void run() {
+				cancel();
+				MyApp.sendEvent(eventResId);
+			}
+		};
+		handler.postDelayed(pendingTask, delayMillis);
+	}
+}

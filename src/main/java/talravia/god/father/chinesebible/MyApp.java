@@ -1,0 +1,420 @@
+package talravia.god.father.chinesebible;
+
+import app.commentary.PageLoader;
+import app.bible.data.AppSettings;
+import app.bible.data.HighlightStore;
+import app.bible.data.HistoryStore;
+import app.bible.data.MarkStore;
+import app.bible.data.ReadingPlan;
+import app.bible.data.UserProfile;
+import lookup.BibleLookup;
+import app.bible.nav.PreferenceGate;
+import app.bible.nav.SavedIndexStore;
+import app.bible.nav.TranslationManager;
+import app.net.AccountManager;
+import net.CloudService;
+import app.net.ProfileManager;
+import reader.AudioUrlManager;
+import app.reader.DayModeToggle;
+import app.reader.PeriodicChecker;
+import app.reader.RankTracker;
+import app.reader.RequestRateLimiter;
+import app.reader.VerseReference;
+import app.share.FacebookShare;
+import app.share.QqShare;
+import app.share.WeChatShare;
+import app.bible.text.BibleTextFragment;
+import app.util.AppUtil;
+import app.util.FileUtil;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.res.AssetManager;
+import android.os.Environment;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import talravia.god.father.chinesebible.logic.AlarmNotification;
+import talravia.god.father.chinesebible.logic.BibleVerses;
+
+import java.util.Locale;
+
+public class MyApp extends l0.b_2 {
+    // shared contents
+    public static MarkStore bookmarks;
+    public static String currentBook = "Genesis", appVersion;
+    public static int currentChapter = 1;
+    public static int currentVerse = 1;
+    public static BibleTextFragment.LanguageType language;
+    public static String languageCode;
+    public static BibleLookup nivBible = new BibleLookup();
+    public static BibleLookup mandarinBible = new BibleLookup();
+    public static BibleLookup cantoneseBible = new BibleLookup();
+    public static AudioUrlManager dataLoader;
+    public static PageLoader readingProgress;
+    public static PeriodicChecker periodicChecker = new PeriodicChecker();
+    public static boolean englishOnly = false;
+    public static byte displayMode = 0;
+    public static AlarmNotification alarmNotification = new AlarmNotification();
+    public static boolean ready = false;
+
+    public static MyApp instance;
+    public static Context appContext;
+    public static String appVersionName = "uninit";
+
+    public RankTracker settings;
+    public HighlightStore bookData;
+    public HistoryStore noteStore;
+    public CloudService cloudService;
+    public BibleVerses reminderManager;
+    public RequestRateLimiter dataCache;
+    public ReadingPlan readingHistory;
+    public WeChatShare syncManager;
+    public QqShare statsManager;
+    public FacebookShare appEventTracker = new FacebookShare();
+    public UserProfile userSession;
+    public String deviceId;
+    public DayModeToggle storage;
+    boolean started = false;
+    private Object lock = new Object();
+
+    private void installCrashHandler(final Context context) {
+        // The previous handler is read before it is replaced, so a crash is still passed on to it
+        // after being logged.
+        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                logError(e);
+                if (defaultHandler != null) {
+                    defaultHandler.uncaughtException(thread, e);
+                } else {
+                    // With no earlier handler the process is killed, so it does not keep running
+                    // after an uncaught exception.
+                    int pid = android.os.Process.myPid();
+                    android.os.Process.killProcess(pid);
+                }
+            }
+        };
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
+
+    public static Locale getAppLocale() {
+        // English and the bilingual types that start with English format in English. Every other
+        // type, including a null language, uses the Chinese locale.
+        if (BibleTextFragment.LanguageType.E_LANGUAGE_TYPE_ENGLISH == MyApp.language
+                || BibleTextFragment.LanguageType.E_LANGUAGE_TYPE_BILINGUAL_E_M == MyApp.language
+                || BibleTextFragment.LanguageType.E_LANGUAGE_TYPE_BILINGUAL_E_C == MyApp.language
+                ) {
+            return Locale.ENGLISH;
+        }
+        else {
+            return Locale.CHINA;
+        }
+    }
+
+    private void initAppContext() {
+        installCrashHandler(appContext);
+    }
+
+    private void loadVersionName() {
+        try {
+            PackageInfo info = appContext.getPackageManager().getPackageInfo(
+                    appContext.getPackageName(), 0);
+            appVersionName = info.versionName;
+        } catch (Exception e) {
+            logError(e);
+        }
+    }
+
+    private void loadSettings() {
+        language = AppSettings.getLanguageType();
+        languageCode = Locale.getDefault().getLanguage();
+
+        // position
+        AppSettings.Position p = AppSettings.getPosition();
+        currentBook = p.book;
+        currentChapter = p.chapter;
+        currentVerse = p.verse;
+    }
+
+    private void loadBibles() {
+        // One try covers every load, so an exception in the audio list or in any Bible skips all
+        // later steps, including creating the stores.
+        try {
+            AssetManager assetManager = getAssets();
+
+            dataLoader = new AudioUrlManager();
+            dataLoader.loadAudioList(assetManager);
+
+            nivBible.load(assetManager, "Bible/NIV", false);
+            mandarinBible.load(assetManager, "Bible/Mandarin", true);
+            cantoneseBible.load(assetManager, "Bible/Cantonese", true);
+
+            // Each store is created only when absent, so repeated calls keep the instances already
+            // loaded.
+            if (bookmarks == null) {
+                bookmarks = new MarkStore();
+                bookmarks.open();
+            }
+            if (bookData == null) {
+                bookData = new HighlightStore();
+                bookData.loadHighlights();
+            }
+            if (noteStore == null) {
+                noteStore = new HistoryStore();
+                noteStore.load();
+            }
+        } catch (Exception e) {
+            logError(e);
+        }
+    }
+
+    private void setupCloudSync() {
+        cloudService = new CloudService();
+        AccountManager accounts = cloudService.services.accounts;
+
+        accounts.login(new AccountManager.LoginCallback() {
+            @Override
+            public void onResult(boolean ok) {
+                // Nothing is synced when login fails.
+                if (!ok) return;
+                MyApp.instance.cloudService.services.settings.syncSettings(null);
+                if (MyApp.instance.settings.isEnabled()) {
+                    // update location
+                    if (MyApp.instance.userSession.getVisible()) {
+                        String country = MyApp.instance.userSession.getCountry();
+                        String city = MyApp.instance.userSession.getCity();
+                        MyApp.instance.cloudService.services.profiles.updateLocation(country, city, new ProfileManager.ProfileCallback() {
+                            @Override
+                            public void onResult(boolean ok) {
+                                if (!ok) return;
+                                // The location is saved locally only after the server has accepted
+                                // it.
+                                MyApp.instance.userSession.saveLocation();
+                            }
+                        });
+                    }
+                    // update duration
+                    if (MyApp.instance.settings.clock.isRunning()) {
+                        long msRemaining = MyApp.instance.settings.clock.getElapsedMs();
+                        // The value is sent in whole seconds, e.g. 90500 ms becomes 90.
+                        MyApp.instance.cloudService.services.ranks.updateDuration(msRemaining / 1000, null);
+                    }
+                }
+            }
+        });
+    }
+
+    public static void logError(Throwable error) {
+        error.printStackTrace();
+        reportError(error, "");
+    }
+
+    public static void reportError(Throwable error, String topic) {
+        try {
+            // log
+            error.printStackTrace();
+            // A null or empty topic is not logged. logError always passes "", so it records only
+            // the exception.
+            if (topic != null && ! topic.isEmpty()) {
+                // The topic is logged before the exception is recorded, so it is attached to that
+                // report.
+                FirebaseCrashlytics.getInstance().d(topic);
+            }
+            FirebaseCrashlytics.getInstance().recordException(error);
+        } catch (Exception e) {
+        }
+    }
+
+    public static void sendActionBroadcast(int actionId) {
+        Intent intent = new Intent();
+        intent.setAction(instance.getString(actionId));
+        i0.a_2.b(instance).d(intent);
+    }
+
+    public static void logEvent(String eventName, String value) {
+    }
+
+    public static void logTrace(String name, String attributeName, String attributeValue) {
+    }
+
+    public static void saveReadingPosition(final String book, final int chapter, final int verse) {
+        // The in-memory position is updated on the caller's thread before any background work, so
+        // readers see it at once.
+        currentBook = book;
+        currentChapter = chapter;
+        currentVerse = verse;
+
+        // report upgrading readProgress
+        if (readingProgress != null && readingProgress.isInited()) {
+            (new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // This runs on its own thread and only when readingProgress exists and is
+                    // initialised. With no network the page change is not reported.
+                    if (! AppUtil.isNetworkConnected()) {
+                        return;
+                    }
+                    readingProgress.onPageChanged(book, chapter);
+                }
+            })).start();
+        }
+
+        (new Thread() {
+            @Override
+            public void run() {
+                // Locking noteStore serialises concurrent saves, so the broadcasts, stored
+                // position and history entry of one save do not interleave with another's.
+                synchronized (instance.noteStore) {
+                    sendActionBroadcast(R.string.action_current_reading);
+                    sendActionBroadcast(R.string.action_prev_next_reading);
+
+                    AppSettings.setPosition(book, chapter, verse);
+
+                    VerseReference position = new VerseReference();
+                    position.book = book;
+                    position.chapter = chapter;
+                    position.verse = verse;
+
+                    instance.noteStore.add(position);
+                }
+            }
+        }).start();
+
+    }
+
+    public static void updateDisplayMode() {
+        // Mandarin-first types map to mode 0 and Cantonese-first types to mode 2. English, the
+        // English-first bilingual types and a null language fall through to mode 1 with
+        // englishOnly set.
+        if (BibleTextFragment.LanguageType.E_LANGUAGE_TYPE_BILINGUAL_M_E == language ||
+                BibleTextFragment.LanguageType.E_LANGUAGE_TYPE_MANDARIN == language ||
+                BibleTextFragment.LanguageType.E_LANGUAGE_TYPE_BILINGUAL_M_C == language) {
+            displayMode = 0;
+            englishOnly = false;
+        } else if (BibleTextFragment.LanguageType.E_LANGUAGE_TYPE_CANTONESE == language ||
+                BibleTextFragment.LanguageType.E_LANGUAGE_TYPE_BILINGUAL_C_E == language ||
+                BibleTextFragment.LanguageType.E_LANGUAGE_TYPE_BILINGUAL_C_M == language) {
+            displayMode = 2;
+            englishOnly = false;
+        } else {
+            displayMode = 1;
+            englishOnly = true;
+        }
+    }
+
+    public void setupStorageDirectory() {
+        boolean external = PreferenceGate.instance.isEnabled();
+        String path;
+        // External storage is used only when the preference is enabled and external storage is
+        // available; otherwise the app's files directory is used.
+        if (FileUtil.isExternalAvailable() && external) {
+            path = Environment.getExternalStorageDirectory().getPath();
+        } else {
+            path = MyApp.instance.getFilesDir().getPath();
+        }
+        FileUtil.storageRoot = path;
+    }
+
+    public static void saveAndNotify(final String book, final int chapter, final int verse) {
+        saveReadingPosition(book, chapter, verse);
+        // This broadcast is sent on the caller's thread and can arrive before the background
+        // thread has stored the position.
+        sendActionBroadcast(R.string.action_mark_list);
+    }
+
+    public static void sendStateBroadcast(boolean foreground) {
+        final Intent intent = new Intent();
+        intent.setAction(instance.getString(R.string.app_state));
+        intent.putExtra("v", foreground);
+        instance.sendBroadcast(intent);
+    }
+
+    public void initialize() {
+        // The lock and the started flag make initialisation run at most once, even when called
+        // from several threads.
+        synchronized (lock) {
+            try {
+                if (started) return;
+                // Failures in these early steps are only printed, and initialisation continues
+                // with the Bibles.
+                try {
+                    // appContext must be set first because the crash handler and loadVersionName
+                    // read it.
+                    appContext = getApplicationContext();
+                    initAppContext();
+
+                    TranslationManager.getInstance();
+
+                    AlarmNotification.scheduleDailyAlarm();
+                    loadVersionName();
+                    // set storage directory
+                    setupStorageDirectory();
+                    loadSettings();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                loadBibles();
+                dataCache = new RequestRateLimiter();
+                dataCache.loadTimestamps();
+
+                syncManager = new WeChatShare();
+                syncManager.register();
+
+                statsManager = new QqShare();
+
+                // handle saved verse
+                SavedIndexStore saved = SavedIndexStore.instance;
+                saved.loadSavedIndex();
+
+                // settings and userSession must exist before setupCloudSync, because its login
+                // callback reads them.
+                settings = new RankTracker();
+                userSession = new UserProfile();
+                deviceId = AppUtil.getAndroidId(this);
+
+                setupCloudSync();
+                readingHistory = new ReadingPlan();
+                readingHistory.load();
+                // This relies on language having been set by loadSettings.
+                updateDisplayMode();
+                // This is set only after all steps, so an exception from a later step leaves
+                // started false and the next call repeats the whole sequence.
+                started = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        try {
+            super.onCreate();
+
+            // instance is set before anything else because the static helpers and broadcasts go
+            // through it.
+            instance = this;
+
+            appEventTracker.init(this);
+
+            AlarmNotification.cancelLegacyNotification(this);
+        } catch (Exception e) {
+        }
+    }
+
+    public boolean isInitialized() {
+        return started;
+    }
+
+    @Override
+    public void sendBroadcast(Intent intent) {
+        // Every sendBroadcast on the application, including sendStateBroadcast, takes the same
+        // path as sendActionBroadcast.
+        i0.a_2.b(instance).d(intent);
+    }
+
+}

@@ -1,0 +1,58 @@
+package ui.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import talravia.god.father.chinesebible.R;
+import search.SearchEngine;
+
+/**
+ * Shows ListItem entries as a title and subtitle pair.
+ */
+public class TwoLineAdapter extends ArrayAdapter {
+    private ArrayList items;
+
+    public TwoLineAdapter(Context context, int resource, ArrayList items) {
+        super(context, resource, items);
+        // The same list handed to ArrayAdapter, so entries added through add() are the ones
+        // getView reads here.
+        this.items = items;
+    }
+
+    public void addItem(CharSequence title, CharSequence subtitle, SearchEngine.SearchHit searchHit) {
+        ListItem listItem = new ListItem();
+        listItem.title = title;
+        listItem.subtitle = subtitle;
+        listItem.copyFrom(searchHit);
+        // Appends through ArrayAdapter, which also notifies attached views by default.
+        add(listItem);
+    }
+
+    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    public View getView(int position, View view, ViewGroup parent) {
+        View inflate = view;
+        if (view == null) {
+            // A new row is inflated only when there is no view to reuse.
+            inflate = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.list_item, (ViewGroup) null);
+        }
+        ListItem listItem = (ListItem) this.items.get(position);
+        // A null entry leaves a reused view showing its previous text.
+        if (listItem != null) {
+            TextView titleView = (TextView) inflate.findViewById(R.id.title);
+            TextView subtitleView = (TextView) inflate.findViewById(R.id.description);
+            if (titleView != null) {
+                titleView.setText(listItem.title);
+            }
+            if (subtitleView != null) {
+                subtitleView.setText(listItem.subtitle);
+            }
+        }
+        return inflate;
+    }
+}
