@@ -5,10 +5,10 @@ import java.util.Map;
 public interface SessionStore {
    abstract class DefaultImpls {
       /**
-       * Passes the value of C4.E_2.h() to this store's own merge and returns its result.
+       * Passes an empty map to this store's own merge and returns its result.
        */
       public static Map loadDefaults(SessionStore store) {
-         return store.merge(C4.E_2.h());
+         return store.merge(java.util.Collections.emptyMap());
       }
    }
 

@@ -1,9 +1,7 @@
 package app.base;
 
-import core.BaseType;
-
 /**
- * Adds nothing to BaseType and only gives library types a common supertype.
+ * Adds nothing and only gives library types a common supertype.
  */
-public abstract class LibraryBase extends BaseType {
+public abstract class LibraryBase {
 }

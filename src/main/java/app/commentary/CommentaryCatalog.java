@@ -70,6 +70,6 @@ public class CommentaryCatalog {
     commentaries.put((byte) 0, l1);
     List l2 = new ArrayList();
     l2.add("default");
-    commentaries.put((byte) 0, l2);
+    commentaries.put((byte) 1, l2);
   }
 }

@@ -5,7 +5,7 @@ import talravia.god.father.chinesebible.MyApp;
 import app.bible.nav.GodcomLinkBuilder;
 import app.reader.ChapterIndex;
 import app.reader.VerseTextHelper;
-import bible.BibleLookup;
+import app.bible.model.BibleLookup;
 
 /**
  * Serves commentary page URLs, using the local copy once it is cached. It also prefetches the
@@ -51,7 +51,7 @@ public class PageLoader {
 
   public String getPageUrl(byte type, String name, String name2, int i) {
     if (false == inited) {
-      MyApp.reportError(new Exception("getURL !isInited"));
+      MyApp.logError(new Exception("getURL !isInited"));
       return null;
     }
     if (true == cache.isCached(type, name, name2, i)) {
@@ -91,10 +91,10 @@ public class PageLoader {
 
   public void onPageChanged(String name, int i) {
     if (false == inited) {
-      MyApp.reportError(new Exception("onPageChanged !isInited"));
+      MyApp.logError(new Exception("onPageChanged !isInited"));
       return;
     }
-    byte type = MyApp.commentaryVersion;
+    byte type = MyApp.displayMode;
     String commName;
     // Type 0 uses the Godcom default commentary name. Other types choose "jfb" or "default" by
     // primary language.
@@ -105,18 +105,18 @@ public class PageLoader {
     }
     prefetch(type, commName, name, i);
 
-    // The result is used as a flat position in BibleLookup.chapters. Neighbours outside that list
+    // The result is used as a flat position in BibleLookup.chapterIndex. Neighbours outside that list
     // are skipped.
-    int current = BibleLookup.chapters.getVerseCount(name, i);
+    int current = BibleLookup.chapterIndex.indexOf(name, i);
     int prev = current - 1;
     if (prev >= 0) {
-      ChapterIndex.StoryPosition sp = BibleLookup.chapters.get(prev);
+      ChapterIndex.StoryPosition sp = BibleLookup.chapterIndex.get(prev);
       prefetch(type, commName, sp.story.getName(), sp.index);
     }
 
     int next = current + 1;
-    if (next < BibleLookup.chapters.size()) {
-      ChapterIndex.StoryPosition sp = BibleLookup.chapters.get(next);
+    if (next < BibleLookup.chapterIndex.size()) {
+      ChapterIndex.StoryPosition sp = BibleLookup.chapterIndex.get(next);
       prefetch(type, commName, sp.story.getName(), sp.index);
     }
   }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.reader.ChapterIndex;
 import app.reader.VerseTextHelper;
-import bible.BibleLookup;
+import app.bible.model.BibleLookup;
 
 /**
  * Keeps download status per type as commentary name, then book name, then in-book chapter index,
@@ -49,7 +49,7 @@ public class WebpageCacheManager {
         }
         Map m = (Map) cacheVersion.get(name);
         Context context = MyApp.appContext;
-        ChapterIndex.StoryPosition sp = BibleLookup.chapters.get(i);
+        ChapterIndex.StoryPosition sp = BibleLookup.chapterIndex.get(i);
         String key = sp.story.getName();
         if (!m.containsKey(key)) {
           m.put(key, new HashMap());
@@ -64,7 +64,7 @@ public class WebpageCacheManager {
    */
   public synchronized byte getStatus(byte type, String name, String name2, int i) {
     if (false == loaded) {
-      MyApp.reportError(new Exception("isWebpageCached WebpageManager is not loaded"));
+      MyApp.logError(new Exception("isWebpageCached WebpageManager is not loaded"));
       return 0;
     }
 
@@ -89,7 +89,7 @@ public class WebpageCacheManager {
 
   public boolean isCached(byte type, String name, String name2, int i) {
     if (false == loaded) {
-      MyApp.reportError(new Exception("isWebpageCached WebpageManager is not loaded"));
+      MyApp.logError(new Exception("isWebpageCached WebpageManager is not loaded"));
       return false;
     }
     return 1 == getStatus(type, name, name2, i);
@@ -97,7 +97,7 @@ public class WebpageCacheManager {
 
   public boolean isLoading(byte type, String name, String name2, int i) {
     if (false == loaded) {
-      MyApp.reportError(new Exception("isWebpageLoading WebpageManager is not loaded"));
+      MyApp.logError(new Exception("isWebpageLoading WebpageManager is not loaded"));
       return false;
     }
     return 2 == getStatus(type, name, name2, i);
@@ -135,7 +135,7 @@ public class WebpageCacheManager {
 
   public synchronized void setStatus(byte type, String name, String name2, int i, byte status) {
     if (false == loaded) {
-      MyApp.reportError(new Exception("setWebpageCached WebpageManager is not loaded"));
+      MyApp.logError(new Exception("setWebpageCached WebpageManager is not loaded"));
       return;
     }
 
@@ -157,7 +157,7 @@ public class WebpageCacheManager {
     // load.
     if (1 == status) {
       Context context = MyApp.appContext;
-      WebpageCachePrefs.markCachedInPrefs(type, name, BibleLookup.chapters.getVerseCount(name2, i));
+      WebpageCachePrefs.markCachedInPrefs(type, name, BibleLookup.chapterIndex.indexOf(name2, i));
     }
   }
 }

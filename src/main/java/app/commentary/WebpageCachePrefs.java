@@ -10,12 +10,12 @@ import talravia.god.father.chinesebible.MyApp;
  */
 public abstract class WebpageCachePrefs {
   public static boolean isCachedInPrefs(int version, String name, int chapter) {
-    return MyApp.app.getApplicationContext().getSharedPreferences("webpage_cache", 0)
+    return MyApp.instance.getApplicationContext().getSharedPreferences("webpage_cache", 0)
         .getBoolean(String.format("%d_%s_%d", version, name, chapter), false);
   }
 
   public static void markCachedInPrefs(int version, String name, int chapter) {
-    SharedPreferences sp = MyApp.app.getApplicationContext().getSharedPreferences("webpage_cache", 0);
+    SharedPreferences sp = MyApp.instance.getApplicationContext().getSharedPreferences("webpage_cache", 0);
     SharedPreferences.Editor ed = sp.edit();
     ed.putBoolean(String.format("%d_%s_%d", version, name, chapter), true);
     // commit() writes synchronously, so the calling thread blocks until the flag is saved.

@@ -19,14 +19,14 @@ public class AccountManager {
 
     private String buildLoginUrl(String serverUrl) {
         String key = "LOGIN_SALT_PLACEHOLDER";
-        String uid = MyApp.instance.userId;
+        String uid = MyApp.instance.deviceId;
         String encryptKey = AppUtil.md5(key + uid);
         return String.format("%s/login?uId=%s&pass=%s", serverUrl, uid, encryptKey);
     }
 
     // asks the gateway for the server URL, then logs in there
     private void loadSavedLogin() {
-        MyApp.instance.network.urlLoader.fetchServerUrl(new ServerUrlLoader.UrlCallback() {
+        MyApp.instance.cloudService.urlLoader.fetchServerUrl(new ServerUrlLoader.UrlCallback() {
             @Override
             public void onUrl(String url) {
                 if (url == null) {
@@ -71,13 +71,13 @@ public class AccountManager {
                         callback.onResult(false);
                     }
                 } else {
-                    MyApp.instance.network.session.setServerUrl(serverUrl);
+                    MyApp.instance.cloudService.session.setServerUrl(serverUrl);
                     password = text;
                     token = null;
                     if (callback != null) {
                         callback.onResult(true);
                     }
-                    MyApp.instance.network.status.refresh();
+                    MyApp.instance.cloudService.status.refresh();
                 }
             }
         });
@@ -86,11 +86,11 @@ public class AccountManager {
     public String getToken() {
         if (token != null) return token;
         if (password == null) return null;
-        token = AppUtil.md5(MyApp.instance.userId + password + "TOKEN_SALT_PLACEHOLDER");
+        token = AppUtil.md5(MyApp.instance.deviceId + password + "TOKEN_SALT_PLACEHOLDER");
         try {
             token = URLEncoder.encode(token, "UTF-8");
         } catch (Exception ex) {
-            MyApp.logErrorWithTag(ex, "GetMD5");
+            MyApp.reportError(ex, "GetMD5");
         }
         return token;
     }
@@ -108,13 +108,13 @@ public class AccountManager {
     }
 
     public void logout() {
-        String serverUrl = MyApp.instance.network.session.getServerUrl();
+        String serverUrl = MyApp.instance.cloudService.session.getServerUrl();
         if (serverUrl == null) return;
         String token = getToken();
         if (token == null) return;
-        MyApp.instance.network.status.clear();
+        MyApp.instance.cloudService.status.clear();
         TextFetcher fetcher = new TextFetcher();
-        String url = String.format("%s/logout?uId=%s&pass=%s", serverUrl, MyApp.instance.userId, token);
+        String url = String.format("%s/logout?uId=%s&pass=%s", serverUrl, MyApp.instance.deviceId, token);
         password = null;
         fetcher.fetch(url, new TextFetcher.FetchCallback() {
             @Override

@@ -57,15 +57,15 @@ public class PeopleManager {
     }
 
     public void fetchPeople(final UserListCallback callback) {
-        String baseUrl = MyApp.instance.network.session.getServerUrl();
+        String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
         if (baseUrl == null) return;
-        String token = MyApp.instance.network.session.account.getToken();
+        String token = MyApp.instance.cloudService.session.account.getToken();
         if (token == null) return;
         String url;
         try {
             url = String.format("%s/getArdPeople?uId=%s&pass=%s",
                 baseUrl,
-                URLEncoder.encode(MyApp.instance.userId, "UTF-8"),
+                URLEncoder.encode(MyApp.instance.deviceId, "UTF-8"),
                 token);
         } catch (Exception ex) {
             MyApp.logError(ex);
@@ -81,7 +81,7 @@ public class PeopleManager {
                 } else if (text.equals("fail")) {
                     callback.onList(null);
                 } else {
-                    MyApp.instance.network.status.refresh();
+                    MyApp.instance.cloudService.status.refresh();
                     ArrayList list = parseUserList(text);
                     callback.onList(list);
                 }
@@ -94,19 +94,19 @@ public class PeopleManager {
     }
 
     public void updateCoordinates(final CoordCallback callback) {
-        String baseUrl = MyApp.instance.network.session.getServerUrl();
+        String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
         if (baseUrl == null) return;
-        String token = MyApp.instance.network.session.account.getToken();
+        String token = MyApp.instance.cloudService.session.account.getToken();
         if (token == null) return;
-        MyApp.instance.location.update();
-        double lng = MyApp.instance.location.getLongitude();
-        double lat = MyApp.instance.location.getLatitude();
+        MyApp.instance.userSession.update();
+        double lng = MyApp.instance.userSession.getLongitude();
+        double lat = MyApp.instance.userSession.getLatitude();
         TextFetcher fetcher = new TextFetcher();
         String url;
         try {
             url = String.format("%s/coord?uId=%s&pass=%s&lati=%f&longti=%f",
                 baseUrl,
-                URLEncoder.encode(MyApp.instance.userId, "UTF-8"),
+                URLEncoder.encode(MyApp.instance.deviceId, "UTF-8"),
                 token,
                 lat,
                 lng);
@@ -123,7 +123,7 @@ public class PeopleManager {
                 } else if (text.equals("fail")) {
                     callback.onResult(false);
                 } else {
-                    MyApp.instance.network.status.refresh();
+                    MyApp.instance.cloudService.status.refresh();
                     callback.onResult(true);
                 }
             }

@@ -12,19 +12,19 @@ public class ProfileManager {
     boolean pending = false;
 
     private void updateField(String field, String value, final ProfileCallback callback) {
-        String baseUrl = MyApp.instance.network.session.getServerUrl();
+        String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
         if (baseUrl == null) {
             if (callback != null) {
                 callback.onResult(false);
             }
             return;
         }
-        String token = MyApp.instance.network.session.account.getToken();
+        String token = MyApp.instance.cloudService.session.account.getToken();
         if (token == null) {
             if (callback != null) {
                 callback.onResult(false);
             }
-            MyApp.instance.network.status.refresh();
+            MyApp.instance.cloudService.status.refresh();
             return;
         }
         TextFetcher fetcher = new TextFetcher();
@@ -32,7 +32,7 @@ public class ProfileManager {
         try {
             url = String.format("%s/changeInfo?uId=%s&pass=%s&%s=%s",
                 baseUrl,
-                URLEncoder.encode(MyApp.instance.userId, "UTF-8"),
+                URLEncoder.encode(MyApp.instance.deviceId, "UTF-8"),
                 token,
                 URLEncoder.encode(field, "UTF-8"),
                 URLEncoder.encode(value, "UTF-8"));
@@ -63,17 +63,32 @@ public class ProfileManager {
         updateField("statement", statement, callback);
     }
 
+    /** Sends the saved name, then the saved statement, so the server holds this user's profile. */
+    public void syncSettings(final ProfileCallback callback) {
+        final String statement = MyApp.instance.userSession.getSignature();
+        updateName(MyApp.instance.userSession.getName(), new ProfileCallback() {
+            @Override
+            public void onResult(boolean success) {
+                if (!success) {
+                    if (callback != null) callback.onResult(false);
+                    return;
+                }
+                updateStatement(statement, callback);
+            }
+        });
+    }
+
     public void updateLocation(String country, String city, final ProfileCallback callback) {
-        String baseUrl = MyApp.instance.network.session.getServerUrl();
+        String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
         if (baseUrl == null) return;
-        String token = MyApp.instance.network.session.account.getToken();
+        String token = MyApp.instance.cloudService.session.account.getToken();
         if (token == null) return;
         TextFetcher fetcher = new TextFetcher();
         String url;
         try {
             url = String.format("%s/location?uId=%s&pass=%s&country=%s&city=%s",
                 baseUrl,
-                URLEncoder.encode(MyApp.instance.userId, "UTF-8"),
+                URLEncoder.encode(MyApp.instance.deviceId, "UTF-8"),
                 token,
                 URLEncoder.encode(country, "UTF-8"),
                 URLEncoder.encode(city, "UTF-8"));
@@ -90,7 +105,7 @@ public class ProfileManager {
                 } else if (text.equals("fail")) {
                     callback.onResult(false);
                 } else {
-                    MyApp.instance.network.status.refresh();
+                    MyApp.instance.cloudService.status.refresh();
                     callback.onResult(true);
                 }
             }

@@ -115,14 +115,14 @@ public class RankManager {
     }
 
     public void queryRanks(RankListCallback callback) {
-        String baseUrl = MyApp.instance.network.session.getServerUrl();
+        String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
         if (baseUrl == null) return;
-        String token = MyApp.instance.network.session.account.getToken();
+        String token = MyApp.instance.cloudService.session.account.getToken();
         if (token == null) return;
         listCallback = callback;
         querying = true;
         lastQueryTime = Calendar.getInstance().getTimeInMillis();
-        String url = String.format("%s/query?uId=%s&pass=%s", baseUrl, MyApp.instance.userId, token);
+        String url = String.format("%s/query?uId=%s&pass=%s", baseUrl, MyApp.instance.deviceId, token);
         TextFetcher fetcher = new TextFetcher();
         fetcher.fetch(url, new TextFetcher.FetchCallback() {
             @Override
@@ -136,7 +136,7 @@ public class RankManager {
                 } else {
                     ArrayList list = parseRankJson(text);
                     if (list != null) rankList = list;
-                    MyApp.instance.network.status.refresh();
+                    MyApp.instance.cloudService.status.refresh();
                     listCallback.onList(list);
                 }
             }
@@ -144,17 +144,17 @@ public class RankManager {
     }
 
     public void updateDuration(long durationSeconds, DurationCallback callback) {
-        String baseUrl = MyApp.instance.network.session.getServerUrl();
+        String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
         if (baseUrl == null) return;
-        String token = MyApp.instance.network.session.account.getToken();
+        String token = MyApp.instance.cloudService.session.account.getToken();
         if (token == null) return;
-        MyApp.instance.tracker.timer.save();
-        MyApp.instance.network.status.refresh();
+        MyApp.instance.settings.clock.saveToPrefs();
+        MyApp.instance.cloudService.status.refresh();
         durationCallback = callback;
         querying = true;
         lastQueryTime = Calendar.getInstance().getTimeInMillis();
         String url = String.format("%s/duration?uId=%s&pass=%s&duration=%d",
-            baseUrl, MyApp.instance.userId, token, durationSeconds);
+            baseUrl, MyApp.instance.deviceId, token, durationSeconds);
         TextFetcher fetcher = new TextFetcher();
         fetcher.fetch(url, new TextFetcher.FetchCallback() {
             @Override
@@ -166,7 +166,7 @@ public class RankManager {
                 } else if (text.equals("fail")) {
                     durationCallback.onResult(false);
                 } else {
-                    MyApp.instance.network.status.refresh();
+                    MyApp.instance.cloudService.status.refresh();
                     durationCallback.onResult(true);
                 }
             }
@@ -174,11 +174,11 @@ public class RankManager {
     }
 
     public void queryTop(final RankListCallback callback) {
-        String baseUrl = MyApp.instance.network.session.getServerUrl();
+        String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
         if (baseUrl == null) return;
-        String token = MyApp.instance.network.session.account.getToken();
+        String token = MyApp.instance.cloudService.session.account.getToken();
         if (token == null) return;
-        String url = String.format("%s/querytop?uId=%s&pass=%s", baseUrl, MyApp.instance.userId, token);
+        String url = String.format("%s/querytop?uId=%s&pass=%s", baseUrl, MyApp.instance.deviceId, token);
         TextFetcher fetcher = new TextFetcher();
         fetcher.fetch(url, new TextFetcher.FetchCallback() {
             @Override
@@ -191,7 +191,7 @@ public class RankManager {
                 } else {
                     ArrayList list = parseRankJson(text);
                     if (list != null) topList = list;
-                    MyApp.instance.network.status.refresh();
+                    MyApp.instance.cloudService.status.refresh();
                     callback.onList(list);
                 }
             }

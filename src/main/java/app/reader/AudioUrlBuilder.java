@@ -16,7 +16,7 @@ public abstract class AudioUrlBuilder {
             if (useOnlineSource) {
                 return getServiceUrl();
             } else {
-                if (MyApp.bibleType == 0) {
+                if (MyApp.displayMode == 0) {
                     return buildUrlForSource4();
                 }
                 if (VerseTextHelper.useAltAudio == true) {
@@ -29,10 +29,10 @@ public abstract class AudioUrlBuilder {
 
         // When not forced, bibleType 1 uses the service URL and all other types follow the same
         // 4/13 rule.
-        if (1 == MyApp.bibleType) {
+        if (1 == MyApp.displayMode) {
             return getServiceUrl();
         } else {
-            if (MyApp.bibleType == 0) {
+            if (MyApp.displayMode == 0) {
                 return buildUrlForSource4();
             }
             if (VerseTextHelper.useAltAudio) {
@@ -45,19 +45,19 @@ public abstract class AudioUrlBuilder {
 
     private static String getServiceUrl() {
         // Returns null while the English bible is not loaded.
-        if (MyApp.englishBible == null) {
+        if (MyApp.nivBible == null) {
             return null;
         }
 
-        return MyApp.nivAudio.getAudioUrl(MyApp.currentStory, MyApp.currentChapter);
+        return MyApp.dataLoader.getAudioUrl(MyApp.currentBook, MyApp.currentChapter);
     }
 
     private static String buildUrlForSource4() {
-        if (MyApp.englishBible == null) {
+        if (MyApp.nivBible == null) {
             return null;
         } else {
             String strFmt = "http://wordproaudio.org/bibles/app/audio/4/%d/%d.mp3";
-            int iIndexFile = MyApp.englishBible.indexOfBook(MyApp.currentStory);
+            int iIndexFile = MyApp.nivBible.indexOfBook(MyApp.currentBook);
             if (-1 == iIndexFile) {
                 return null;
             }
@@ -70,11 +70,11 @@ public abstract class AudioUrlBuilder {
     }
 
     private static String buildUrlForSource13() {
-        if (MyApp.englishBible == null) {
+        if (MyApp.nivBible == null) {
             return null;
         } else {
             String strFmt = "http://wordproaudio.org/bibles/app/audio/13/%d/%d.mp3";
-            int iIndexFile = MyApp.englishBible.indexOfBook(MyApp.currentStory);
+            int iIndexFile = MyApp.nivBible.indexOfBook(MyApp.currentBook);
             if (-1 == iIndexFile) {
                 return null;
             }

@@ -56,7 +56,7 @@ public class ChapterIndex {
      * returns 0, the same as the first entry.
      */
     public int indexOf(String strStory, int iChapter) {
-        ChapterInfo chapterInfo = MyApp.englishBible.getChapter(strStory, iChapter);
+        ChapterInfo chapterInfo = MyApp.nivBible.getChapter(strStory, iChapter);
         if (null == chapterInfo) {
             return 0;
         }

@@ -1,6 +1,6 @@
 package app.reader;
 
-import app.nav.NavigationBuilder;
+import androidx.core.app.TaskStackBuilder;
 
 import android.content.Intent;
 
@@ -47,7 +47,7 @@ public class DayModeToggle {
     // 切换日夜间模式：保存/恢复主题，重建Activity
     public void toggleDayMode() {
         dayMode = !dayMode;
-        MyApp.logEvent("ChangeDayMode", Boolean.toString(dayMode), MyApp.analyticsTag);
+        MyApp.logEvent("ChangeDayMode", Boolean.toString(dayMode), MyApp.eventLabel);
 
         if (dayMode) {   //夜间→日间
             // Without a saved day theme, day mode falls back to labelFirst.
@@ -67,10 +67,10 @@ public class DayModeToggle {
         }
 
         // Relaunches MainActivity with its current intent so the new theme takes effect.
-        NavigationBuilder.create(activityRef.get().getApplicationContext())
-                .addIntent(new Intent(activityRef.get().getApplicationContext(), MainActivity.class))
-                .addIntent(activityRef.get().getIntent())
-                .start();
+        TaskStackBuilder.create(activityRef.get().getApplicationContext())
+                .addNextIntent(new Intent(activityRef.get().getApplicationContext(), MainActivity.class))
+                .addNextIntent(activityRef.get().getIntent())
+                .startActivities();
         applyTheme();
     }
 
@@ -85,7 +85,7 @@ public class DayModeToggle {
             dayMode = true;
         }
         updateLabel();
-        MyApp.notifyChange(R.string.verse_progress_format);
+        MyApp.sendActionBroadcast(R.string.verse_progress_format);
     }
 
     public boolean isNightMode() {

@@ -102,7 +102,7 @@ public class NivAudioUrlBuilder {
         // key makes String.format write "null" in place of the file name.
         String res = String.format(strUrl, abbreviate(bookName), chapter, fileName);
 
-        Context context = MyApp.context;
+        Context context = MyApp.appContext;
         int iCount = BibleLookup.chapterIndex.size();
 
         return res;
@@ -137,9 +137,9 @@ public class NivAudioUrlBuilder {
                 }
             } catch (JSONException je) {
                 // On a parse error, entries read so far are kept.
-                MyApp.reportException(je);
+                MyApp.logError(je);
             } catch (Exception e) {
-                MyApp.reportException(e);
+                MyApp.logError(e);
             }
         }
     }

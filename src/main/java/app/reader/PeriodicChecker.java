@@ -87,7 +87,7 @@ public class PeriodicChecker {
                 // For the first 10 s after start(), every tick only sets the app active. Example:
                 // started at 5000, ticks up to 14999 stay here.
                 if (nowMs - getStartTimeMs() < startupGraceMs) {
-                    MyApp.setActive(true);
+                    MyApp.sendStateBroadcast(true);
                 } else {
                     dispatchTick(nowMs);
                 }
@@ -102,7 +102,7 @@ public class PeriodicChecker {
                         setPaused(true);
                         setLastActionTimeMs(nowMs);
                         if (!isAdFree()) {
-                            MyApp.setActive(false);
+                            MyApp.sendStateBroadcast(false);
                         }
                     }
                 } else if (isPaused()) {
@@ -118,7 +118,7 @@ public class PeriodicChecker {
                 // waits another 5 s.
                 if (nowMs - getLastActionTimeMs() > idleLimitMs) {
                     setPaused(false);
-                    MyApp.setActive(true);
+                    MyApp.sendStateBroadcast(true);
                     setLastCheckTimeMs(nowMs);
                 }
             }
@@ -133,7 +133,7 @@ public class PeriodicChecker {
                 if (MyApp.instance.trigger.isReady()) {
                     setPaused(true);
                     if (!isAdFree()) {
-                        MyApp.setActive(false);
+                        MyApp.sendStateBroadcast(false);
                     }
                     setLastActionTimeMs(nowMs);
                 }

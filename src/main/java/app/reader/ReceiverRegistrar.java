@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.CountdownTimer;
 import talravia.god.father.chinesebible.MyApp;
 import talravia.god.father.chinesebible.R;
@@ -36,7 +36,7 @@ public class ReceiverRegistrar {
                 String strAction = intent.getAction();
 
                 if (strAction.equals(activityRef.get().getString(R.string.action_launch_browser))) {
-                    RankTracker rankTrackObj = MyApp.instance.rankTracker;
+                    RankTracker rankTrackObj = MyApp.instance.settings;
                     if (null != rankTrackObj) {
                         rankTrackObj.onTimerExpired();
                     }
@@ -46,12 +46,12 @@ public class ReceiverRegistrar {
                     // Cancels the countdown before unlocking. rankTracker must be non-null here;
                     // unlike the first branch, a null goes to the catch.
                     timer.cancel();
-                    if (MyApp.instance.rankTracker.isLocked()) {
-                        MyApp.instance.rankTracker.unlock();
+                    if (MyApp.instance.settings.isLocked()) {
+                        MyApp.instance.settings.unlock();
                     }
                 }
             } catch (Exception e) {
-                MyApp.reportException(e);
+                MyApp.logError(e);
             }
         }
     }
@@ -67,7 +67,7 @@ public class ReceiverRegistrar {
         }
 
         String strAction = activityRef.get().getString(actionID);
-        LocalBroadcast.getInstance(MyApp.instance).register(receiver, new IntentFilter(strAction));
+        LocalBroadcastManager.getInstance(MyApp.instance).registerReceiver(receiver, new IntentFilter(strAction));
     }
 
     private void registerReceivers() {
@@ -103,7 +103,7 @@ public class ReceiverRegistrar {
     public void unregisterReceivers() {
         // Does nothing when not registered, so repeated calls are harmless.
         if (registered) {
-            LocalBroadcast.getInstance(MyApp.instance).unregister(receiver);
+            LocalBroadcastManager.getInstance(MyApp.instance).unregisterReceiver(receiver);
             registered = false;
         }
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.bible.data.AppSettings;
 import app.bible.model.BibleLookup;
 import app.bible.model.BookInfo;
-import app.bible.nav.ChapterOrder;
 import app.bible.text.BibleTextFragment;
 import app.verses.VerseItem;
 import talravia.god.father.chinesebible.MyApp;
@@ -30,17 +29,17 @@ public abstract class VerseTextHelper {
     public static String getVerseText(String strStory, int iChapter, int iVerse) {
         String strResult = "";
 
-        switch (MyApp.languageType) {
+        switch (MyApp.language) {
         case E_LANGUAGE_TYPE_ENGLISH:
-            strResult = MyApp.englishBible.getVerse(strStory, iChapter, iVerse);
+            strResult = MyApp.nivBible.getVerse(strStory, iChapter, iVerse);
             break;
         case E_LANGUAGE_TYPE_BILINGUAL_E_M:
-            strResult = MyApp.englishBible.getVerse(strStory, iChapter, iVerse);
+            strResult = MyApp.nivBible.getVerse(strStory, iChapter, iVerse);
             strResult += "\n";
             strResult += MyApp.mandarinBible.getVerse(strStory, iChapter, iVerse);
             break;
         case E_LANGUAGE_TYPE_BILINGUAL_E_C:
-            strResult = MyApp.englishBible.getVerse(strStory, iChapter, iVerse);
+            strResult = MyApp.nivBible.getVerse(strStory, iChapter, iVerse);
             strResult += "\n";
             strResult += MyApp.cantoneseBible.getVerse(strStory, iChapter, iVerse);
             break;
@@ -50,7 +49,7 @@ public abstract class VerseTextHelper {
         case E_LANGUAGE_TYPE_BILINGUAL_C_E:
             strResult = MyApp.cantoneseBible.getVerse(strStory, iChapter, iVerse);
             strResult += "\n";
-            strResult += MyApp.englishBible.getVerse(strStory, iChapter, iVerse);
+            strResult += MyApp.nivBible.getVerse(strStory, iChapter, iVerse);
             break;
         case E_LANGUAGE_TYPE_BILINGUAL_C_M:
             strResult = MyApp.cantoneseBible.getVerse(strStory, iChapter, iVerse);
@@ -63,7 +62,7 @@ public abstract class VerseTextHelper {
         case E_LANGUAGE_TYPE_BILINGUAL_M_E:
             strResult = MyApp.mandarinBible.getVerse(strStory, iChapter, iVerse);
             strResult += "\n";
-            strResult += MyApp.englishBible.getVerse(strStory, iChapter, iVerse);
+            strResult += MyApp.nivBible.getVerse(strStory, iChapter, iVerse);
             break;
         case E_LANGUAGE_TYPE_BILINGUAL_M_C:
             strResult = MyApp.mandarinBible.getVerse(strStory, iChapter, iVerse);
@@ -86,8 +85,13 @@ public abstract class VerseTextHelper {
         return strbRet.toString();
     }
 
+    /** "book chapter", the label of a chapter-level position. */
+    public static String formatLocation(String strStory, String strShortStory, int iChapter) {
+        return strStory + " " + iChapter;
+    }
+
     public static String formatLocalizedReference(String strStory, int iChapter, int iVerse) {
-        Locale locale = MyApp.getLocale();
+        Locale locale = MyApp.getAppLocale();
         String strTrName = strStory;
 
         // Compares by identity, so only the Locale.ENGLISH instance itself skips translation; a
@@ -112,7 +116,7 @@ public abstract class VerseTextHelper {
         StringBuilder strb = new StringBuilder(story)
                 .append(" ");
 
-        Locale locale = MyApp.getLocale();
+        Locale locale = MyApp.getAppLocale();
         if (Locale.ENGLISH == locale ) {
             strb.append(MyApp.instance.getString(R.string.chapter_start))
                     .append(" ")
@@ -146,9 +150,9 @@ public abstract class VerseTextHelper {
         }
 
         for (String bookId : (Vector<String>) books) {
-            BookInfo bookInfo = MyApp.mandarinBible.getBook(bookId);
+            BookInfo bookInfo = MyApp.mandarinBible.getStory(bookId);
             if (null == bookInfo) {
-                MyApp.reportException(new Exception("Bible, getTotalChapterCount, null == objStory, story:" + bookId));
+                MyApp.logError(new Exception("Bible, getTotalChapterCount, null == objStory, story:" + bookId));
                 continue;
             }
             iSum += bookInfo.getChapterCount();
@@ -175,7 +179,7 @@ public abstract class VerseTextHelper {
     public static String localizeStory(String strStory) {
         String strResult = strStory;
 
-        byte levelType = MyApp.bibleType;
+        byte levelType = MyApp.displayMode;
         if ( levelType == 0) {
             strResult = MyApp.mandarinBible.translateName(strStory);
         } else if (2 == levelType) {
@@ -198,7 +202,7 @@ public abstract class VerseTextHelper {
      * no entry follows, leaving position untouched.
      */
     public static boolean getNextChapter(BibleLookup.Position position) {
-        int iAllChapters = getStoryIndex(MyApp.currentStory, MyApp.currentChapter);
+        int iAllChapters = getStoryIndex(MyApp.currentBook, MyApp.currentChapter);
         if (iAllChapters >= getStoryCount()) {
             return false;
         }
@@ -226,7 +230,7 @@ public abstract class VerseTextHelper {
      * Index 0 is the first chapter, so nothing comes before it.
      */
     public static boolean getPreviousChapter(BibleLookup.Position position) {
-        int iAllChapters = getStoryIndex(MyApp.currentStory, MyApp.currentChapter) ;
+        int iAllChapters = getStoryIndex(MyApp.currentBook, MyApp.currentChapter) ;
         if (iAllChapters <= 0) {
             return false;
         }
@@ -264,21 +268,21 @@ public abstract class VerseTextHelper {
     }
 
     public static int getStoryIndex(String story, int chapter) {
-        // Uses ChapterOrder once it is ready, and the chapter index before that. getStoryCount
-        // follows the same rule, so the two stay consistent.
-        if (ChapterOrder.ready) {
-            return ChapterOrder.indexOfEntry(story, chapter);
+        // Uses the reading-plan order (nav.ChapterIndex) once it is ready, and the chapter index
+        // before that. getStoryCount follows the same rule, so the two stay consistent.
+        if (app.bible.nav.ChapterIndex.ready) {
+            return app.bible.nav.ChapterIndex.indexOfEntry(story, chapter);
         } else {
-            Context context = MyApp.context;
+            Context context = MyApp.appContext;
             return BibleLookup.chapterIndex.indexOf(story, chapter);
         }
     }
 
     public static int getStoryCount() {
-        if (ChapterOrder.ready) {
-            return ChapterOrder.getEntryCount();
+        if (app.bible.nav.ChapterIndex.ready) {
+            return app.bible.nav.ChapterIndex.getEntryCount();
         } else {
-            Context context = MyApp.context;
+            Context context = MyApp.appContext;
             return BibleLookup.chapterIndex.size();
         }
     }
@@ -289,7 +293,7 @@ public abstract class VerseTextHelper {
      * prefers traditional, while zh_CN and non-Chinese locales do not.
      */
     public static boolean prefersTraditional() {
-        BibleTextFragment.LanguageType typeLevel = MyApp.languageType;
+        BibleTextFragment.LanguageType typeLevel = MyApp.language;
         if ( null == typeLevel) {
             try {
                 typeLevel = AppSettings.getLanguageType();
@@ -318,7 +322,7 @@ public abstract class VerseTextHelper {
     }
 
     public static boolean isEnglishPrimary() {
-        switch (MyApp.languageType) {
+        switch (MyApp.language) {
         case E_LANGUAGE_TYPE_ENGLISH:
         case E_LANGUAGE_TYPE_BILINGUAL_E_M:
         case E_LANGUAGE_TYPE_BILINGUAL_E_C:
@@ -336,7 +340,7 @@ public abstract class VerseTextHelper {
      */
     public static int listIndexToVerse(ArrayList arrItems, int index) {
         if (index >= arrItems.size()) {
-            MyApp.reportException(
+            MyApp.logError(
                     new Exception(
                             "listIndexToVerse index >= arrItems.size(). index:" + index + ", size: " + arrItems.size()));
             return 1;
@@ -345,9 +349,9 @@ public abstract class VerseTextHelper {
             return 1;
         }
         if (index < 0) {
-            MyApp.reportException(
+            MyApp.logError(
                     new Exception("listIndexToVerse index >= arrItems.size(). index:" + index + ", size: " + arrItems.size() + ", story:"
-                            + MyApp.currentStory + ", type:" + MyApp.languageType));
+                            + MyApp.currentBook + ", type:" + MyApp.language));
             return 1;
         }
 
@@ -358,7 +362,7 @@ public abstract class VerseTextHelper {
             item = (VerseItem) arrItems.get(index);
         }
         if (item == null || null == item.number) {
-            MyApp.reportException(new Exception(
+            MyApp.logError(new Exception(
                     "listIndexToVerse null == item || null == item.strIndex. index:" + index + ", size: " + arrItems.size()));
             return 1;
         }
@@ -382,7 +386,7 @@ public abstract class VerseTextHelper {
         int begin = verseKey - 1;
 
         if (begin < 0) {
-            MyApp.reportException(new Exception("verseToListIndex begin < 0. begin:" + begin));
+            MyApp.logError(new Exception("verseToListIndex begin < 0. begin:" + begin));
             begin = 0;
         }
 

@@ -116,18 +116,18 @@ public class FacebookShare {
 
                 @Override
                 public void onCancel() {
-                    Toast.makeText(MyApp.context, 2131886243, Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyApp.appContext, 2131886243, Toast.LENGTH_LONG).show();
                     MyApp.logEvent("share", "share_facebook_cancel", MyApp.eventLabel);
                 }
 
                 @Override
                 public void onError(FacebookException error) {
-                    Toast.makeText(MyApp.context, "onError: "+error.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyApp.appContext, "onError: "+error.getMessage(), Toast.LENGTH_LONG).show();
                     MyApp.logEvent("share", "share_facebook_error", error.getMessage());
                 }
 
                 public void handleSuccess(ShareResult result) {
-                    Toast.makeText(MyApp.context, 2131886245, Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyApp.appContext, 2131886245, Toast.LENGTH_LONG).show();
                     MyApp.logEvent("share", "share_facebook__suc", MyApp.eventLabel);
                 }
             });

@@ -26,36 +26,36 @@ public class QqShare extends ShareBase {
     public QqListener qqListener = new QqListener() {
         @Override
         public void onError(QqError error) {
-            Toast.makeText(MyApp.context, "onError: "+error.errorMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApp.appContext, "onError: "+error.errorMessage, Toast.LENGTH_LONG).show();
             MyApp.logEvent("share", "share_qq_error", error.errorMessage);
         }
 
         @Override
         public void onComplete(Object response) {
-            Toast.makeText(MyApp.context, 2131886245, Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApp.appContext, 2131886245, Toast.LENGTH_LONG).show();
             MyApp.logEvent("share", "share_qq_suc", MyApp.eventLabel);        }
 
         @Override
         public void onCancel() {
-            Toast.makeText(MyApp.context, 2131886243, Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApp.appContext, 2131886243, Toast.LENGTH_LONG).show();
             MyApp.logEvent("share", "share_qq_cancel", MyApp.eventLabel);        }
     };
 
     public QqListener qzoneListener = new QqListener() {
         @Override
         public void onError(QqError error) {
-            Toast.makeText(MyApp.context, "onError: "+error.errorMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApp.appContext, "onError: "+error.errorMessage, Toast.LENGTH_LONG).show();
             MyApp.logEvent("share", "share_qzone_error", error.errorMessage);
         }
 
         @Override
         public void onComplete(Object response) {
-            Toast.makeText(MyApp.context, 2131886245, Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApp.appContext, 2131886245, Toast.LENGTH_LONG).show();
             MyApp.logEvent("share", "share_qzone_suc", MyApp.eventLabel);        }
 
         @Override
         public void onCancel() {
-            Toast.makeText(MyApp.context, 2131886243, Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApp.appContext, 2131886243, Toast.LENGTH_LONG).show();
             MyApp.logEvent("share", "share_qzone_cancel", MyApp.eventLabel);        }
     };
 
@@ -66,11 +66,11 @@ public class QqShare extends ShareBase {
     private void sendWebShare(String textShare,String btnType,final Activity activity,QqListener listener,int type){
         ensureTencent(activity);
         final Bundle params = new Bundle();
-        String title_1 = MyApp.context.getString(2131886565);
+        String title_1 = MyApp.appContext.getString(2131886565);
         String title_2;
         if(btnType.equals(""))
         {
-            title_2 = MyApp.context.getString(2131886563);
+            title_2 = MyApp.appContext.getString(2131886563);
         }
         else
         {
@@ -84,7 +84,7 @@ public class QqShare extends ShareBase {
         params.putString("targetUrl", appUrl);
         params.putString("summary", textShare);
         params.putString("imageUrl", imageUrl);
-        params.putString("appName", MyApp.context.getString(2131886119));
+        params.putString("appName", MyApp.appContext.getString(2131886119));
         params.putInt("req_type", 6);
         params.putInt("cflag",type);
 
@@ -109,7 +109,7 @@ public class QqShare extends ShareBase {
         String appUrl = this.getShareUrl();
         params.putString("targetUrl", appUrl);
         params.putString("imageLocalUrl", imagePath);
-        params.putString("appName", MyApp.context.getString(2131886119));
+        params.putString("appName", MyApp.appContext.getString(2131886119));
         params.putInt("req_type", 5);
         params.putInt("cflag",type);
 

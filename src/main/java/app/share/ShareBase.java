@@ -4,12 +4,12 @@ import talravia.god.father.chinesebible.MyApp;
 
 public abstract class ShareBase {
     /**
-     * Chooses the store link by MyApp.language. A null language throws NullPointerException.
+     * Chooses the store link by MyApp.languageCode. A null code throws NullPointerException.
      */
     protected String getShareUrl(){
         String appUrl = null;
 
-        if((MyApp.language).equals("zh")){
+        if((MyApp.languageCode).equals("zh")){
             appUrl = "http://sj.qq.com/myapp/detail.htm?apkName=talravia.god.father.bible";
         }
         else{

@@ -24,7 +24,7 @@ public class WeChatShare extends ShareBase {
      * Must be called before any share or handleIntent, because api is assigned only here.
      */
     public void register(){
-        api = WXAPIFactory.createWXAPI(MyApp.context, "YOUR_WECHAT_APP_ID", false);
+        api = WXAPIFactory.createWXAPI(MyApp.appContext, "YOUR_WECHAT_APP_ID", false);
 
         api.registerApp("YOUR_WECHAT_APP_ID");
     }
@@ -52,18 +52,18 @@ public class WeChatShare extends ShareBase {
         }else{
             if(btnType.equals(""))
             {
-                msg.title = MyApp.context.getString(2131886563);
+                msg.title = MyApp.appContext.getString(2131886563);
             }
             else
             {
-                String title = MyApp.context.getString(2131886565) + " " +btnType;
+                String title = MyApp.appContext.getString(2131886565) + " " +btnType;
                 msg.title = title;
             }
             msg.description = text;
         }
 
-        Bitmap bmp = BitmapFactory.decodeResource(MyApp.context.getResources(), 2131230861);
-        msg.thumbData = AppUtil.bitmapToBytes(bmp, true);
+        Bitmap bmp = BitmapFactory.decodeResource(MyApp.appContext.getResources(), 2131230861);
+        msg.thumbData = AppUtil.bitmapToPng(bmp, true);
 
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -91,7 +91,7 @@ public class WeChatShare extends ShareBase {
         // the next line.
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150, true);
         bmp.recycle();
-        msg.thumbData = AppUtil.bitmapToBytes(thumb, true);
+        msg.thumbData = AppUtil.bitmapToPng(thumb, true);
 
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -18,7 +18,7 @@ public class AppMediaPlayer extends MediaPlayer
 	 	setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				MyApp.sendEvent(R.string.msgPlayerStop);
+				MyApp.sendActionBroadcast(R.string.msgPlayerStop);
 			}
 		});
 	}
@@ -42,7 +42,7 @@ public class AppMediaPlayer extends MediaPlayer
 	@Override
 	public void pause()
 	{
-		MyApp.sendEvent(R.string.msgPlayerPause);
+		MyApp.sendActionBroadcast(R.string.msgPlayerPause);
 		super.pause();
 		m_paused = true;
 	}
@@ -51,7 +51,7 @@ public class AppMediaPlayer extends MediaPlayer
 	public void prepareAsync()
 	{
 		super.prepareAsync();
-		MyApp.sendEvent(R.string.msgPlayerPrepare);
+		MyApp.sendActionBroadcast(R.string.msgPlayerPrepare);
 		m_preparing = true;
 		m_started = false;
 
@@ -59,7 +59,7 @@ public class AppMediaPlayer extends MediaPlayer
 			@Override
 			public void onPrepared(MediaPlayer mp) {
 				start();
-				MyApp.sendEvent(R.string.msgPlayerPrepared);
+				MyApp.sendActionBroadcast(R.string.msgPlayerPrepared);
 			}
 		});
 	}

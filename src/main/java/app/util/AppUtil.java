@@ -1,5 +1,6 @@
 package app.util;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
@@ -95,7 +96,7 @@ public abstract class AppUtil
 			return;
 		}
 		String action = MyApp.instance.getString(idAction);
-		i0.a_2.b(MyApp.instance).c(br, new IntentFilter(action));
+		LocalBroadcastManager.getInstance(MyApp.instance).registerReceiver(br, new IntentFilter(action));
 	}
 
 	public static boolean isNetworkConnected()
@@ -144,7 +145,7 @@ public abstract class AppUtil
 				s = file.getAbsolutePath();
 			}
 		} catch (Throwable e) {
-			MyApp.logException(e);
+			MyApp.logError(e);
 		}
 		return s;
 	}
@@ -216,7 +217,7 @@ public abstract class AppUtil
 			String s1 = hexString.toString();
 			return s1;
 		} catch (NoSuchAlgorithmException e) {
-			MyApp.logException(e);
+			MyApp.logError(e);
 		}
 		return null;
 	}

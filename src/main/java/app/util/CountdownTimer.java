@@ -38,7 +38,7 @@ public class CountdownTimer
 			@Override
 			public void run() {
 				cancel();
-				MyApp.sendEvent(eventResId);
+				MyApp.sendActionBroadcast(eventResId);
 			}
 		};
 		handler.postDelayed(pendingTask, delayMillis);

@@ -24,7 +24,7 @@ public class DesCipher
 			keyFactory = SecretKeyFactory.getInstance(myEncryptionScheme);
 			secretKey = keyFactory.generateSecret(keySpec);
 		} catch (Exception ex) {
-			MyApp.logException(ex);
+			MyApp.logError(ex);
 		}
 	}
 
@@ -38,7 +38,7 @@ public class DesCipher
 			String arrayBytes = new String(plainText);
 			decryptedText = arrayBytes;
 		} catch (Exception ex) {
-			MyApp.logException(ex);
+			MyApp.logError(ex);
 		}
 		return decryptedText;
 	}
@@ -52,7 +52,7 @@ public class DesCipher
 			byte[] encryptedText1 = cipher.doFinal(plainText);
 			encryptedText = Base64.encodeToString(encryptedText1, Base64.DEFAULT);
 		} catch (Exception ex) {
-			MyApp.logException(ex);
+			MyApp.logError(ex);
 		}
 		return encryptedText;
 	}

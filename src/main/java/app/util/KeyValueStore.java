@@ -22,14 +22,14 @@ public abstract class KeyValueStore
 				json = new JSONObject();
 			}
 		} else {
-			json = JsonFileUtil.load(jsonFileName);
+			json = JsonFileUtil.read(jsonFileName);
 			if (json == null) {
 			} else if (!json.has(key)) {
 			} else {
 				try {
 					value = json.getString(key);
 				} catch (JSONException e) {
-					MyApp.logException(e);
+					MyApp.logError(e);
 				}
 			}
 		}
@@ -55,16 +55,16 @@ public abstract class KeyValueStore
 	private void writeJson(String key, String value)
 	{
 		String dir = "/biblece";
-		FileUtil.makeDir(dir); // create dir
+		FileUtil.makeDirs(dir); // create dir
 		try {
 			if (json == null) {
 				json = new JSONObject();
 			}
 			json.put(key, value);
 		} catch (Exception ex) {
-			MyApp.logException(ex);
+			MyApp.logError(ex);
 		}
-		JsonFileUtil.save(json, jsonFileName);
+		JsonFileUtil.write(json, jsonFileName);
 	}
 
 	private void writePref(String key, String value)

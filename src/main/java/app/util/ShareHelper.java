@@ -50,7 +50,7 @@ public abstract class ShareHelper
 					String auth = "talravia.god.father.chinesebible.fileprovider";
 					uri = FileProvider.getUriForFile(activity, auth, file);
 				} catch (Exception ex) {
-					MyApp.logExceptionAt(ex, "ShareHelper.shareImage FileProvider");
+					MyApp.reportError(ex, "ShareHelper.shareImage FileProvider");
 					return;
 				}
 
@@ -68,7 +68,7 @@ public abstract class ShareHelper
 				try {
 					activity.startActivity(shareIntent);
 				} catch (ActivityNotFoundException ex) {
-					MyApp.logExceptionAt(ex, "ShareHelper.shareImage");
+					MyApp.reportError(ex, "ShareHelper.shareImage");
 				}
 			}
 		}
@@ -90,7 +90,7 @@ public abstract class ShareHelper
 			try {
 				activity.startActivity(shareIntent);
 			} catch (ActivityNotFoundException ex) {
-				MyApp.logExceptionAt(ex, "ShareHelper.shareText");
+				MyApp.reportError(ex, "ShareHelper.shareText");
 			}
 		}
 	}

@@ -88,7 +88,7 @@ public abstract class TextFormatUtil
 		try {
 			date = f.parse(s);
 		} catch (Exception ex) {
-			MyApp.logException(ex);
+			MyApp.logError(ex);
 		}
 		return date;
 	}

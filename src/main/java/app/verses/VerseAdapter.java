@@ -112,7 +112,7 @@ public class VerseAdapter extends ArrayAdapter {
                     + verseItem.number;
             VerseCardRenderer.showVerseDialog(ctx, primaryText, secondaryText, title);
         } catch (Exception e) {
-            MyApp.logError(e, "showVerseCard");
+            MyApp.reportError(e, "showVerseCard");
         }
     }
 
@@ -126,8 +126,8 @@ public class VerseAdapter extends ArrayAdapter {
     }
 
     /**
-     * Headings get no checkbox. Every bind resets the box to unchecked, because the row view may
-     * be recycled from another verse.
+     * Headings get no checkbox. Every bind sets the box from checkedVerses, with the listener
+     * detached first, because the row view may be recycled from another verse.
      */
     private void bindCheckBox(View v, final VerseItem verseItem, int verseNum) {
         CheckBox cb = (CheckBox) v.findViewById(R.id.verse_item_checkbox);
@@ -137,10 +137,11 @@ public class VerseAdapter extends ArrayAdapter {
             // The listener reads this tag when it fires instead of capturing verseNum, so a
             // recycled box reports the verse it currently shows.
             cb.setTag(R.string.verse_number_tag, verseNum);
+            cb.setOnCheckedChangeListener(null);
             if (View.GONE == checkboxVisibility) {
                 cb.setChecked(false);
             } else {
-                cb.setChecked(false);
+                cb.setChecked(checkedVerses.contains(verseNum));
                 cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -173,8 +174,8 @@ public class VerseAdapter extends ArrayAdapter {
         VerseReference verseRef = new VerseReference(MyApp.currentBook, MyApp.currentChapter, verseNum);
         TranslationManager manager = TranslationManager.getInstance();
         int currentIndex = manager.getIndex();
-        if (MyApp.userData.highlights.isHighlighted(verseRef)) {
-            String color = MyApp.userData.highlights.getHighlightColor(verseRef);
+        if (MyApp.instance.bookData.isHighlighted(verseRef)) {
+            String color = MyApp.instance.bookData.getColor(verseRef);
             if (color == null || color.isEmpty()) {
                 v.setBackgroundColor(AppUtil.getThemeColor(getContext(), currentIndex,
                         R.attr.verse_highlight_background));
@@ -261,7 +262,7 @@ public class VerseAdapter extends ArrayAdapter {
             markButton.setVisibility(View.GONE);
             return;
         }
-        final MarkStore.Mark mark = MyApp.markStore.findMark(MyApp.currentBook, MyApp.currentChapter, verseNum);
+        final MarkStore.Mark mark = MyApp.bookmarks.findMark(MyApp.currentBook, MyApp.currentChapter, verseNum);
         if (mark == null) {
             markButton.setVisibility(View.GONE);
             return;
@@ -385,7 +386,7 @@ public class VerseAdapter extends ArrayAdapter {
                 return;
             }
             suppressUntil = 0L;
-            MyApp.showToast(R.string.suppress_long_press);
+            MyApp.showMessage(R.string.suppress_long_press);
         }
     };
 
@@ -417,7 +418,7 @@ public class VerseAdapter extends ArrayAdapter {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
         } catch (Exception e) {
-            MyApp.logError(e, "defineWord");
+            MyApp.reportError(e, "defineWord");
         }
     }
 

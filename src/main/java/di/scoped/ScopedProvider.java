@@ -24,7 +24,7 @@ public final class ScopedProvider implements ValueProvider {
    *     that wraps {@code delegate} in double-check locking.
    */
   public static ValueProvider of(ValueProvider delegate) {
-    ProviderChecks.checkNotNull(delegate);
+    java.util.Objects.requireNonNull(delegate);
     // An existing ScopedProvider is returned as is, since wrapping it again would add nothing.
     if (delegate instanceof ScopedProvider) {
       return delegate;

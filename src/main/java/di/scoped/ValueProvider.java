@@ -1,8 +1,6 @@
 package di.scoped;
 
-import inject.InstanceSource;
-
 /**
- * Marker type for InstanceSource values that ScopedProvider wraps; it adds no members.
+ * Source of a value; ScopedProvider wraps one so that get is called only once.
  */
-public interface ValueProvider extends InstanceSource {}
+public interface ValueProvider { Object get(); }

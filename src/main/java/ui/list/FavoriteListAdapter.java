@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import talravia.god.father.chinesebible.MyApp;
 import talravia.god.father.chinesebible.R;
-import search.SearchSettings;
+import app.search.SearchSettings;
 
 /**
  * Lists favourites from SearchSettings. Tapping a row selects that favourite.

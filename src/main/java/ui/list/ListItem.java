@@ -1,6 +1,6 @@
 package ui.list;
 
-import search.SearchEngine;
+import app.search.SearchEngine;
 
 /**
  * One search result row. The indices stay 0 and the key stays null until copyFrom gets a hit.
@@ -22,8 +22,8 @@ public class ListItem {
         if (searchHit == null) {
             return;
         }
-        this.key = searchHit.key;
-        this.startIndex = searchHit.startIndex;
-        this.endIndex = searchHit.endIndex;
+        this.key = searchHit.book;
+        this.startIndex = searchHit.chapter;
+        this.endIndex = searchHit.verse;
     }
 }

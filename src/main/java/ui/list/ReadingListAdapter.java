@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import talravia.god.father.chinesebible.MyApp;
 import talravia.god.father.chinesebible.R;
-import search.SearchSettings;
-import search.SettingsEntry;
+import app.search.SearchSettings;
+import app.search.SettingsEntry;
 
 /**
  * Lists the same SearchSettings entries as ChapterListAdapter, but tapping a row removes that

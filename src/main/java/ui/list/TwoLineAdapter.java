@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import talravia.god.father.chinesebible.R;
-import search.SearchEngine;
+import app.search.SearchEngine;
 
 /**
  * Shows ListItem entries as a title and subtitle pair.

@@ -54,7 +54,7 @@ public class HighlightStore {
 
          return true;
       } else {
-         this.json = JsonFileUtil.readJson(jsonFilePath);
+         this.json = JsonFileUtil.read(jsonFilePath);
          if (this.json == null) {
             return false;
          } else {
@@ -108,7 +108,7 @@ public class HighlightStore {
          this.reindex();
          return true;
       } catch (JSONException e) {
-         MyApp.logException(e);
+         MyApp.logError(e);
          return false;
       }
    }
@@ -208,8 +208,8 @@ public class HighlightStore {
     * Creates the folder before writing and returns the write result.
     */
    protected boolean saveTo(String jsonFilePath, String folderPath) {
-      FileUtil.makeFolder(folderPath);
-      return JsonFileUtil.writeJson(this.json, jsonFilePath);
+      FileUtil.makeDirs(folderPath);
+      return JsonFileUtil.write(this.json, jsonFilePath);
    }
 
    public void add(VerseReference ref) {
@@ -238,7 +238,7 @@ public class HighlightStore {
          this.loadItems();
          this.save();
       } catch (JSONException e) {
-         MyApp.logException(e);
+         MyApp.logError(e);
       }
 
    }

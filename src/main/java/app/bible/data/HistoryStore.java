@@ -30,7 +30,7 @@ public class HistoryStore extends HighlightStore {
             this.json.put(this.jsonKey, filterArray);
          }
       } catch (JSONException e) {
-         MyApp.logException(e);
+         MyApp.logError(e);
       }
 
       super.add(ref);

@@ -140,7 +140,7 @@ public class MarkStore {
             return true;
         }
         catch (JSONException ex) {
-            MyApp.logException(ex);
+            MyApp.logError(ex);
             return false;
         }
     }
@@ -210,7 +210,7 @@ public class MarkStore {
             return true;
         }
         catch (JSONException ex) {
-            MyApp.logException(ex);
+            MyApp.logError(ex);
             return false;
         }
     }
@@ -278,7 +278,7 @@ public class MarkStore {
 
         }
         catch (JSONException ex) {
-            MyApp.logException(ex);
+            MyApp.logError(ex);
             return false;
         }
 
@@ -311,7 +311,7 @@ public class MarkStore {
 
 
         } catch (Exception e) {
-            MyApp.logException(e);
+            MyApp.logError(e);
             return;
         }
 
@@ -365,7 +365,7 @@ public class MarkStore {
             if (month > group.month)
                 return true;
 
-            return day > group.day;
+            return month == group.month && day > group.day;
         }
     }
 }

@@ -44,7 +44,7 @@ public class SyncClock {
             json.put("time", time);
         }
         catch (JSONException ex) {
-            MyApp.logException(ex);
+            MyApp.logError(ex);
             return false;
         }
 
@@ -61,7 +61,7 @@ public class SyncClock {
             lastTime = Long.parseLong(data);
         }
         catch (JSONException ex) {
-            MyApp.logException(ex);
+            MyApp.logError(ex);
             return false;
         }
 
@@ -101,7 +101,7 @@ public class SyncClock {
             try {
                 json.put("time", "0");
             } catch (JSONException ex) {
-                MyApp.logException(ex);
+                MyApp.logError(ex);
             }
             return true;
         }
@@ -160,7 +160,7 @@ public class SyncClock {
             try {
                 json.put("time", enc);
             } catch (JSONException ex) {
-                MyApp.logException(ex);
+                MyApp.logError(ex);
             }
         }
     }

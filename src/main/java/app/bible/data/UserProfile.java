@@ -1,5 +1,9 @@
 package app.bible.data;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
 import app.util.KeyValueStore;
 
 import talravia.god.father.chinesebible.MyApp;
@@ -24,7 +28,7 @@ public class UserProfile extends KeyValueStore {
 
     public UserProfile() {
 
-        open(MyApp.storage, "/biblece/profile.json", "profile");
+        init(MyApp.appContext, "/biblece/profile.json", "profile");
 
         country = "c";
         city = "t";
@@ -111,6 +115,23 @@ public class UserProfile extends KeyValueStore {
     }
 
 
+
+    /**
+     * Reads the device's last known network position into latitude and longitude; both stay as
+     * they are when there is none or the permission is missing.
+     */
+    public void update() {
+        try {
+            LocationManager manager = (LocationManager) MyApp.appContext.getSystemService(Context.LOCATION_SERVICE);
+            Location last = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (last != null) {
+                latitude = last.getLatitude();
+                longitude = last.getLongitude();
+            }
+        } catch (SecurityException e) {
+            MyApp.logError(e);
+        }
+    }
 
     // for init something
     public void init() {

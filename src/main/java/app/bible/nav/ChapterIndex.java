@@ -2,8 +2,7 @@ package app.bible.nav;
 
 import android.content.Context;
 
-import lookup.BibleLookup;
-import reader.StoryTable;
+import app.bible.model.BibleLookup;
 import app.reader.VerseTextHelper;
 import talravia.god.father.chinesebible.MyApp;
 import talravia.god.father.chinesebible.R;
@@ -58,20 +57,20 @@ public abstract class ChapterIndex {
     }
 
     private static ArrayList buildEntries(int start, int end) {
-        if (null == BibleLookup.current) {
+        if (null == BibleLookup.chapterIndex) {
             return null;
         }
         try {
             ArrayList l = new ArrayList();
             for (int i = start; i <= end; i++) {
-                StoryTable.StoryPosition pos = BibleLookup.current.get(i);
+                app.reader.ChapterIndex.StoryPosition pos = BibleLookup.chapterIndex.get(i);
                 ChapterEntry entry = new ChapterEntry();
                 entry.name = pos.story.getName();
                 entry.index = pos.index;
                 entry.chapter = i;
                 l.add(entry);
 
-                if (MyApp.instance.readingPlan.isRead(i)) {
+                if (MyApp.instance.readingHistory.isRead(i)) {
                     int t = l.size() - 1;
                     // Keys are positions in the list being built, not chapter numbers, so
                     // isChecked and markChecked take the same list position.
@@ -95,13 +94,13 @@ public abstract class ChapterIndex {
         if (MyApp.instance == null) {
             return null;
         }
-        if (MyApp.instance.readingPlan == null) {
+        if (MyApp.instance.readingHistory == null) {
             return null;
         }
-        if (!MyApp.instance.readingPlan.isStarted()) {
+        if (!MyApp.instance.readingHistory.isStarted()) {
             return null;
         }
-        int days = MyApp.instance.readingPlan.getDaysElapsed();
+        int days = MyApp.instance.readingHistory.getDaysElapsed();
         // cachedTotal is the elapsed-day count the list was built for, so the list is rebuilt once
         // per new day. After reset sets it to 0, a rebuild follows unless zero days have elapsed.
         if (cachedTotal == days) {
@@ -158,8 +157,8 @@ public abstract class ChapterIndex {
     }
 
     public static String getProgressText() {
-        int elapsed = MyApp.instance.readingPlan.getDaysElapsed();
-        int max = MyApp.instance.readingPlan.getDuration();
+        int elapsed = MyApp.instance.readingHistory.getDaysElapsed();
+        int max = MyApp.instance.readingHistory.getDuration();
         String tpl = MyApp.instance.getString(R.string.str_planprogress);
         return String.format(tpl, elapsed, max);
     }
@@ -201,8 +200,8 @@ public abstract class ChapterIndex {
     }
 
     public static int getProgressIndex() {
-        int elapsed = MyApp.instance.readingPlan.getDaysElapsed();
-        int max = MyApp.instance.readingPlan.getDuration();
+        int elapsed = MyApp.instance.readingHistory.getDaysElapsed();
+        int max = MyApp.instance.readingHistory.getDuration();
 
         if (elapsed > max) {
             return 0;
@@ -210,7 +209,7 @@ public abstract class ChapterIndex {
 
         // With 10 of 365 days elapsed and 1189 entries in the range: floor(355 * 1189 / 365) =
         // floor(1156.4) = 1156. Returns 0 once elapsed exceeds the duration.
-        return (int)Math.floor((max - elapsed) * ((double)partCount(MyApp.instance.readingPlan.getRange()) / (double)max));
+        return (int)Math.floor((max - elapsed) * ((double)partCount(MyApp.instance.readingHistory.getRange()) / (double)max));
     }
 
     public static int getEntryCount() {
@@ -231,7 +230,7 @@ public abstract class ChapterIndex {
             return -1;
         }
         Context context = MyApp.appContext;
-        return BibleLookup.current.getVerseCount(entry.name, entry.index);
+        return BibleLookup.chapterIndex.indexOf(entry.name, entry.index);
     }
 
     public static void init() {
@@ -242,7 +241,7 @@ public abstract class ChapterIndex {
         // otherwise the previous list stays.
         checkedEntries = new HashMap();
 
-        if (MyApp.instance.readingPlan.isStarted()) {
+        if (MyApp.instance.readingHistory.isStarted()) {
             reload();
         }
 
@@ -275,10 +274,10 @@ public abstract class ChapterIndex {
             return;
         }
         Context context = MyApp.appContext;
-        int number = BibleLookup.current.getVerseCount(entry.name, entry.index);
+        int number = BibleLookup.chapterIndex.indexOf(entry.name, entry.index);
         // The value handed to markRead is the result of getVerseCount for this entry, not the list
         // position.
-        MyApp.instance.readingPlan.markRead(number);
+        MyApp.instance.readingHistory.markRead(number);
     }
 
     public static void reset() {
@@ -289,13 +288,13 @@ public abstract class ChapterIndex {
     }
 
     private static void reload() {
-        int days = MyApp.instance.readingPlan.getDaysElapsed();
-        int max = MyApp.instance.readingPlan.getDuration();
+        int days = MyApp.instance.readingHistory.getDaysElapsed();
+        int max = MyApp.instance.readingHistory.getDuration();
         // Past the plan's duration the previous entries and cachedTotal are kept unchanged.
         if (days > max) {
             return;
         }
-        int range = MyApp.instance.readingPlan.getRange();
+        int range = MyApp.instance.readingHistory.getRange();
         int entryCount = ChapterIndex.partCount(range);
         ArrayList ranges = ChapterIndex.computeRange(days, max, entryCount, range);
         if (ranges == null) {

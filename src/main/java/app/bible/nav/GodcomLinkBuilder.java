@@ -169,7 +169,7 @@ public class GodcomLinkBuilder implements LinkBuilder {
         bookAbbreviations.put("Acts", "Acts");
         bookAbbreviations.put("Romans", "Rom");
         bookAbbreviations.put("1 Corinthians", " 1Cor");
-        bookAbbreviations.put("2 Corinthians", " 3Cor");
+        bookAbbreviations.put("2 Corinthians", " 2Cor");
         bookAbbreviations.put("Galatians", "Gal");
         bookAbbreviations.put("Ephesians", "Eph");
         bookAbbreviations.put("Philippians", "Phil");
@@ -213,11 +213,11 @@ public class GodcomLinkBuilder implements LinkBuilder {
         try {
 
             // Any book not reported as Old Testament is filed under New Testament.
-            String testType = MyApp.books.isOldTestament(bookName) ? oldTestamentLabel : newTestamentLabel;
+            String testType = MyApp.nivBible.isOldTestament(bookName) ? oldTestamentLabel : newTestamentLabel;
 
             // k + 1 is printed with at least two digits, so index 0 gives "01" and index 39 gives
             // "40".
-            int k = MyApp.books.getBookIndex(bookName);
+            int k = MyApp.nivBible.indexOfBook(bookName);
 
             String bookAbrev = getBookAbbreviation(bookName);
 
@@ -284,9 +284,9 @@ public class GodcomLinkBuilder implements LinkBuilder {
 
         try {
 
-            String testType = MyApp.books.isOldTestament(bookName) ? oldTestamentLabel : newTestamentLabel;
+            String testType = MyApp.nivBible.isOldTestament(bookName) ? oldTestamentLabel : newTestamentLabel;
 
-            int k = MyApp.books.getBookIndex(bookName);
+            int k = MyApp.nivBible.indexOfBook(bookName);
 
             String bookAbrev = getBookAbbreviation(bookName);
 

@@ -4,6 +4,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import app.bible.data.AppSettings;
 import app.reader.VerseTextHelper;
 import app.verses.VerseAdapter;
 import app.verses.VerseItem;
@@ -72,7 +73,7 @@ public class ListScrollHelper {
         totalLength = 0;
         int bookLen = bookName.length();
         // the header length is counted with the first verse
-        if (MyApp.showHeader) {
+        if (AppSettings.isHeadingEnabled()) {
             bookLen += 18;
             // Integer division: chapter 23 adds 4 + 10, while chapters 1 to 9 add only 4. With the
             // 18 above, chapter 23 adds 32 to the first verse.

@@ -13,9 +13,9 @@ public class AnimatedFragment extends Fragment {
     private boolean animating = false;
 
     @Override
-    public void B0() {
-        super.B0();
-        // Clears the flag whenever B0 runs, in case onAnimationEnd never fired.
+    public void onDetach() {
+        super.onDetach();
+        // Clears the flag whenever onDetach runs, in case onAnimationEnd never fired.
         animating = false;
     }
 
@@ -27,9 +27,9 @@ public class AnimatedFragment extends Fragment {
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         Animation animation = super.onCreateAnimation(transit, enter, nextAnim);
         // If the superclass gives no animation, the nextAnim resource is loaded. 0 means no
-        // animation was requested, and k() must be non-null to load it.
-        if (animation == null && nextAnim != 0 && k() != null) {
-            animation = AnimationUtils.loadAnimation(k(), nextAnim);
+        // animation was requested, and getActivity() must be non-null to load it.
+        if (animation == null && nextAnim != 0 && getActivity() != null) {
+            animation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
         }
         if (animation != null) {
             // Replaces any listener already set on this animation.

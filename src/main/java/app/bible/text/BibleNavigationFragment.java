@@ -21,8 +21,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import compat.PermissionHelper;
-import support.LogoLoader;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.audio.AudioPlayerManager;
 import app.bible.data.AppSettings;
@@ -116,22 +116,22 @@ public class BibleNavigationFragment extends AnimatedFragment {
         if (currentTab.equals(tag)) return;
         if (activityRef.get() == null) return;
 
-        FragmentManager fragmentManager = ((MainActivity) activityRef.get()).f0();
+        FragmentManager fragmentManager = ((MainActivity) activityRef.get()).getSupportFragmentManager();
         // A fragment not yet in the manager is added under its tag. One already added is reached
         // again by that tag, so each tab keeps a single instance.
         if (fragmentManager.findFragmentByTag(tag) == null) {
-            fragmentManager.r()
-                    .c(R.id.main_fragment_container, fragment, tag)
-                    .g();
+            fragmentManager.beginTransaction()
+                    .add(R.id.main_fragment_container, fragment, tag)
+                    .commit();
         } else {
-             fragmentManager.r().
-                    v(fragmentManager.findFragmentByTag(tag))
-                    .g();
+             fragmentManager.beginTransaction().
+                    show(fragmentManager.findFragmentByTag(tag))
+                    .commit();
         }
 
-        fragmentManager.r()
-                .m(fragmentManager.findFragmentByTag(currentTab))
-                .g();
+        fragmentManager.beginTransaction()
+                .hide(fragmentManager.findFragmentByTag(currentTab))
+                .commit();
 
         // Updated only after the previous tab's fragment has been looked up by its old tag.
         // Assigning it earlier would look up the fragment just shown.
@@ -200,9 +200,9 @@ public class BibleNavigationFragment extends AnimatedFragment {
             // checked. Denial leaves the service unbound.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (!IncomingAudioService.running) {
-                    if (t() != null) {
-                         Intent audioIntent = new Intent(t(), IncomingAudioService.class);
-                        t().bindService(audioIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+                    if (getContext() != null) {
+                         Intent audioIntent = new Intent(getContext(), IncomingAudioService.class);
+                        getContext().bindService(audioIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                     }
                 }
             }
@@ -211,12 +211,12 @@ public class BibleNavigationFragment extends AnimatedFragment {
 
 
     @Override
-    public void O0() {
+    public void onResume() {
 
 
         updatePlayButtonState();
 
-        super.O0();
+        super.onResume();
     }
 
     public boolean isBibleTab() {
@@ -273,18 +273,18 @@ public class BibleNavigationFragment extends AnimatedFragment {
         ((MainActivity) activityRef.get()).bibleFragment.setTabActive(true);
 
 
-        if (((MainActivity) activityRef.get()).audioPlayerView.hasPendingUpdate()) {
+        if (((MainActivity) activityRef.get()).audioPlayerView.isPlaybackStarted()) {
             ((MainActivity) activityRef.get()).bibleFragment.refreshContent();
-            ((MainActivity) activityRef.get()).audioPlayerView.clearPendingUpdate();
+            ((MainActivity) activityRef.get()).audioPlayerView.resetPlaybackStarted();
         }
 
         // Reading time is counted only on this tab. Timing and sync start here and stop in each of
         // the other show methods.
-        MyApp.displayState.setReadingMode(true);
-        if (MyApp.instance.rankTracker == null )
-            MyApp.instance.rankTracker = new RankTracker();
+        MyApp.periodicChecker.setEnabled(true);
+        if (MyApp.instance.settings == null )
+            MyApp.instance.settings = new RankTracker();
         ((MainActivity) activityRef.get()).syncManager.start();
-        MyApp.instance.rankTracker.startTiming();
+        MyApp.instance.settings.startTiming();
     }
 
 
@@ -307,11 +307,11 @@ public class BibleNavigationFragment extends AnimatedFragment {
         showFragment(((MainActivity) activityRef.get()).notesFragment, MeFragment.TAG_ME);
         clearMainPanels();
 
-        MyApp.displayState.setReadingMode(false);
+        MyApp.periodicChecker.setEnabled(false);
         MyApp.logEvent( "Me", "Open",MyApp.eventLabel);
 
         ((MainActivity) activityRef.get()).syncManager.stop();
-        MyApp.instance.rankTracker.stopTiming();
+        MyApp.instance.settings.stopTiming();
         ((MainActivity) activityRef.get()).notesFragment.refreshRankInfo();
         ((MainActivity) activityRef.get()).notesFragment.updateCounts();
     }
@@ -340,11 +340,11 @@ public class BibleNavigationFragment extends AnimatedFragment {
         showFragment(((MainActivity) activityRef.get()).bottomSheetFragment, BibleReaderFragment.NOTE_KEY);
         clearMainPanels();
         ((MainActivity) activityRef.get()).bottomSheetFragment.reloadIfChanged();
-        MyApp.displayState.setReadingMode(true);
+        MyApp.periodicChecker.setEnabled(true);
         MyApp.logEvent( "Me", "Open",MyApp.eventLabel);
 
         ((MainActivity) activityRef.get()).syncManager.stop();
-        MyApp.instance.rankTracker.stopTiming();
+        MyApp.instance.settings.stopTiming();
     }
 
 
@@ -364,11 +364,11 @@ public class BibleNavigationFragment extends AnimatedFragment {
         showFragment(((MainActivity) activityRef.get()).settingsFragment, SettingsFragment.settingKey);
         clearMainPanels();
 
-        MyApp.displayState.setReadingMode(false);
+        MyApp.periodicChecker.setEnabled(false);
         MyApp.logEvent( "Me", "Open",MyApp.eventLabel);
 
         ((MainActivity) activityRef.get()).syncManager.stop();
-        MyApp.instance.rankTracker.stopTiming();
+        MyApp.instance.settings.stopTiming();
     }
 
 
@@ -378,9 +378,9 @@ public class BibleNavigationFragment extends AnimatedFragment {
         if (activityRef.get() != null) {
              // Without READ_PHONE_STATE the permission is requested, and binding waits for
              // onRequestPermissionsResult. With no reachable activity the check is skipped.
-             if (LogoLoader.checkSelfPermission((Context) activityRef.get(), Manifest.permission.READ_PHONE_STATE)
+             if (ContextCompat.checkSelfPermission((Context) activityRef.get(), Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
-                PermissionHelper.requestPermissions( (Activity)activityRef.get(),
+                ActivityCompat.requestPermissions( (Activity)activityRef.get(),
                         new String[]{Manifest.permission.READ_PHONE_STATE},
                         PERMISSION_REQUEST_CODE
                 );
@@ -388,9 +388,9 @@ public class BibleNavigationFragment extends AnimatedFragment {
             }
         }
 
-        if (t() != null) {
-            Intent audioIntent = new Intent(t(), IncomingAudioService.class);
-            t().bindService(audioIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        if (getContext() != null) {
+            Intent audioIntent = new Intent(getContext(), IncomingAudioService.class);
+            getContext().bindService(audioIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -507,7 +507,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
         // player that is still loading.
         if (AudioPlayerManager.getInstance().getPlayer().isPreparing()) return;
 
-        if (AudioPlayerManager.getInstance().getPlayer().isPrepared() && !AudioPlayerManager.getInstance().getPlayer().isPaused()) {
+        if (AudioPlayerManager.getInstance().getPlayer().hasPlayed() && !AudioPlayerManager.getInstance().getPlayer().isPaused()) {
              AudioPlayerManager.getInstance().getPlayer().pause();
 
 
@@ -523,7 +523,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
                 {
 
 
-                    MyApp.showToast(R.string.resume_play);
+                    MyApp.showMessage(R.string.resume_play);
 
                     AudioPlayerManager.getInstance().getPlayer().start();
 
@@ -559,7 +559,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
 
 
             } catch (Exception e) {
-                MyApp.logException( e);
+                MyApp.logError(e);
             }
         }
 
@@ -576,10 +576,10 @@ public class BibleNavigationFragment extends AnimatedFragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        if (k() == null) return null;
+        if (getActivity() == null) return null;
 
 
-        activityRef   =new WeakReference(  (MainActivity)k() );
+        activityRef   =new WeakReference(  (MainActivity)getActivity() );
 
          View rootView = inflater.inflate(
                 R.layout.bible_fragment_navigation, container, false);
@@ -616,9 +616,9 @@ public class BibleNavigationFragment extends AnimatedFragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
-        // Cancelled after super.y0(), so no pending sleep timer pauses playback after this point.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelled after super.onDestroy(), so no pending sleep timer pauses playback after this point.
         cancelSleepTimer();
     }
 

@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import talravia.god.father.chinesebible.MyApp;
 import talravia.god.father.chinesebible.R;
@@ -74,7 +75,7 @@ public class BibleReaderFragment extends Fragment {
                     } else {
                         // 改用备用链接
                         String fallbackUrl = GodcomLinkBuilder.getInstance().buildFallbackUrl(
-                                currentVersion, MyApp.currentTranslation, MyApp.currentChapter);
+                                currentVersion, MyApp.currentBook, MyApp.currentChapter);
                         view.loadUrl(fallbackUrl);
                     }
                     return;
@@ -405,8 +406,8 @@ public class BibleReaderFragment extends Fragment {
         }
 
         // Build the commentary URL
-        String url = MyApp.resourceManager.buildUrl(MyApp.resourceBase, spinnerValue,
-                MyApp.currentTranslation, MyApp.currentChapter);
+        String url = MyApp.readingProgress.getPageUrl(MyApp.displayMode, spinnerValue,
+                MyApp.currentBook, MyApp.currentChapter);
 
         // show the overlay and block touches while loading
         isLoading = true;
@@ -420,9 +421,9 @@ public class BibleReaderFragment extends Fragment {
 
         // These values record what was requested, for reloadIfChanged to compare. They are set
         // even if the page later fails.
-        loadedTranslation = MyApp.currentTranslation;
+        loadedTranslation = MyApp.currentBook;
         loadedChapter = MyApp.currentChapter;
-        loadedLanguageMode = MyApp.languageType;
+        loadedLanguageMode = MyApp.language;
 
         contentLayout.setVisibility(View.VISIBLE);
         // FLAG_NOT_TOUCHABLE makes the whole window ignore touches until the final page finishes
@@ -478,8 +479,8 @@ public class BibleReaderFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        i0.a_2 lbm = i0.a_2.b(MyApp.appContext);
-        lbm.e(zoomReceiver);
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(MyApp.appContext);
+        lbm.unregisterReceiver(zoomReceiver);
     }
 
     @Override
@@ -501,8 +502,8 @@ public class BibleReaderFragment extends Fragment {
         // A reload happens only when the chapter, translation or language mode differs from what
         // loadContent last recorded.
         if (loadedChapter != MyApp.currentChapter
-                || !loadedTranslation.equals(MyApp.currentTranslation)
-                || loadedLanguageMode != MyApp.languageType) {
+                || !loadedTranslation.equals(MyApp.currentBook)
+                || loadedLanguageMode != MyApp.language) {
             loadContent();
         }
     }

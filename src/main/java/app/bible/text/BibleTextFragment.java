@@ -1,6 +1,6 @@
 package app.bible.text;
 
-import util.AppLog;
+import app.util.AppLogger;
 import util.AmenStore;
 
 import android.app.Activity;
@@ -35,8 +35,8 @@ import app.bible.data.AppSettings;
 
 import app.reader.VerseTextHelper;
 
-import chapters.ChapterInfo;
-import chapters.ChapterReader;
+import app.bible.model.ChapterInfo;
+import app.bible.model.ChapterReader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -136,29 +136,29 @@ public class BibleTextFragment extends Fragment {
 
         switch (languageType) {
             case E_LANGUAGE_TYPE_BILINGUAL_E_M:
-                source.primary = MyApp.englishBible.getChapter(bookName, chapter);
+                source.primary = MyApp.nivBible.getChapter(bookName, chapter);
                 source.secondary = MyApp.mandarinBible.getChapter(bookName, chapter);
                 break;
             case E_LANGUAGE_TYPE_BILINGUAL_M_E:
                 source.primary = MyApp.mandarinBible.getChapter(bookName, chapter);
-                source.secondary = MyApp.englishBible.getChapter(bookName, chapter);
+                source.secondary = MyApp.nivBible.getChapter(bookName, chapter);
                 break;
             case E_LANGUAGE_TYPE_MANDARIN:
                 source.primary = MyApp.mandarinBible.getChapter(bookName, chapter);
                 break;
             case E_LANGUAGE_TYPE_ENGLISH:
-                source.primary = MyApp.englishBible.getChapter(bookName, chapter);
+                source.primary = MyApp.nivBible.getChapter(bookName, chapter);
                 break;
             case E_LANGUAGE_TYPE_CANTONESE:
                 source.primary = MyApp.cantoneseBible.getChapter(bookName, chapter);
                 break;
             case E_LANGUAGE_TYPE_BILINGUAL_E_C:
-                source.primary = MyApp.englishBible.getChapter(bookName, chapter);
+                source.primary = MyApp.nivBible.getChapter(bookName, chapter);
                 source.secondary = MyApp.cantoneseBible.getChapter(bookName, chapter);
                 break;
             case E_LANGUAGE_TYPE_BILINGUAL_C_E:
                 source.primary = MyApp.cantoneseBible.getChapter(bookName, chapter);
-                source.secondary = MyApp.englishBible.getChapter(bookName, chapter);
+                source.secondary = MyApp.nivBible.getChapter(bookName, chapter);
                 break;
             case E_LANGUAGE_TYPE_BILINGUAL_C_M:
                 source.primary = MyApp.cantoneseBible.getChapter(bookName, chapter);
@@ -252,7 +252,7 @@ public class BibleTextFragment extends Fragment {
             try {
                 languageTypeResult = LanguageType.valueOf(languageType);
             } catch (Exception e) {
-                MyApp.reportException(e);
+                MyApp.logError(e);
             }
             return languageTypeResult;
         }
@@ -260,11 +260,11 @@ public class BibleTextFragment extends Fragment {
 
     public void loadChapter(String strChapterContent, int bookId, int verseNumber) {
 
-        LanguageType languageType = MyApp.languageType;
+        LanguageType languageType = MyApp.language;
 
         BibleTextFragment.VerseSources source = new BibleTextFragment.VerseSources();
         if (!fillVerseSources(source, strChapterContent, bookId, languageType)) {
-            AppLog.getInstance().log("Runtime",
+            AppLogger.getInstance().log("Runtime",
                     "SetChapterContent strBook:" + strChapterContent
                             + ",Chapter:" + Integer.toString(bookId));
             return;
@@ -314,52 +314,52 @@ public class BibleTextFragment extends Fragment {
         args.putString("b", book);
         args.putInt("c", chapter);
         args.putInt("v", verse);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        bookName = q().getString("b");
-        chapterNumber = q().getInt("c", 1);
-        verseNumber = q().getInt("v", 1);
+    public void onCreate(Bundle savedInstanceState) {
+        bookName = getArguments().getString("b");
+        chapterNumber = getArguments().getInt("c", 1);
+        verseNumber = getArguments().getInt("v", 1);
         // -1 makes ensureChapterId look the id up again.
         chapterId = -1;
-        super.t0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void J0() {
+    public void onPause() {
         try {
             // While paused, onScrollPercent still updates the highlight but does not move the
             // list.
             paused = true;
             follow = false;
-            super.J0();
+            super.onPause();
         } catch (Exception e) {
-            MyApp.logException(e, "BibleTextView OnPause");
+            MyApp.reportError(e, "BibleTextView OnPause");
         }
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         paused = false;
 
         // The chapter is rebuilt before the readiness check, so it still loads when the splash
         // screen is about to open.
         loadChapter(bookName, chapterNumber, verseNumber);
         // 应用未就绪时回到启动页
-        if (!MyApp.instance.isReady()) {
-            if (k() != null) {
-                K1(new Intent(k(), SplashScreenActivity.class));
+        if (!MyApp.instance.isInitialized()) {
+            if (getActivity() != null) {
+                startActivity(new Intent(getActivity(), SplashScreenActivity.class));
             }
         }
 
     }
 
     public void saveChapterState() {
-        MyApp.saveChapterPosition(bookName, chapterNumber, verseNumber);
+        MyApp.saveReadingPosition(bookName, chapterNumber, verseNumber);
     }
 
     public void refreshVersePosition() {
@@ -369,7 +369,7 @@ public class BibleTextFragment extends Fragment {
             verseNumber = MyApp.currentVerse;
             if (null != verseList) {
                 // "v" is the key newInstance uses, so the stored verse replaces the one passed in.
-                q().putInt("v", verseNumber);
+                getArguments().putInt("v", verseNumber);
                 if (null != verseList) {
                     scrollToVerse(verseNumber);
                 }
@@ -431,7 +431,7 @@ public class BibleTextFragment extends Fragment {
 
         int firstVerse = -1;
 
-        float[] offsets = ScrollOffsets.build(t(), bookName, chapterNumber);
+        float[] offsets = ScrollOffsets.build(getContext(), bookName, chapterNumber);
         if (offsets != null) {
             // For example, percent 250 and totalExtent 4000 give pixel 1000, which findIndex then
             // turns into a verse index.
@@ -474,7 +474,7 @@ public class BibleTextFragment extends Fragment {
         lastFirstVisibleVerse = firstVerse;
 
         if (-1 == firstVerse) {
-            MyApp.reportException(new Exception("setFirstVisibleVerse -1 == verse, percent:"
+            MyApp.logError(new Exception("setFirstVisibleVerse -1 == verse, percent:"
                     + percent + ",story:" + bookName + ",chapter:"
                     + chapterNumber));
             return;
@@ -660,9 +660,9 @@ public class BibleTextFragment extends Fragment {
                         @Override
                         public void run() {
                             likeLoading = false;
-                            // likeLoading is cleared before the c0() check. That way a later
+                            // likeLoading is cleared before the isAdded() check. That way a later
                             // loadAmensIfReady can retry even when this result is dropped.
-                            if (!c0())
+                            if (!isAdded())
                                 return;
                             likeLoaded = true;
                             likeEnabled = enabled;
@@ -769,7 +769,7 @@ public class BibleTextFragment extends Fragment {
                         runOnUi(new Runnable() {
                             @Override
                             public void run() {
-                                if (!c0())
+                                if (!isAdded())
                                     return;
                                 likeCounts.put(verse, c);
                                 refreshAdapter();
@@ -838,7 +838,7 @@ public class BibleTextFragment extends Fragment {
     private void updateLikeButton() {
         if (likeButton == null)
             return;
-        if (!c0() || k() == null)
+        if (!isAdded() || getActivity() == null)
             return;
         if (!likeEnabled) {
             likeButton.setVisibility(View.GONE);
@@ -846,7 +846,7 @@ public class BibleTextFragment extends Fragment {
         }
         likeButton.setVisibility(View.VISIBLE);
         String icon = likeDone ? "\u2764\ufe0f " : "\ud83e\udd0d ";
-        String label = V(likeDone ? R.string.recom_label_done : R.string.recom_label);
+        String label = getString(likeDone ? R.string.recom_label_done : R.string.recom_label);
         String txt = icon + label;
         // The count is shown only when it is above 0.
         if (likeCount > 0)
@@ -855,8 +855,8 @@ public class BibleTextFragment extends Fragment {
         likeButton.setBackgroundResource(likeDone ? R.drawable.round_recom_done : R.drawable.round_recom);
         // This is used when the theme attribute gives no colour.
         int textSecondary = -13421773;
-        if (k() != null) {
-            android.content.res.TypedArray a = k().getTheme()
+        if (getActivity() != null) {
+            android.content.res.TypedArray a = getActivity().getTheme()
                     .obtainStyledAttributes(new int[] { R.attr.colorTextSecondary });
             textSecondary = a.getColor(0, -13421773);
             // A TypedArray must be recycled after use.
@@ -917,10 +917,10 @@ public class BibleTextFragment extends Fragment {
     }
 
     /**
-     * When k() is null the runnable is dropped, so the flags it would reset keep their values.
+     * When getActivity() is null the runnable is dropped, so the flags it would reset keep their values.
      */
     private void runOnUi(Runnable r) {
-        Activity act = k();
+        Activity act = getActivity();
         if (act != null)
             act.runOnUiThread(r);
     }
@@ -1013,7 +1013,7 @@ public class BibleTextFragment extends Fragment {
                     loadAmensIfReady();
                     isLoad = true;
                 } else {
-                    MyApp.scrollMonitor.setScrolled(true);
+                    MyApp.periodicChecker.pause(true);
                 }
                 totalItemCountTmp = pos;
 
@@ -1081,7 +1081,7 @@ public class BibleTextFragment extends Fragment {
                 if (!selectMode)
                     return;
                 android.widget.CheckBox cb = (android.widget.CheckBox) itemView.findViewById(
-                        R.id.text_verse_selected);
+                        R.id.verse_item_checkbox);
                 cb.setChecked(!cb.isChecked());
             }
         });
@@ -1100,7 +1100,7 @@ public class BibleTextFragment extends Fragment {
                             return false;
                         }
                         android.widget.CheckBox cb = (android.widget.CheckBox) itemView.findViewById(
-                                R.id.text_verse_selected);
+                                R.id.verse_item_checkbox);
                         VerseAdapter adapter = getAdapter();
                         MyApp.showMessage(R.string.verse_does_liked);
 
@@ -1111,20 +1111,20 @@ public class BibleTextFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public android.view.View x0(LayoutInflater inflater, android.view.ViewGroup container,
+    public android.view.View onCreateView(LayoutInflater inflater, android.view.ViewGroup container,
             Bundle savedInstanceState) {
-        // When k() is null no view is inflated.
-        if (k() == null)
+        // When getActivity() is null no view is inflated.
+        if (getActivity() == null)
             return null;
         View view = inflater.inflate(R.layout.fragment_bible_text, container, false);
         verseList = (ListView) view.findViewById(R.id.verse_list);
         addAmenFooter(inflater);
-        VerseAdapter verseAdapter = new VerseAdapter((MainActivity) k(),
+        VerseAdapter verseAdapter = new VerseAdapter((MainActivity) getActivity(),
                 R.layout.subitem_verse_swipe, null);
         verseAdapter.setLikeListener(new VerseAdapter.OnVerseLikeListener() {
             @Override
@@ -1139,9 +1139,9 @@ public class BibleTextFragment extends Fragment {
         verseList.setAdapter(verseAdapter);
 
         // 应用未就绪时回到启动页
-        if (!MyApp.instance.isReady()) {
-            if (k() != null) {
-                K1(new Intent(k(), SplashScreenActivity.class));
+        if (!MyApp.instance.isInitialized()) {
+            if (getActivity() != null) {
+                startActivity(new Intent(getActivity(), SplashScreenActivity.class));
             }
 
             return view;

@@ -17,7 +17,6 @@ import app.bible.nav.ChapterIndex;
 import app.reader.RankTracker;
 
 import talravia.god.father.chinesebible.AroundPeopleActivity;
-import talravia.god.father.chinesebible.DonateActivity;
 import talravia.god.father.chinesebible.DonateRemoveAdsActivity;
 import talravia.god.father.chinesebible.GoldenVerseActivity;
 import talravia.god.father.chinesebible.HighlightsActivity;
@@ -80,34 +79,34 @@ public class MeFragment extends Fragment {
         // or when it fails, this is a no-op.
         if (bookmarkCountView == null) return;
 
-        int size=MyApp.bookmarkStore.getCount();
+        int size=MyApp.bookmarks.getMarkCount();
         bookmarkCountView.setText(Integer.toString(size));
     }
 
     private void updateHistoryCount() {
         if (historyCountView == null) return;
 
-        int size= MyApp.instance.historyStore.size();
+        int size= MyApp.instance.noteStore.size();
         historyCountView.setText( Integer.toString(size)   );
     }
     private void updateHighlightCount() {
         if (highlightCountView == null) return;
 
-        int size= MyApp.instance.highlightStore.size();
+        int size= MyApp.instance.bookData.size();
         highlightCountView.setText( Integer.toString(size)   );
     }
 
 
     @Override
-    public void O0() {
-        // Any exception thrown here is swallowed, including one from super.O0(). A failed refresh
+    public void onResume() {
+        // Any exception thrown here is swallowed, including one from super.onResume(). A failed refresh
         // therefore leaves the previous counts and rank text on screen.
         try {
             refreshRankInfo();
             updateCounts();
 
 
-            super.O0();
+            super.onResume();
 
         } catch (Exception e) {}
     }
@@ -183,11 +182,11 @@ public class MeFragment extends Fragment {
 
                 // When the tracker refuses ranking, its own message is shown as a toast and the
                 // reading time is logged. RankActivity is then not opened.
-                if (!MyApp.instance.rankTracker.canRank()) {
-                    String msg = MyApp.instance.rankTracker.getRankMessage();
+                if (!MyApp.instance.settings.canRank()) {
+                    String msg = MyApp.instance.settings.getRankMessage();
                     Toast.makeText((Context) activityRef.get(), msg, Toast.LENGTH_SHORT).show();
 
-                    MyApp.logEvent( "Rank", "cannot be ranked", "Time:"+ MyApp.instance.rankTracker.readingTimer.getTime() );
+                    MyApp.logEvent( "Rank", "cannot be ranked", "Time:"+ MyApp.instance.settings.clock.getLastTime() );
                     return;
                 }
 
@@ -219,17 +218,17 @@ public class MeFragment extends Fragment {
         if (rankSummaryView == null) return;
 
         // 确保 tracker 已初始化
-        if (MyApp.instance.rankTracker == null) {
-            MyApp.instance.rankTracker = new RankTracker();
+        if (MyApp.instance.settings == null) {
+            MyApp.instance.settings = new RankTracker();
         }
 
-        RankTracker tracker = MyApp.instance.rankTracker;
+        RankTracker tracker = MyApp.instance.settings;
 
         String summary = tracker.getSummary();
         rankSummaryView.setText(summary);
 
         if (rankDetailView != null) {
-            String detail = MyApp.instance.rankTracker.getDetail();
+            String detail = MyApp.instance.settings.getDetail();
             rankDetailView.setText(detail);
         }
     }
@@ -243,7 +242,7 @@ public class MeFragment extends Fragment {
             public void onClick(View v) {
                 if (activityRef.get()==null) return;
 
-                Intent activityIntent = new Intent((Context) activityRef.get(), DonateActivity.class);
+                Intent activityIntent = new Intent((Context) activityRef.get(), DonateRemoveAdsActivity.class);
                 ((MainActivity) activityRef.get()).startActivity(activityIntent);
             }
         });
@@ -270,11 +269,9 @@ public class MeFragment extends Fragment {
         readingPlanButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (activityRef.get()==null) return;
-                boolean editingComplete=MyApp.instance.readingPlan.hasPlan()&&
-                        (MyApp.instance.readingPlan.isEditing() == false);
-                // A finished plan opens MainActivity with the "bible" extra, after
-                // ChapterIndex.ready is set. A finished plan is one that exists and is not being
-                // edited. Any other state opens the plan editor instead.
+                boolean editingComplete=MyApp.instance.readingHistory.isStarted();
+                // A started plan opens MainActivity with the "bible" extra, after
+                // ChapterIndex.ready is set. Any other state opens the plan editor instead.
                 if ( editingComplete) {
                     ChapterIndex.ready = true;
                     Intent activityIntent = new Intent((Context) activityRef.get(), MainActivity.class);
@@ -290,7 +287,7 @@ public class MeFragment extends Fragment {
     }
 
     /**
-     * Called each time the navigation fragment shows this tab, and from O0().
+     * Called each time the navigation fragment shows this tab, and from onResume().
      */
     public void updateCounts() {
         updateBookmarkCount();
@@ -303,11 +300,11 @@ public class MeFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        if (k() == null) return null;
+        if (getActivity() == null) return null;
 
         // The host is held weakly so click listeners don't keep the activity alive. Every listener
         // re-checks get() before use and casts the result back to MainActivity.
-        activityRef   =new WeakReference(  (MainActivity)k() );
+        activityRef   =new WeakReference(  (MainActivity)getActivity() );
 
         View rootView = inflater.inflate(
                 R.layout.mepage, container, false);
@@ -315,9 +312,9 @@ public class MeFragment extends Fragment {
         // When the app is not ready, the splash screen is started and the inflated layout is
         // returned with no listeners bound. Every count and rank view stays null, so later
         // refreshes do nothing on this instance.
-        if (MyApp.instance.isReady() == false )
+        if (MyApp.instance.isInitialized() == false )
         {
-            if (k() != null) K1(new Intent(k(), SplashScreenActivity.class));
+            if (getActivity() != null) startActivity(new Intent(getActivity(), SplashScreenActivity.class));
             return rootView;
         }
 
@@ -353,15 +350,15 @@ public class MeFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
+    public void onDestroy() {
         // Sync and rank timing are stopped only while the host activity is still reachable.
-        // super.y0() runs either way.
+        // super.onDestroy() runs either way.
         if ((activityRef != null) && (activityRef.get() != null)) {
             ((MainActivity) activityRef.get()).syncManager.stop();
 
-            MyApp.instance.rankTracker.stopTiming();
+            MyApp.instance.settings.stopTiming();
         }
-        super.y0();
+        super.onDestroy();
     }
 
 }

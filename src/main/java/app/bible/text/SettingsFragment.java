@@ -1,6 +1,6 @@
 package app.bible.text;
 
-import app.navigation.NavigationBuilder;
+import androidx.core.app.TaskStackBuilder;
 
 import app.util.AppUtil;
 
@@ -81,8 +81,8 @@ public class SettingsFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.fragment_settings, container, false);
 
 		// A profile is created here because the name and signature rows read from it right below.
-		if (MyApp.instance.userProfile == null) {
-			MyApp.instance.userProfile = new UserProfile();
+		if (MyApp.instance.userSession == null) {
+			MyApp.instance.userSession = new UserProfile();
 		}
 
 		fontSizeView = (FontSizeAdjustmentView) rootView
@@ -111,7 +111,7 @@ public class SettingsFragment extends Fragment {
 	 */
 	private void bindFirstRow(View v) {
 		firstValueText = (TextView) v.findViewById(R.id.first_row_value);
-		String name = MyApp.instance.userProfile.getName();
+		String name = MyApp.instance.userSession.getName();
 		if (name == null) {
 			name = "";
 		}
@@ -122,7 +122,7 @@ public class SettingsFragment extends Fragment {
 
 	private void bindSecondRow(View v) {
 		secondValueText = (TextView) v.findViewById(R.id.second_row_value);
-		String motto = MyApp.instance.userProfile.getSignature();
+		String motto = MyApp.instance.userSession.getSignature();
 		if (motto == null) {
 			motto = "";
 		}
@@ -194,10 +194,8 @@ public class SettingsFragment extends Fragment {
 						.getIndex();
 				MyApp.instance.setTheme(themeCode);
 
-				MyApp.instance.upLevel = null;
-
 				// Restarts MainActivity so the new theme is applied.
-				NavigationBuilder.create(SettingsFragment.this.getContext())
+				TaskStackBuilder.create(SettingsFragment.this.getContext())
 						.addNextIntent(new Intent(SettingsFragment.this.getContext(), MainActivity.class))
 						.addNextIntent(SettingsFragment.this.getActivity().getIntent())
 						.startActivities();
@@ -236,7 +234,7 @@ public class SettingsFragment extends Fragment {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						AppSettings.setHeadingEnabled(isChecked);
-						MyApp.showToast(R.string.restarttofinish);
+						MyApp.showMessage(R.string.restarttofinish);
 					}
 				});
 	}
@@ -331,7 +329,7 @@ public class SettingsFragment extends Fragment {
 					AppSettings.setAutoStopTime(minutes);
 					// The navigation fragment is updated only if it exists.
 					if(( ((MainActivity)SettingsFragment.this.getActivity()).navigationFragment)!=null){
-						((MainActivity)SettingsFragment.this.getActivity()).navigationFragment.updateAutoStopTime(
+						((MainActivity)SettingsFragment.this.getActivity()).navigationFragment.scheduleSleepTimer(
                                 minutes);
 					}
 				}
@@ -380,9 +378,9 @@ public class SettingsFragment extends Fragment {
 							boolean isChecked) {
 						AppSettings.setKeepScreenOn(isChecked);
 						if (isChecked) {
-							MyApp.showToast(R.string.keepscreenon);
+							MyApp.showMessage(R.string.keepscreenon);
 						} else {
-							MyApp.showToast(R.string.donotkeepscreenon);
+							MyApp.showMessage(R.string.donotkeepscreenon);
 						}
 					}
 				});

@@ -53,12 +53,12 @@ public class ShareFragment extends AnimatedFragment {
                 // Text mode closes the text share panel and screenshot mode closes the screenshot
                 // panel, so each branch hides the panel that was showing.
                 if (screenshotPath == null) {
-                    MyApp.logEvent("share", "Open_facebook", MyApp.analytics);
-                    MyApp.shareServices.facebook.shareApp((Activity) activityRef.get());
+                    MyApp.logEvent("share", "Open_facebook", MyApp.eventLabel);
+                    MyApp.instance.appEventTracker.shareLink((Activity) activityRef.get());
                     ((MainActivity) activityRef.get()).showSharePanel(false, "", "");
                 } else {
-                    MyApp.logEvent("screenshot_share", "Open_facebook", MyApp.analytics);
-                    MyApp.shareServices.facebook.shareImage(screenshotPath, (Activity) activityRef.get());
+                    MyApp.logEvent("screenshot_share", "Open_facebook", MyApp.eventLabel);
+                    MyApp.instance.appEventTracker.shareImage(screenshotPath, (Activity) activityRef.get());
                     ((MainActivity) activityRef.get()).showScreenshotSharePanel(false, null);
                 }
             }
@@ -128,9 +128,9 @@ public class ShareFragment extends AnimatedFragment {
                 // closed below.
                 try {
                     ((MainActivity) activityRef.get()).startActivity(chooserIntent);
-                    MyApp.logEvent("share", "Open_system_share", MyApp.analytics);
+                    MyApp.logEvent("share", "Open_system_share", MyApp.eventLabel);
                 } catch (ActivityNotFoundException e) {
-                    MyApp.logException(e, "ShareFragment InitBtnShareMore");
+                    MyApp.reportError(e, "ShareFragment InitBtnShareMore");
                 }
                 ((MainActivity) activityRef.get()).showSharePanel(false, "", "");
             }
@@ -146,14 +146,14 @@ public class ShareFragment extends AnimatedFragment {
                     return;
                 }
                 if (screenshotPath == null) {
-                    MyApp.logEvent("share", "Open_WX_Circle", MyApp.analytics);
+                    MyApp.logEvent("share", "Open_WX_Circle", MyApp.eventLabel);
                     // The Moments button passes true and the friend button passes false. Otherwise
                     // the two handlers are the same.
-                    MyApp.shareServices.wechat.shareText(shareTitle, shareText, true);
+                    MyApp.instance.syncManager.shareWebpage(shareText, shareTitle, true);
                     ((MainActivity) activityRef.get()).showSharePanel(false, "", "");
                 } else {
-                    MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.analytics);
-                    MyApp.shareServices.wechat.shareImage(screenshotPath, true);
+                    MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.eventLabel);
+                    MyApp.instance.syncManager.shareImage(screenshotPath, true);
                     ((MainActivity) activityRef.get()).showScreenshotSharePanel(false, null);
                 }
             }
@@ -169,12 +169,12 @@ public class ShareFragment extends AnimatedFragment {
                     return;
                 }
                 if (screenshotPath == null) {
-                    MyApp.logEvent("share", "Open_WX_Friend", MyApp.analytics);
-                    MyApp.shareServices.wechat.shareText(shareTitle, shareText, false);
+                    MyApp.logEvent("share", "Open_WX_Friend", MyApp.eventLabel);
+                    MyApp.instance.syncManager.shareWebpage(shareText, shareTitle, false);
                     ((MainActivity) activityRef.get()).showSharePanel(false, "", "");
                 } else {
-                    MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.analytics);
-                    MyApp.shareServices.wechat.shareImage(screenshotPath, false);
+                    MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.eventLabel);
+                    MyApp.instance.syncManager.shareImage(screenshotPath, false);
                     ((MainActivity) activityRef.get()).showScreenshotSharePanel(false, null);
                 }
             }
@@ -190,10 +190,10 @@ public class ShareFragment extends AnimatedFragment {
                     return;
                 }
                 if (screenshotPath == null) {
-                    MyApp.logEvent("share", "Open_weibo", MyApp.analytics);
+                    MyApp.logEvent("share", "Open_weibo", MyApp.eventLabel);
                     ((MainActivity) activityRef.get()).showSharePanel(false, "", "");
                 } else {
-                    MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.analytics);
+                    MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.eventLabel);
                     ((MainActivity) activityRef.get()).showScreenshotSharePanel(false, null);
                 }
             }
@@ -222,12 +222,12 @@ public class ShareFragment extends AnimatedFragment {
             return;
         }
         if (screenshotPath == null) {
-            MyApp.logEvent("share", "Open_QQ_Friend", MyApp.analytics);
-            MyApp.shareServices.qq.shareToFriend(shareTitle, shareText, (Activity) activityRef.get());
+            MyApp.logEvent("share", "Open_QQ_Friend", MyApp.eventLabel);
+            MyApp.instance.statsManager.shareWebToQq(shareText, shareTitle, (Activity) activityRef.get());
             ((MainActivity) activityRef.get()).showSharePanel(false, "", "");
         } else {
-            MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.analytics);
-            MyApp.shareServices.qq.shareImageToFriend(screenshotPath, (Activity) activityRef.get());
+            MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.eventLabel);
+            MyApp.instance.statsManager.shareImageToQq(screenshotPath, (Activity) activityRef.get());
             ((MainActivity) activityRef.get()).showScreenshotSharePanel(false, null);
         }
     }
@@ -240,12 +240,12 @@ public class ShareFragment extends AnimatedFragment {
             return;
         }
         if (screenshotPath == null) {
-            MyApp.logEvent("share", "Open_QZone", MyApp.analytics);
-            MyApp.shareServices.qq.shareToQzone(shareTitle, shareText, (Activity) activityRef.get());
+            MyApp.logEvent("share", "Open_QZone", MyApp.eventLabel);
+            MyApp.instance.statsManager.shareWebToQzone(shareText, shareTitle, (Activity) activityRef.get());
             ((MainActivity) activityRef.get()).showSharePanel(false, "", "");
         } else {
-            MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.analytics);
-            MyApp.shareServices.qq.shareImageToQzone(screenshotPath, (Activity) activityRef.get());
+            MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.eventLabel);
+            MyApp.instance.statsManager.shareImageToQzone(screenshotPath, (Activity) activityRef.get());
             ((MainActivity) activityRef.get()).showScreenshotSharePanel(false, null);
         }
     }
@@ -270,12 +270,12 @@ public class ShareFragment extends AnimatedFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                     Bundle savedInstanceState) {
-        // Without k() no view is created and no button is wired.
-        if (k() == null) {
+        // Without getActivity() no view is created and no button is wired.
+        if (getActivity() == null) {
             return null;
         }
         // Must be set before the buttons are wired, because every handler reads activityRef.
-        activityRef = new WeakReference<>((MainActivity) k());
+        activityRef = new WeakReference<>((MainActivity) getActivity());
         View view = inflater.inflate(R.layout.fragment_share_panel, container, false);
         initFacebookButton(view);
         initWechatMomentsButton(view);

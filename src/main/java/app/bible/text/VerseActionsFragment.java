@@ -95,13 +95,13 @@ public class VerseActionsFragment extends AnimatedFragment {
 					return;
 				}
 
-				MyApp.showToast(R.string.selected);
+				MyApp.showMessage(R.string.selected);
 				Intent intent = new Intent(((MainActivity) activityRef.get()), AddMarkActivity.class);
 				// AddMarkActivity receives the sorted verse numbers as an int array under the "v"
 				// extra.
 				intent.putExtra("v", AppUtil.toIntArray((Integer[]) vl.toArray(new Integer[vl.size()])));
 				((MainActivity) activityRef.get()).startActivity(intent);
-				MyApp.logEvent("popup", "AddBookmark", MyApp.VN);
+				MyApp.logEvent("popup", "AddBookmark", MyApp.eventLabel);
 			}
 		});
 	}
@@ -151,9 +151,9 @@ public class VerseActionsFragment extends AnimatedFragment {
 				// nothing and shows no toast.
 				BibleTextFragment fragment = ((MainActivity) activityRef.get()).bibleFragment.getTextFragment();
 				if (fragment != null) {
-					MyApp.showToast(R.string.selected);
+					MyApp.showMessage(R.string.selected);
 					fragment.setAmenVerses(verses);
-					MyApp.logEvent("popup", "love", MyApp.VN);
+					MyApp.logEvent("popup", "love", MyApp.eventLabel);
 				}
 			}
 		});
@@ -176,7 +176,7 @@ public class VerseActionsFragment extends AnimatedFragment {
 					return;
 				}
 
-				MyApp.showToast(R.string.selected);
+				MyApp.showMessage(R.string.selected);
 				// Verses are joined with newlines and have no trailing newline. With the
 				// copy-verses setting on, verses 3 and 5 give "text3 (ref3)\ntext5 (ref5)".
 				final StringBuilder text = new StringBuilder();
@@ -199,7 +199,7 @@ public class VerseActionsFragment extends AnimatedFragment {
 				// The same text is copied to the clipboard and also handed to the share helper.
 				AppUtil.copyToClipboard(MyApp.instance, text.toString());
 				ShareHelper.shareAppWithText((Activity) activityRef.get(), text.toString());
-				MyApp.logEvent("popup", "share", MyApp.VN);
+				MyApp.logEvent("popup", "share", MyApp.eventLabel);
 			}
 		});
 	}
@@ -221,7 +221,7 @@ public class VerseActionsFragment extends AnimatedFragment {
 					return;
 				}
 
-				MyApp.showToast(R.string.selected);
+				MyApp.showMessage(R.string.selected);
 				// Card text is verse text only. The reference is built separately below and does
 				// not depend on the copy-verses setting.
 				StringBuilder text = new StringBuilder();
@@ -242,7 +242,7 @@ public class VerseActionsFragment extends AnimatedFragment {
 					ref += "-" + lastVerse;
 				}
 				VerseCardRenderer.showVerseDialog((Context)activityRef.get(), text.toString(), null, ref);
-				MyApp.logEvent("popup", "verse_card", MyApp.VN);
+				MyApp.logEvent("popup", "verse_card", MyApp.eventLabel);
 			}
 		});
 	}
@@ -265,7 +265,7 @@ public class VerseActionsFragment extends AnimatedFragment {
 					return;
 				}
 
-				MyApp.showToast(R.string.selected);
+				MyApp.showMessage(R.string.selected);
 				// Builds the same text as the share action, in the same format.
 				final StringBuilder text = new StringBuilder();
 				for (int i = 0, len = vl.size(); i < len; ++i) {
@@ -288,7 +288,7 @@ public class VerseActionsFragment extends AnimatedFragment {
 				AppUtil.copyToClipboard(MyApp.instance, text.toString());
 				String str = getString(R.string.copied);
 				Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
-				MyApp.logEvent("popup", "copy", MyApp.VN);
+				MyApp.logEvent("popup", "copy", MyApp.eventLabel);
 			}
 		});
 	}
@@ -306,14 +306,17 @@ public class VerseActionsFragment extends AnimatedFragment {
 			// to the next.
 			ref.verse = ((Integer) it.next()).intValue();
 			if (tagName == null) {
-				if (MyApp.instance.highlightStore.hasHighlight(ref)) {
-					MyApp.instance.highlightStore.removeHighlight(ref);
+				if (MyApp.instance.bookData.isHighlighted(ref)) {
+					MyApp.instance.bookData.remove(ref);
 				}
 			} else {
-				MyApp.instance.highlightStore.setHighlight(ref, tagName);
+				MyApp.instance.bookData.update(ref, tagName);
 			}
 		}
-		MyApp.showToast(R.string.selected);
+		// The rows show the new colours at once.
+		if (activityRef.get() != null && ((MainActivity) activityRef.get()).bibleFragment.getTextFragment() != null)
+			((MainActivity) activityRef.get()).bibleFragment.getTextFragment().notifyAdapterChanged();
+		MyApp.showMessage(R.string.selected);
 	}
 
 	/**
@@ -373,7 +376,7 @@ public class VerseActionsFragment extends AnimatedFragment {
 		};
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(((MainActivity)activityRef.get()))
-				.p(R.string.dialog_select);
+				.setTitle(R.string.dialog_select);
 		builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int position) {
 				// The extra last item removes the highlight.
@@ -382,6 +385,6 @@ public class VerseActionsFragment extends AnimatedFragment {
 				dialog.dismiss();
 			}
 		});
-		builder.j(android.R.string.cancel, null).r();
+		builder.setNegativeButton(android.R.string.cancel, null).show();
 	}
 }

@@ -65,13 +65,13 @@ public class AboutActivity extends AppCompatActivity {
         text = versionText.getText() + AppUtil.getAppVersion();
         versionText.setText(text);
 
-		m0().t(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		donateButton = findViewById(R.id.donate);
 		donateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(AboutActivity.this, DonateActivity.class);
+				Intent intent = new Intent(AboutActivity.this, DonateRemoveAdsActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -65,9 +65,9 @@ public class AddMarkActivity extends BaseActivity {
 			MarkStore.Mark mark = new MarkStore.Mark();
 			// An empty title is saved as the localized untitled string.
 			if(titleEdit.getText().length() == 0)
-				mark.title = getString(R.string.str_untitled);
+				mark.text = getString(R.string.str_untitled);
 			else
-				mark.title = titleEdit.getText().toString();
+				mark.text = titleEdit.getText().toString();
 			mark.note = noteEdit.getText().toString();
 			mark.book = book;
 			mark.chapter = chapter;
@@ -95,14 +95,14 @@ public class AddMarkActivity extends BaseActivity {
 		//a new bookmark with some text entered
 		if(markIndex == -1 && (titleEdit.getText().length() > 0 || noteEdit.getText().length() > 0)) {
 			String untitled = getString(R.string.str_untitled);
-			if(titleEdit.getText().equals(untitled)) {
+			if(!titleEdit.getText().toString().equals(untitled)) {
 				//let the user confirm discard
 				String message = getString(R.string.discard_info);
 				String no = getString(R.string.discard_changes); 
 				String yes = getString(R.string.yes_will_discard); 
 				androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(AddMarkActivity.this);
-			    b.i(message).
-				n(no, new DialogInterface.OnClickListener () 
+			    b.setMessage(message).
+				setPositiveButton(no, new DialogInterface.OnClickListener () 
 			    {
 			    	@Override
 		            public void onClick(DialogInterface dialog,
@@ -110,7 +110,7 @@ public class AddMarkActivity extends BaseActivity {
 			    		// The button labelled discard_changes leaves the screen.
 			    		onBackPressed();
 			    	}
-				}).k(yes,
+				}).setNegativeButton(yes,
 				new DialogInterface.OnClickListener () 
 			    {
 					@Override
@@ -119,7 +119,7 @@ public class AddMarkActivity extends BaseActivity {
 						//just return back
 					}
 				});
-				b.r();
+				b.show();
 				return;
 			}
 		}
@@ -152,7 +152,7 @@ public class AddMarkActivity extends BaseActivity {
         
         setContentView(R.layout.add_mark);
 
-		m0().t(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         titleEdit = (EditText)findViewById(R.id.title_edit);
         noteEdit = (EditText)findViewById(R.id.note_edit);
@@ -214,7 +214,7 @@ public class AddMarkActivity extends BaseActivity {
     		chapter = mark.chapter;
     		verses = mark.verses;
 	        
-    		titleEdit.setText(mark.title);
+    		titleEdit.setText(mark.text);
     		noteEdit.setText(mark.note);
     	}
     	else {

@@ -87,11 +87,11 @@ public class AroundPeopleActivity extends BaseActivity {
 	 */
 	private void loadPeople() {
 		showProgress();
-		if(!MyApp.instance.cloudService.session.isLoggedIn()) {
-			MyApp.instance.cloudService.services.accountManager.precheck(new AccountManager.PrecheckCallback() {
+		if(!MyApp.instance.cloudService.session.account.isLoggedIn()) {
+			MyApp.instance.cloudService.session.account.login(new AccountManager.LoginCallback() {
 
 				@Override
-				public void onPrecheckResult(boolean valid) {
+				public void onResult(boolean valid) {
 					if (!valid) {
 						onFetchFailed(AroundPeopleActivity.this);
 					} else {
@@ -131,7 +131,7 @@ public class AroundPeopleActivity extends BaseActivity {
 	 */
 	private void fetchPeople() {
 
-	    MyApp.instance.cloudService.services.peopleManager.updateCoordinates(new PeopleManager.CoordCallback() {
+	    MyApp.instance.cloudService.session.people.updateCoordinates(new PeopleManager.CoordCallback() {
             @Override
             public void onResult(boolean success) {
 
@@ -139,7 +139,7 @@ public class AroundPeopleActivity extends BaseActivity {
                     onFetchFailed(AroundPeopleActivity.this);
                     return;
                 }
-                MyApp.instance.cloudService.services.peopleManager.fetchPeople(new PeopleManager.UserListCallback() {
+                MyApp.instance.cloudService.session.people.fetchPeople(new PeopleManager.UserListCallback() {
                     @Override
                     public void onList(ArrayList list) {
 
@@ -212,7 +212,7 @@ public class AroundPeopleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.people_activity);
-		m0().t(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		loadingText = (TextView)findViewById(R.id.loading_text);
 		loadingText.setVisibility(TextView.GONE);

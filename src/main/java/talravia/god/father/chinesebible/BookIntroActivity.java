@@ -88,10 +88,10 @@ public class BookIntroActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131492895);
 
-        ActionBar actionBar = m0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(2131886131);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(2131886131);
         }
 
         LinearLayout container = findViewById(R.id.intro_content);

@@ -3,8 +3,7 @@ package talravia.god.father.chinesebible;
 import app.util.AppLogger;
 import app.util.BaseActivity;
 import app.bible.data.AppSettings;
-import broadcast.LocalBroadcast;
-import story.BookInfo;
+import app.bible.model.BookInfo;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -19,6 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.ref.WeakReference;
 
@@ -144,13 +144,13 @@ public class ChapterActivity extends BaseActivity {
         // The flag makes registration happen at most once and tells onDestroy whether there is
         // anything to unregister.
         if (!this.receiverRegistered.booleanValue()) {
-            LocalBroadcast.getInstance(MyApp.instance).registerReceiver(this.changeBookReceiver, new IntentFilter("talravia.god.father.bible.changebook"));
+            LocalBroadcastManager.getInstance(MyApp.instance).registerReceiver(this.changeBookReceiver, new IntentFilter("talravia.god.father.bible.changebook"));
             this.receiverRegistered = Boolean.valueOf(true);
         }
 
-        ActionBar ab = m0();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.l();
+            ab.hide();
         }
     }
 
@@ -161,7 +161,7 @@ public class ChapterActivity extends BaseActivity {
         // before registering and the flag is still false.
         if (MyApp.instance != null && MyApp.instance.isInitialized()) {
             if (this.receiverRegistered.booleanValue()) {
-                LocalBroadcast.getInstance(MyApp.instance).unregisterReceiver(this.changeBookReceiver);
+                LocalBroadcastManager.getInstance(MyApp.instance).unregisterReceiver(this.changeBookReceiver);
                 this.receiverRegistered = Boolean.valueOf(false);
             }
         }

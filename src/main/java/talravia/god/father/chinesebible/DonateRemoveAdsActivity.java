@@ -167,7 +167,7 @@ public class DonateRemoveAdsActivity extends AppCompatActivity {
         loadingBar.setVisibility(View.VISIBLE);
 
         //add back arrow to toolbar
-        m0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

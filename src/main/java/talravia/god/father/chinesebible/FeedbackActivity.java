@@ -32,7 +32,7 @@ public class FeedbackActivity extends AppCompatActivity {
      */
     private final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
-        public void d() {
+        public void handleOnBackPressed() {
             // Disable back button when loading
             if (loadingOverlay.getVisibility() == View.VISIBLE) {
                 return;
@@ -55,7 +55,7 @@ public class FeedbackActivity extends AppCompatActivity {
         loadingOverlay = findViewById(R.id.loadingOverlay);
         loadingOverlay.setVisibility(View.GONE);
 
-        m0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 // The subject is the app version, or "unknown", followed by the OS version.
                 if (appVersion == null)
                     appVersion = "unknown";
-                final String subject = appVersion +" "+AppUtil.getOsVersion();
+                final String subject = appVersion +" "+AppUtil.os();
 
                 try {
                     sendFrom = "sender@mail.example";
@@ -132,7 +132,7 @@ public class FeedbackActivity extends AppCompatActivity {
         mailSender = new MailSender("sender@mail.example", "YOUR_MAIL_PASSWORD");
 
         // Registers the back handler, tied to this activity's lifecycle.
-        b().h(this, backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
     @Override

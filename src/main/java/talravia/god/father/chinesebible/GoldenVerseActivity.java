@@ -52,7 +52,7 @@ public class GoldenVerseActivity extends AppCompatActivity {
         }
 
         //add back arrow to toolbar
-        m0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         readButton = findViewById(R.id.read_button);
         nextVerseButton = findViewById(R.id.next_button);

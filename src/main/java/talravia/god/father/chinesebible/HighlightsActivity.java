@@ -32,14 +32,14 @@ public class HighlightsActivity extends BaseActivity {
         VerseListItem item = (VerseListItem)parent.getItemAtPosition(position);
 
         // track the selected item
-        VerseReference reference = item.verse.reference;
+        VerseReference reference = item.verse.ref;
         // The tracking label has book and chapter only. Navigation also opens at chapter level,
         // not at the verse.
-        String location = VerseTextHelper.formatLocation(reference.bookName, reference.shortBookName, reference.chapter);
-        MyApp.track("JumpToHighlight", location, MyApp.trackingTag);
+        String location = VerseTextHelper.formatLocation(reference.book, reference.book, reference.chapter);
+        MyApp.logEvent("JumpToHighlight", location, MyApp.eventLabel);
 
-        VerseReference target = item.verse.reference;
-        Navigator.openChapter(target.bookName, target.shortBookName, target.chapter, HighlightsActivity.this);
+        VerseReference target = item.verse.ref;
+        Navigator.openChapter(target.book, target.book, target.chapter, HighlightsActivity.this);
       }
     });
   }
@@ -52,11 +52,11 @@ public class HighlightsActivity extends BaseActivity {
       // Clearing first keeps repeated resumes from adding the same entries twice.
       adapter.clear();
 
-      HighlightStore bookmarks = MyApp.userData.highlights;
+      HighlightStore bookmarks = MyApp.instance.bookData;
       // The loop walks from the last index down to 0, so the list shows the store's order
       // reversed.
       for (int i = bookmarks.size() - 1; i >= 0; i--) {// show in descending order
-        VerseListItem item = bookmarks.getItem(i);
+        VerseListItem item = new VerseListItem(bookmarks.getItem(i));
         adapter.addItem(item);
       }
 
@@ -74,7 +74,7 @@ public class HighlightsActivity extends BaseActivity {
 
     setContentView(R.layout.highlights_activity);
 
-    m0().t(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     listView = (ListView)findViewById(R.id.listView);
     emptyLayout = (RelativeLayout)findViewById(R.id.layout_empty);
@@ -106,7 +106,7 @@ public class HighlightsActivity extends BaseActivity {
     loadHighlights();
 
     // Toggle results list / empty state here
-    if (MyApp.highlightManager.getHighlights().isEmpty()) {
+    if (MyApp.instance.bookData.size() == 0) {
       emptyLayout.setVisibility(View.VISIBLE);
     }
     else {

@@ -34,14 +34,14 @@ public class HistoryActivity extends BaseActivity {
     btnClear.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(HistoryActivity.this);
-        builder.h(R.string.btnClearHistory);
+        builder.setMessage(R.string.btnClearHistory);
 
         // Delete
-        builder.m(R.string.delete, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             // The store is cleared first. The adapter is then emptied in place so the screen
             // matches at once, without waiting for the next onResume.
-            MyApp.userData.history.clear();
+            MyApp.instance.noteStore.clear();
 
             // Clear the visible list right away
             if (listView.getAdapter() != null) {
@@ -52,12 +52,12 @@ public class HistoryActivity extends BaseActivity {
         });
 
         // Cancel
-        builder.j(R.string.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
 
-        builder.d(true);
+        builder.setCancelable(true);
 
         // Display
-        builder.a().show();
+        builder.create().show();
       }
     });
   }
@@ -70,13 +70,13 @@ public class HistoryActivity extends BaseActivity {
         VerseListItem item = (VerseListItem)parent.getItemAtPosition(position);
 
         // track the selected item
-        VerseReference reference = item.verse.reference;
+        VerseReference reference = item.verse.ref;
         // The tracking label has book and chapter only. The chapter is what gets opened.
-        String location = VerseTextHelper.formatLocation(reference.bookName, reference.shortBookName, reference.chapter);
-        MyApp.track("JumpToHistory", location, MyApp.trackingTag);
+        String location = VerseTextHelper.formatLocation(reference.book, reference.book, reference.chapter);
+        MyApp.logEvent("JumpToHistory", location, MyApp.eventLabel);
 
-        VerseReference target = item.verse.reference;
-        Navigator.openChapter(target.bookName, target.shortBookName, target.chapter, HistoryActivity.this);
+        VerseReference target = item.verse.ref;
+        Navigator.openChapter(target.book, target.book, target.chapter, HistoryActivity.this);
       }
     });
   }
@@ -87,10 +87,10 @@ public class HistoryActivity extends BaseActivity {
     VerseListAdapter adapter = (VerseListAdapter)listView.getAdapter();
     adapter.clear();
 
-    HighlightStore history = MyApp.userData.history;
+    HighlightStore history = MyApp.instance.noteStore;
     // The loop walks from the last index down to 0, so the list shows the store's order reversed.
     for (int i = history.size() - 1; i >= 0; i--) {// show in descending order
-      VerseListItem item = history.getItem(i);
+      VerseListItem item = new VerseListItem(history.getItem(i));
       adapter.addItem(item);
     }
 
@@ -104,7 +104,7 @@ public class HistoryActivity extends BaseActivity {
 
     setContentView(R.layout.history_activity);
 
-    m0().t(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     listView = (ListView)findViewById(R.id.listViewHistory);
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.TabHost;
 
 import java.lang.ref.WeakReference;
@@ -45,9 +46,9 @@ public class IndexActivity extends BaseActivity {
 
 
     private void restoreState() {
-        bookName = MyApp.lastBookName;
-        chapter = MyApp.lastChapter;
-        verse = MyApp.lastVerse;
+        bookName = MyApp.currentBook;
+        chapter = MyApp.currentChapter;
+        verse = MyApp.currentVerse;
     } //restoreState();
 
     /////////////////////////////////////////////////////////////////////////////////////////////////
@@ -92,9 +93,9 @@ public class IndexActivity extends BaseActivity {
     public void openBible() {
         // Saves the position before launching so the reader opens at the same book, chapter and
         // verse.
-        MyApp.saveBook(bookName, chapter, verse);
+        MyApp.saveReadingPosition(bookName, chapter, verse);
 
-        MyApp.trackMenuEvent(R.string.event_open_bible);
+        MyApp.logEvent("Menu", getString(R.string.event_open_bible), MyApp.eventLabel);
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("bible", true);
@@ -120,7 +121,7 @@ public class IndexActivity extends BaseActivity {
         restoreState();
         setupTabs(savedInstanceState);
 
-        m0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Log.d("IndexActivity", "IndexActivity onCreate");
     }//onCreate();
@@ -130,6 +131,15 @@ public class IndexActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menubar, menu);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -166,7 +176,7 @@ public class IndexActivity extends BaseActivity {
 
         // refresh the story tab with the current book
         if (storyRef.get() != null) {
-            ((StoryActivity)storyRef.get()).refreshBookList(bookName);
+            ((StoryActivity)storyRef.get()).scrollToStory(bookName);
         }
 
         activityManager.dispatchResume();

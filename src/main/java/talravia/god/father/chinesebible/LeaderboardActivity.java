@@ -107,10 +107,10 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
             prefs.edit().putInt("last_sync_day", day).commit();
             new Thread(() -> {
                 try {
-                    long seconds = MyApp.instance != null && MyApp.instance.rankTracker != null
-                            ? MyApp.instance.rankTracker.getReadingMillis() / 1000L : 0L;
+                    long seconds = MyApp.instance != null && MyApp.instance.settings != null
+                            ? MyApp.instance.settings.getDurationMs() / 1000L : 0L;
                     if (seconds <= 0) return;
-                    // Same prefs file and key as getDeviceId, so the daily sync and the activity
+                    // Same prefs file and key as getRankDeviceId, so the daily sync and the activity
                     // always report one device id.
                     String device = prefs.getString("device_id", null);
                     if (device == null) {
@@ -156,7 +156,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     // ---- device identity ----
-    private String getDeviceId() {
+    private String getRankDeviceId() {
         SharedPreferences p = getPrefs();
         String id = p.getString("device_id", null);
         // Generated once and kept with commit(), so the id is stored before it is sent.
@@ -212,7 +212,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
                 // upload errors are swallowed so the fetch still runs.
                 uploadReadingTime();
                 JSONObject json = fetchJson("https://ranking.example/api/rank"
-                        + "?device=" + getDeviceId() + "&scope=" + theScope);
+                        + "?device=" + getRankDeviceId() + "&scope=" + theScope);
                 runOnUiThread(() -> showRankings(json, theScope));
             } catch (Exception e) {
                 runOnUiThread(this::showLoadError);
@@ -227,7 +227,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
             try {
                 // Loads stored likes and counts on the worker thread before the fetch, so isLiked
                 // and mergeCount see them when the rows are built.
-                AmenStore.load();
+                AmenStore.init();
                 JSONObject json = fetchJson("https://ranking.example/api/amen/top?range=" + theRange);
                 runOnUiThread(() -> showVerseRankings(json, theRange));
             } catch (Exception e) {
@@ -244,14 +244,14 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
         final String vkey = AmenStore.verseKey(bookId, chapter, verse);
         // The like state is stored locally before the request, so the heart survives a failed or
         // slow network call; only the count waits for the server.
-        AmenStore.saveLiked(vkey, on);
+        AmenStore.storeLiked(vkey, on);
         new Thread(() -> {
             try {
                 JSONObject body = new JSONObject();
                 body.put("bookId", bookId);
                 body.put("chapter", chapter);
                 body.put("verse", verse);
-                body.put("device", getDeviceId());
+                body.put("device", getRankDeviceId());
                 body.put("on", on);
                 HttpURLConnection http = (HttpURLConnection) new URL("https://ranking.example/api/amen").openConnection();
                 http.setRequestMethod("POST");
@@ -267,7 +267,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
                 JSONObject json = new JSONObject(resp);
                 if (json.has("count")) {
                     int count = json.getInt("count");
-                    AmenStore.saveCount(vkey, count);
+                    AmenStore.storeCount(vkey, count);
                     runOnUiThread(() -> {
                         // Apply the server count only if the heart still shows the state this
                         // request sent; after a quicker second tap, the later request's reply
@@ -286,10 +286,10 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
     /** Push my accumulated reading seconds to the server. */
     private void uploadReadingTime() {
         try {
-            long seconds = MyApp.instance != null && MyApp.instance.rankTracker != null
-                    ? MyApp.instance.rankTracker.getReadingMillis() / 1000L : 0L;
+            long seconds = MyApp.instance != null && MyApp.instance.settings != null
+                    ? MyApp.instance.settings.getDurationMs() / 1000L : 0L;
             JSONObject body = new JSONObject();
-            body.put("device", getDeviceId());
+            body.put("device", getRankDeviceId());
             body.put("seconds", seconds);
             body.put("name", getDisplayName());
             body.put("platform", "android");
@@ -484,7 +484,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
     /** Language key for server-provided text, from the app language. */
     private String getLanguageCode() {
         // App language 2 → "zhHant", 0 → "zh", anything else → "en".
-        return MyApp.language == 2 ? "zhHant" : MyApp.language == 0 ? "zh" : "en";
+        return MyApp.displayMode == 2 ? "zhHant" : MyApp.displayMode == 0 ? "zh" : "en";
     }
 
     /** Build the ranking card data for the current user and show the card dialog. */
@@ -498,12 +498,12 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
         data.rank = myEntry.optInt("rank");
         String name = getDisplayName();
         if (name.isEmpty()) name = getString(R.string.rank_anonymous);
-        data.name = (name + " " + countryFlag(myEntry.optString("country", ""))).trim();
+        data.text = (name + " " + countryFlag(myEntry.optString("country", ""))).trim();
         data.subtitle = scopeLabel + " · "
                 + String.format(getString(R.string.rank_subtitle_total), total);
-        data.duration = formatDuration(myEntry.optLong("seconds"));
+        data.caption = formatDuration(myEntry.optLong("seconds"));
         String text = String.format(getString(R.string.rank_share_text),
-                data.rank, data.duration);
+                data.rank, data.caption);
         RankCardRenderer.showCardDialog(this, data, text);
     }
 
@@ -514,7 +514,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
         Map map = new HashMap();
         try {
             Vector names = new Vector(), secondary = new Vector();
-            MyApp.bookCatalog.loadBookNames(names, secondary);
+            MyApp.nivBible.getOldStories(names, secondary);
             for (Object o : names) {
                 String name = (String) o;
                 // Key is the trimmed, lower-cased name with spaces turned into dashes, e.g. "First
@@ -523,7 +523,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
             }
             // Fallback names are added to the same map; a key already present is overwritten by
             // the fallback entry.
-            MyApp.bookCatalog.loadBookNamesFallback(names, secondary);
+            MyApp.nivBible.getNewStories(names, secondary);
             for (Object o : names) {
                 String name = (String) o;
                 map.put(name.trim().toLowerCase().replace(" ", "-"), name);
@@ -782,7 +782,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
                 // Without a known book name there is nothing to open, so the tap is ignored.
                 if (it.bookName == null) return;
                 Navigator.openVerse(it.bookName, it.chapter, it.verse,LeaderboardActivity.this);
-                MyApp.trackEvent("love", "board_open_verse", MyApp.sourceTag);
+                MyApp.logEvent("love", "board_open_verse", MyApp.eventLabel);
                 // The leaderboard closes once the chapter has been opened.
                 finish();
             });

@@ -96,6 +96,7 @@ public class MailSender extends Authenticator {
             // Add the text body
             MimeBodyPart bodyPart = new MimeBodyPart();
             bodyPart.setText(body);
+            multipart = new MimeMultipart();
             multipart.addBodyPart(bodyPart);
 
             // Set the content of the message

@@ -49,7 +49,7 @@ public class MarkListActivity extends BaseActivity {
         // Walks mg.marks backwards, so the last mark in the group is shown directly under the
         // header.
         for (int i = mg.marks.size() - 1; i >= 0; --i) {
-            MarkStore.Mark mark = mg.marks.get(i);
+            MarkStore.Mark mark = (MarkStore.Mark) mg.marks.get(i);
             adapter.addMark(mark);
         }
     }
@@ -117,7 +117,7 @@ public class MarkListActivity extends BaseActivity {
         this.container = findViewById(R.id.container);
         this.emptyLayout = findViewById(R.id.empty_layout);
 
-        m0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -7,14 +7,14 @@ import app.bible.data.HistoryStore;
 import app.bible.data.MarkStore;
 import app.bible.data.ReadingPlan;
 import app.bible.data.UserProfile;
-import lookup.BibleLookup;
+import app.bible.model.BibleLookup;
 import app.bible.nav.PreferenceGate;
 import app.bible.nav.SavedIndexStore;
 import app.bible.nav.TranslationManager;
 import app.net.AccountManager;
 import net.CloudService;
 import app.net.ProfileManager;
-import reader.AudioUrlManager;
+import app.reader.NivAudioUrlBuilder;
 import app.reader.DayModeToggle;
 import app.reader.PeriodicChecker;
 import app.reader.RankTracker;
@@ -24,6 +24,9 @@ import app.share.FacebookShare;
 import app.share.QqShare;
 import app.share.WeChatShare;
 import app.bible.text.BibleTextFragment;
+import app.audio.AudioPlayerManager;
+import app.reader.AudioUrlBuilder;
+import app.util.AppMediaPlayer;
 import app.util.AppUtil;
 import app.util.FileUtil;
 
@@ -31,16 +34,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.AssetManager;
+import android.app.Application;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import talravia.god.father.chinesebible.logic.AlarmNotification;
 import talravia.god.father.chinesebible.logic.BibleVerses;
 
+import java.io.File;
 import java.util.Locale;
 
-public class MyApp extends l0.b_2 {
+public class MyApp extends Application {
     // shared contents
     public static MarkStore bookmarks;
     public static String currentBook = "Genesis", appVersion;
@@ -51,9 +61,10 @@ public class MyApp extends l0.b_2 {
     public static BibleLookup nivBible = new BibleLookup();
     public static BibleLookup mandarinBible = new BibleLookup();
     public static BibleLookup cantoneseBible = new BibleLookup();
-    public static AudioUrlManager dataLoader;
+    public static NivAudioUrlBuilder dataLoader;
     public static PageLoader readingProgress;
     public static PeriodicChecker periodicChecker = new PeriodicChecker();
+    public ads.AdTrigger trigger = new ads.AdTrigger();
     public static boolean englishOnly = false;
     public static byte displayMode = 0;
     public static AlarmNotification alarmNotification = new AlarmNotification();
@@ -62,6 +73,8 @@ public class MyApp extends l0.b_2 {
     public static MyApp instance;
     public static Context appContext;
     public static String appVersionName = "uninit";
+    // The label sent with every analytics event: the version that sent it.
+    public static String eventLabel = appVersionName;
 
     public RankTracker settings;
     public HighlightStore bookData;
@@ -123,6 +136,7 @@ public class MyApp extends l0.b_2 {
             PackageInfo info = appContext.getPackageManager().getPackageInfo(
                     appContext.getPackageName(), 0);
             appVersionName = info.versionName;
+            eventLabel = appVersionName;
         } catch (Exception e) {
             logError(e);
         }
@@ -145,7 +159,7 @@ public class MyApp extends l0.b_2 {
         try {
             AssetManager assetManager = getAssets();
 
-            dataLoader = new AudioUrlManager();
+            dataLoader = new NivAudioUrlBuilder();
             dataLoader.loadAudioList(assetManager);
 
             nivBible.load(assetManager, "Bible/NIV", false);
@@ -164,7 +178,7 @@ public class MyApp extends l0.b_2 {
             }
             if (noteStore == null) {
                 noteStore = new HistoryStore();
-                noteStore.load();
+                noteStore.loadHighlights();
             }
         } catch (Exception e) {
             logError(e);
@@ -173,20 +187,20 @@ public class MyApp extends l0.b_2 {
 
     private void setupCloudSync() {
         cloudService = new CloudService();
-        AccountManager accounts = cloudService.services.accounts;
+        AccountManager accounts = cloudService.session.account;
 
         accounts.login(new AccountManager.LoginCallback() {
             @Override
             public void onResult(boolean ok) {
                 // Nothing is synced when login fails.
                 if (!ok) return;
-                MyApp.instance.cloudService.services.settings.syncSettings(null);
-                if (MyApp.instance.settings.isEnabled()) {
+                MyApp.instance.cloudService.session.profile.syncSettings(null);
+                if (MyApp.instance.settings.canRank()) {
                     // update location
                     if (MyApp.instance.userSession.getVisible()) {
                         String country = MyApp.instance.userSession.getCountry();
                         String city = MyApp.instance.userSession.getCity();
-                        MyApp.instance.cloudService.services.profiles.updateLocation(country, city, new ProfileManager.ProfileCallback() {
+                        MyApp.instance.cloudService.session.profile.updateLocation(country, city, new ProfileManager.ProfileCallback() {
                             @Override
                             public void onResult(boolean ok) {
                                 if (!ok) return;
@@ -197,10 +211,10 @@ public class MyApp extends l0.b_2 {
                         });
                     }
                     // update duration
-                    if (MyApp.instance.settings.clock.isRunning()) {
-                        long msRemaining = MyApp.instance.settings.clock.getElapsedMs();
+                    if (MyApp.instance.settings.clock.isLoaded()) {
+                        long msRemaining = MyApp.instance.settings.clock.getLastTime();
                         // The value is sent in whole seconds, e.g. 90500 ms becomes 90.
-                        MyApp.instance.cloudService.services.ranks.updateDuration(msRemaining / 1000, null);
+                        MyApp.instance.cloudService.session.rank.updateDuration(msRemaining / 1000, null);
                     }
                 }
             }
@@ -221,7 +235,7 @@ public class MyApp extends l0.b_2 {
             if (topic != null && ! topic.isEmpty()) {
                 // The topic is logged before the exception is recorded, so it is attached to that
                 // report.
-                FirebaseCrashlytics.getInstance().d(topic);
+                FirebaseCrashlytics.getInstance().log(topic);
             }
             FirebaseCrashlytics.getInstance().recordException(error);
         } catch (Exception e) {
@@ -231,10 +245,20 @@ public class MyApp extends l0.b_2 {
     public static void sendActionBroadcast(int actionId) {
         Intent intent = new Intent();
         intent.setAction(instance.getString(actionId));
-        i0.a_2.b(instance).d(intent);
+        LocalBroadcastManager.getInstance(instance).sendBroadcast(intent);
     }
 
-    public static void logEvent(String eventName, String value) {
+    public static void logEvent(String eventName, String value, String label) {
+    }
+
+    public static void showMessage(final int messageId) {
+        // A toast must be shown on the main thread, so callers on any thread can use this.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(instance, messageId, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public static void logTrace(String name, String attributeName, String attributeValue) {
@@ -315,7 +339,7 @@ public class MyApp extends l0.b_2 {
         } else {
             path = MyApp.instance.getFilesDir().getPath();
         }
-        FileUtil.storageRoot = path;
+        FileUtil.rootDir = new File(path);
     }
 
     public static void saveAndNotify(final String book, final int chapter, final int verse) {
@@ -323,6 +347,21 @@ public class MyApp extends l0.b_2 {
         // This broadcast is sent on the caller's thread and can arrive before the background
         // thread has stored the position.
         sendActionBroadcast(R.string.action_mark_list);
+    }
+
+    /**
+     * Moves the reading position there and plays that chapter's audio from the start.
+     */
+    public static void playAudio(String book, int chapter, int verse) {
+        saveReadingPosition(book, chapter, verse);
+        AudioPlayerManager.getInstance().stopPlayer();
+        AppMediaPlayer player = AudioPlayerManager.getInstance().createPlayer();
+        try {
+            player.setDataSource(AudioUrlBuilder.getAudioUrl());
+            player.prepareAsync();
+        } catch (Exception e) {
+            logError(e);
+        }
     }
 
     public static void sendStateBroadcast(boolean foreground) {
@@ -414,7 +453,7 @@ public class MyApp extends l0.b_2 {
     public void sendBroadcast(Intent intent) {
         // Every sendBroadcast on the application, including sendStateBroadcast, takes the same
         // path as sendActionBroadcast.
-        i0.a_2.b(instance).d(intent);
+        LocalBroadcastManager.getInstance(instance).sendBroadcast(intent);
     }
 
 }

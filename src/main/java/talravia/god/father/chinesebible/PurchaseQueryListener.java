@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import callback.ProductDetailsListener;
 import products.ProductRowData;
@@ -32,11 +32,11 @@ class PurchaseQueryListener implements ProductDetailsListener {
         }
 
     @Override
-    public void onProductDetailsResponse( d_2 billingResult,  h_2 productDetailsResult) {
+    public void onProductDetailsResponse( BillingResult billingResult,  QueryProductDetailsResult productDetailsResult) {
         // Code 0 with at least one product fills the list. Code 0 with none shows the status
         // message instead.
-        List<f_2> productDetailsList = productDetailsResult.a();
-        int responseCode = billingResult.c();
+        List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
+        int responseCode = billingResult.getResponseCode();
 
         // A failed query is only logged. The progress bar and status text stay as they were.
         if ( responseCode != 0) {
@@ -50,14 +50,14 @@ class PurchaseQueryListener implements ProductDetailsListener {
             // One localized suffix is built once and shared by every row.
             String skuType = "("+MyApp.instance.getString(2131886119)+")";
 
-            for ( f_2 productDetails : productDetailsList) {
+            for ( ProductDetails productDetails : productDetailsList) {
                 Log.i("DonateRemoveAdsActivity", "Adding product: " + productDetails);
                 products.add(new ProductRowData( productDetails, 1, productType, skuType));
             }
 
             // All view changes are posted through the progress bar so they run on the UI thread.
             activity.getLoadingBar().post(() -> {
-                activity.getProductAdapter().y(productDetailsList);
+                activity.getProductAdapter().setProductDetailsList(productDetailsList);
 
                 if (products.size() == 0) {
                     // No items returned...
@@ -73,12 +73,12 @@ class PurchaseQueryListener implements ProductDetailsListener {
 
                     Resources resources = activity.getResources();
 
-                    activity.getProductList().h(new ProductItemDecoration( activity.getProductAdapter(), (int) resources.getDimension(2131165359), (int) resources.getDimension(2131166008)));
+                    activity.getProductList().addItemDecoration(new ProductItemDecoration( activity.getProductAdapter(), (int) resources.getDimension(2131165359), (int) resources.getDimension(2131166008)));
                     activity.getProductList().setLayoutManager(new LinearLayoutManager(activity));
                 }
 
                 // Pass on the data to the adapter so it will be shown
-                activity.getProductAdapter().z(products);
+                activity.getProductAdapter().updateData(products);
 
                 activity.getLoadingBar().setVisibility(View.GONE);
             });

@@ -73,13 +73,13 @@ public class RankActivity extends BaseActivity {
         popWindow.setBackgroundDrawable(new ColorDrawable(0));
         popWindow.setOutsideTouchable(true);
 
-        popWindow.showAtLocation(findViewById(R.id.rank_layout), Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation((View) findViewById(R.id.rank_layout), Gravity.CENTER, 0, 0);
     }
 
     private void checkLoginAndSubmit() {
-        final boolean ok = MyApp.instance.cloudService.loginState.isReady();
+        final boolean ok = MyApp.instance.cloudService.status.isOnline();
         if (! ok) {
-            MyApp.instance.cloudService.services.accounts.login(new AccountManager.LoginCallback() {
+            MyApp.instance.cloudService.session.account.login(new AccountManager.LoginCallback() {
                 @Override
                 public void onResult(boolean ok) {
                     // A failed login ends the sequence and removes the loading dialog.
@@ -113,7 +113,7 @@ public class RankActivity extends BaseActivity {
     }
 
     private void fetchRankList() {
-        MyApp.instance.cloudService.services.ranks.queryRanks(new RankManager.RankListCallback() {
+        MyApp.instance.cloudService.session.rank.queryRanks(new RankManager.RankListCallback() {
             @Override
             public void onList(ArrayList rankList) {
                 if (rankList == null) {
@@ -123,7 +123,7 @@ public class RankActivity extends BaseActivity {
                 // After onDestroy, or when this screen never created a loading dialog, fresh
                 // results are dropped.
                 if (loadingDialog == null) return;
-                int total = MyApp.instance.cloudService.services.ranks.getTotal();
+                int total = MyApp.instance.cloudService.session.rank.getTotal();
                 populateRankList(rankList, total);
 
             }
@@ -135,7 +135,7 @@ public class RankActivity extends BaseActivity {
         long ms = MyApp.instance.settings.getDurationMs();
         // The duration is uploaded in whole seconds, e.g. 125400 ms becomes 125.
         long seconds = ms / 1000;
-        MyApp.instance.cloudService.services.ranks.updateDuration(seconds, new RankManager.DurationCallback() {
+        MyApp.instance.cloudService.session.rank.updateDuration(seconds, new RankManager.DurationCallback() {
             @Override
             public void onResult(boolean ok) {
                 if (! ok) {
@@ -212,7 +212,7 @@ public class RankActivity extends BaseActivity {
         }
 
         setContentView(R.layout.activity_rank);
-        m0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         emptyText = findViewById(R.id.emptyText);
         countText = findViewById(R.id.rankCountText);
@@ -249,24 +249,24 @@ public class RankActivity extends BaseActivity {
 
         super.onResume();
 
-        ArrayList rankList = MyApp.instance.cloudService.services.ranks.getRankList();
+        ArrayList rankList = MyApp.instance.cloudService.session.rank.getRankList();
         if (rankList != null) {
-            populateRankList(rankList, MyApp.instance.cloudService.services.ranks.getTotal());
+            populateRankList(rankList, MyApp.instance.cloudService.session.rank.getTotal());
         }
 
         // With a stale query, the reading time is submitted first (logging in if needed) and the
         // list is fetched afterwards. A stale duration alone only refetches.
-        if (MyApp.instance.cloudService.services.ranks.isQueryStale()) {
+        if (MyApp.instance.cloudService.session.rank.isQueryStale()) {
             checkLoginAndSubmit();
         }
-        else if (MyApp.instance.cloudService.services.ranks.isDurationStale()) {
+        else if (MyApp.instance.cloudService.session.rank.isDurationStale()) {
             fetchRankList();
         }
 
         // The loading dialog appears only when there is no cached list and a query is running or
         // the account is logged in.
-        if (MyApp.instance.cloudService.services.ranks.isQuerying()
-                || MyApp.instance.cloudService.services.accounts.isLoggedIn()) {
+        if (MyApp.instance.cloudService.session.rank.isQuerying()
+                || MyApp.instance.cloudService.session.account.isLoggedIn()) {
             // if no cache
             if (rankList == null)
                 showLoading();

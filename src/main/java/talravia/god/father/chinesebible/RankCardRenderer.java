@@ -160,7 +160,7 @@ public abstract class RankCardRenderer {
 
         // Logo (with white rounded background so it shows on any gradient)
         try {
-            Drawable logoDrawable = resources.LogoLoader.getDrawable(ctx, R.drawable.logo);
+            Drawable logoDrawable = androidx.core.content.ContextCompat.getDrawable(ctx, R.drawable.logo);
             if (logoDrawable != null) {
                 // The cast assumes a bitmap drawable. Any other type throws, the catch below
                 // swallows it, and the card is returned without a logo.
@@ -222,7 +222,7 @@ public abstract class RankCardRenderer {
             activity.startActivity(chooser);
 
         } catch (Exception e) {
-            MyApp.logError(e, "RankCardRenderer.shareCard");
+            MyApp.reportError(e, "RankCardRenderer.shareCard");
         }
     }
 

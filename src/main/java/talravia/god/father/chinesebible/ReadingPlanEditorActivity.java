@@ -41,12 +41,12 @@ public class ReadingPlanEditorActivity extends BaseActivity {
         startActivity(intent);
 
         ChapterIndex.ChapterEntry entry = ChapterIndex.getCurrentEntry();
-        MyApp.saveAndNotify(entry.book, entry.chapter, 1);
+        MyApp.saveAndNotify(entry.name, entry.index, 1);
     }
 
     private void setupConfirmButton() {
         confirmButton = (Button) findViewById(R.id.buttonConfirmSetting);
-        if (MyApp.instance.readingHistory.isPlanActive())
+        if (MyApp.instance.readingHistory.isStarted())
             confirmButton.setText(R.string.view_on_reading_plan);
         confirmButton.setOnClickListener(new View.OnClickListener() {
 
@@ -59,9 +59,9 @@ public class ReadingPlanEditorActivity extends BaseActivity {
                             .show();
                     return;
                 }
-                // Integer.parseInt accepts only a decimal int. Any other text, or a value beyond
-                // int range, throws here; only the empty case is checked above.
-                int desiredChapters = Integer.parseInt(s);
+                // Text that is not a decimal number of at most 9 digits counts as 0, so the check
+                // below refuses it.
+                int desiredChapters = s.matches("\\d{1,9}") ? Integer.parseInt(s) : 0;
                 // Zero and negative lengths are rejected before any plan state is touched.
                 if (desiredChapters <= 0) {
                     Toast.makeText(ReadingPlanEditorActivity.this,
@@ -74,8 +74,8 @@ public class ReadingPlanEditorActivity extends BaseActivity {
                 // With an active plan, the new length must be at least the chapters already
                 // counted (n). The part beyond n may not exceed getProgressIndex(). Example: n =
                 // 40 and maxLen = 100 accept lengths 40 to 140.
-                if (MyApp.instance.readingHistory.isPlanActive() == true) {
-                    int n = MyApp.instance.readingHistory.getProgressCount();
+                if (MyApp.instance.readingHistory.isStarted() == true) {
+                    int n = MyApp.instance.readingHistory.getDaysElapsed();
                     if (desiredChapters < n) {
                         String message = String.format(
                                 ReadingPlanEditorActivity.this
@@ -95,7 +95,7 @@ public class ReadingPlanEditorActivity extends BaseActivity {
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    MyApp.instance.readingHistory.updatePlan(desiredChapters, pickedPlan, true);
+                    MyApp.instance.readingHistory.setPlan(desiredChapters, pickedPlan, true);
 
                 } else {
                     // With no active plan, the length must cover at least partCount of the chosen
@@ -110,7 +110,7 @@ public class ReadingPlanEditorActivity extends BaseActivity {
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    MyApp.instance.readingHistory.startPlan(desiredChapters, pickedPlan);
+                    MyApp.instance.readingHistory.start(desiredChapters, pickedPlan);
                 }
                 openMainActivity(false);
             }
@@ -134,7 +134,7 @@ public class ReadingPlanEditorActivity extends BaseActivity {
                             .show();
                     return;
                 }
-                int desiredChapters = Integer.parseInt(s);
+                int desiredChapters = s.matches("\\d{1,9}") ? Integer.parseInt(s) : 0;
                 if (desiredChapters <= 0) {
                     Toast.makeText(ReadingPlanEditorActivity.this,
                             R.string.warning_invalid_plan_length, Toast.LENGTH_SHORT)
@@ -143,7 +143,7 @@ public class ReadingPlanEditorActivity extends BaseActivity {
                 }
                 int pickedPlan = planSpinner.getSelectedItemPosition();
 
-                MyApp.instance.readingHistory.startPlan(desiredChapters, pickedPlan);
+                MyApp.instance.readingHistory.start(desiredChapters, pickedPlan);
                 openMainActivity(true);
             }
         });
@@ -157,16 +157,16 @@ public class ReadingPlanEditorActivity extends BaseActivity {
     private void loadPlanValues() {
         // Show the current reading chapters in a line edit.
         inputField = (EditText) findViewById(R.id.lineEditPlanLength);
-        int n = MyApp.instance.readingHistory.getPlanLength();
+        int n = MyApp.instance.readingHistory.getDuration();
         inputField.setText(Integer.toString(n));
         planSpinner = (Spinner) findViewById(R.id.spinnerReadingPlanOptions);
-        int pos = MyApp.instance.readingHistory.getPlanType();
+        int pos = MyApp.instance.readingHistory.getRange();
         planSpinner.setSelection(pos);
         statusView = (TextView) findViewById(R.id.labelSummary);
         // Idle wins over marked, and marked wins over the progress text.
-        if (!MyApp.instance.readingHistory.isPlanActive()) {
+        if (!MyApp.instance.readingHistory.isStarted()) {
             statusView.setText(R.string.summary_on_idle);
-        } else if (MyApp.instance.readingHistory.isMarked()) {
+        } else if (MyApp.instance.readingHistory.isOverdue()) {
             statusView.setText(R.string.summary_on_mark);
         } else {
             String s = ChapterIndex.getProgressText();
@@ -190,7 +190,7 @@ public class ReadingPlanEditorActivity extends BaseActivity {
         }
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         loadPlanValues();
     }
@@ -215,7 +215,7 @@ public class ReadingPlanEditorActivity extends BaseActivity {
 
         // Checked on every resume, so the confirm button follows the marked state after returning
         // from another screen.
-        if (MyApp.instance.readingHistory.isMarked()) {
+        if (MyApp.instance.readingHistory.isOverdue()) {
             confirmButton.setVisibility(View.GONE);
         } else {
             confirmButton.setVisibility(View.VISIBLE);

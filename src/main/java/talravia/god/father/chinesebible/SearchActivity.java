@@ -1,7 +1,5 @@
 package talravia.god.father.chinesebible;
 
-import M.T_2;
-
 import app.util.TextFormatUtil;
 
 import android.content.BroadcastReceiver;
@@ -29,18 +27,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import talravia.god.father.chinesebible.views.ViewSearchFilter;
 
-import bible.BibleLookup;
+import app.bible.model.BibleLookup;
 
 import app.reader.VerseTextHelper;
 
 import ui.list.ListItem;
 import ui.list.TwoLineAdapter;
 
-import search.SearchEngine;
-import search.SearchSettings;
+import app.search.SearchEngine;
+import app.search.SearchSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,7 +140,7 @@ public class SearchActivity extends AppCompatActivity {
     // Return a styled text with the keywords highlighted.
     private CharSequence highlightSnippet(SearchEngine.SearchHit hit,
                                           BibleLookup bible, boolean lastVerse) {
-        String snippet = bible.getVerseText(hit.book, hit.chapter, hit.verse);
+        String snippet = bible.getVerse(hit.book, hit.chapter, hit.verse);
         return TextFormatUtil.highlightKeywords(snippet, keywords, lastVerse);
     }
 
@@ -151,9 +152,9 @@ public class SearchActivity extends AppCompatActivity {
         String name = hit.book;
         if (!simpleMode) {
             if (alternateText)
-                name = MyApp.cantoneseBible.getBookName(name);
+                name = MyApp.cantoneseBible.translateName(name);
             else
-                name = MyApp.mandarinBible.getBookName(name);
+                name = MyApp.mandarinBible.translateName(name);
         }
         String title = new StringBuilder(name).append(" ")
                 .append(Integer.toString(hit.chapter))
@@ -168,8 +169,8 @@ public class SearchActivity extends AppCompatActivity {
         // The action is looked up from a string resource, so the receiver matches the same action
         // string the senders use.
         String strName = getString(actionID);
-        i0.a_2 lbm = i0.a_2.b(MyApp.instance);
-        lbm.c(receiver,
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(MyApp.instance);
+        lbm.registerReceiver(receiver,
                 new IntentFilter(strName));
     }
 
@@ -229,12 +230,12 @@ public class SearchActivity extends AppCompatActivity {
         Log.d("SearchActivity", "ShowResults called with " + results.size() + " results");
 
         // English keywords switch to the NIV text and raw book names. For other keywords,
-        // prefersSimplified() being true selects cantoneseBible.
+        // prefersTraditional() being true selects cantoneseBible.
         if (SearchEngine.isEnglishQuery(keywords)) {
             simpleMode = true;
         } else {
             simpleMode = false;
-            alternateText = VerseTextHelper.prefersSimplified();
+            alternateText = VerseTextHelper.prefersTraditional();
         }
         resetResultList();
         addResults();
@@ -249,15 +250,15 @@ public class SearchActivity extends AppCompatActivity {
         final View root = findViewById(R.id.searchRoot);
         if (root != null) {
             final SearchActivity activity = this;
-            T_2.y0(root, (v, insets) -> {
+            ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
 
                 // Get bar information.
                 int topMarginPx;
                 if (Build.VERSION.SDK_INT >= 30) {
-                    topMarginPx = insets.f(WindowInsets.Type.statusBars()).b;
+                    topMarginPx = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
 
                     ActionBar ab = activity.getSupportActionBar();
-                    if (ab != null) ab.j();
+                    if (ab != null) ab.getHeight();
                 } else {
                     topMarginPx = activity.getStatusBarHeight();
                 }
@@ -405,7 +406,7 @@ public class SearchActivity extends AppCompatActivity {
         // The Action bar up button.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -417,8 +418,8 @@ public class SearchActivity extends AppCompatActivity {
         if (MyApp.instance == null || !MyApp.instance.isInitialized()) return;
         //work and operations to clean up
         try {
-            i0.a_2 lbm = i0.a_2.b(MyApp.instance);
-            lbm.e(titleReceiver);
+            LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(MyApp.instance);
+            lbm.unregisterReceiver(titleReceiver);
         } catch (Exception e) {
             MyApp.logError(e);
         }

@@ -1,10 +1,11 @@
 package talravia.god.father.chinesebible;
 
-import story.BibleLookup;
+import app.bible.model.BibleLookup;
 import storylist.StoryListAdapter;
 import storylist.StoryListItem;
 import app.util.AppLogger;
 import app.util.BaseActivity;
+import app.reader.VerseTextHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class StoryActivity extends BaseActivity {
 	 * Old Testament load leaves the New Testament list empty too.
 	 */
 	private boolean loadStories() {
-		BibleLookup bible = ui.MainActivity.getPreferredBible();
+		BibleLookup bible = VerseTextHelper.getPreferredBible();
 		if (!bible.getOldStories(oldEnglishNames, oldChineseNames)) {
 			AppLogger.getInstance().logError("listview", "GetOldStories error");
 			return false;
@@ -120,9 +121,9 @@ public class StoryActivity extends BaseActivity {
 		if (englishName != null && englishName.toLowerCase().contains(filter)) return true;
 		if (chineseName != null && chineseName.contains(filter)) return true;
 		if (englishName != null) {
-			String mandarin = MyApp.mandarinBible.lookupName(englishName);
+			String mandarin = MyApp.mandarinBible.translateName(englishName);
 			if (mandarin != null && mandarin.contains(filter)) return true;
-			String cantonese = MyApp.cantoneseBible.lookupName(englishName);
+			String cantonese = MyApp.cantoneseBible.translateName(englishName);
 			if (cantonese != null && cantonese.contains(filter)) return true;
 		}
 		return false;
@@ -193,7 +194,7 @@ public class StoryActivity extends BaseActivity {
 	 * changes.
 	 */
 	public boolean selectStory(String book) {
-		if (indexRef.get() != null && book != ((IndexActivity) indexRef.get()).bookName) {
+		if (indexRef.get() != null && !book.equals(((IndexActivity) indexRef.get()).bookName)) {
 			((IndexActivity) indexRef.get()).bookName = book;
 			MyApp.sendActionBroadcast(R.string.strBCChangeStoryName);
 		}
@@ -246,7 +247,7 @@ public class StoryActivity extends BaseActivity {
 		MyApp app = MyApp.instance;
 		// Without initialized app state, redirects to the splash screen and returns before any
 		// view or field is set up.
-		if (app == null || !app.isAppInitialized()) {
+		if (app == null || !app.isInitialized()) {
 			startActivity(new Intent(this, SplashScreenActivity.class));
 			finish();
 			return;
@@ -266,9 +267,9 @@ public class StoryActivity extends BaseActivity {
 		if (indexRef.get() != null) {
 			selectStory(((IndexActivity) indexRef.get()).bookName);
 		}
-		ActionBar actionBar = m0();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
-			actionBar.l();
+			actionBar.hide();
 	}
 
 	@Override

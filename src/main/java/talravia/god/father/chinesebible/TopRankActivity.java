@@ -2,8 +2,8 @@ package talravia.god.father.chinesebible;
 
 import app.net.AccountManager;
 import app.net.RankManager;
-import ranklist.RankAdapter;
-import ranklist.RankItem;
+import rank.RankAdapter;
+import rank.RankItem;
 import app.util.BaseActivity;
 
 import android.app.ProgressDialog;
@@ -40,7 +40,7 @@ public class TopRankActivity extends BaseActivity {
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				RankItem item = (RankItem) parent.getItemAtPosition(position);
 				// The user's own row shows the local session profile instead of the server entry.
-				if (MyApp.instance.deviceId.equals(item.entry.deviceId)) {
+				if (MyApp.instance.deviceId.equals(item.entry.userId)) {
 					showInfoPopup(
 							MyApp.instance.userSession.getName(),
 							MyApp.instance.userSession.getCountry(),
@@ -69,14 +69,14 @@ public class TopRankActivity extends BaseActivity {
 		PopupWindow popup = new PopupWindow(popupLayout, -2, -2, true);
 		popup.setBackgroundDrawable(new ColorDrawable(0));
 		popup.setOutsideTouchable(true);
-		popup.showAtLocation(findViewById(R.id.lview_messageList), 17, 0, 0);
+		popup.showAtLocation((View) findViewById(R.id.lview_messageList), 17, 0, 0);
 	}
 
 	private void fetchRanks() {
 		showLoading();
 		// When offline, logs in first and requests ranks only after login succeeds.
-		if (!MyApp.instance.cloudService.network.isOnline()) {
-			MyApp.instance.cloudService.managers.accounts.login(
+		if (!MyApp.instance.cloudService.status.isOnline()) {
+			MyApp.instance.cloudService.session.account.login(
 					new AccountManager.LoginCallback() {
 						@Override
 						public void onResult(boolean ok) {
@@ -106,7 +106,7 @@ public class TopRankActivity extends BaseActivity {
 	}
 
 	private void requestRankData() {
-		MyApp.instance.cloudService.managers.ranks.queryTop(
+		MyApp.instance.cloudService.session.rank.queryTop(
 				new RankManager.RankListCallback() {
 					@Override
 					public void onList(ArrayList ranks) {
@@ -114,7 +114,7 @@ public class TopRankActivity extends BaseActivity {
 							checkEmpty();
 							return;
 						}
-						MyApp.instance.cloudService.managers.ranks.getTotal();
+						MyApp.instance.cloudService.session.rank.getTotal();
 						populateList(ranks);
 					}
 				});
@@ -161,13 +161,13 @@ public class TopRankActivity extends BaseActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		MyApp app = MyApp.instance;
-		if (app == null || !app.isAppInitialized()) {
+		if (app == null || !app.isInitialized()) {
 			startActivity(new Intent(this, SplashScreenActivity.class));
 			finish();
 			return;
 		}
 		setContentView(R.layout.top_rank);
-		m0().t(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		emptyView = (TextView) findViewById(R.id.ll_emptyList);
 		emptyView.setVisibility(View.GONE);
 		setupList();

@@ -64,8 +64,8 @@ public class ValueSettingActivity extends BaseActivity {
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
 			// When offline, logs in first and saves only after login succeeds.
-			if (!MyApp.instance.cloudService.network.isOnline()) {
-				MyApp.instance.cloudService.managers.accounts.login(
+			if (!MyApp.instance.cloudService.status.isOnline()) {
+				MyApp.instance.cloudService.session.account.login(
 						new AccountManager.LoginCallback() {
 							@Override
 							public void onResult(boolean ok) {
@@ -94,7 +94,7 @@ public class ValueSettingActivity extends BaseActivity {
 
 	private void saveTypeOne(final ProgressDialog progressDialog) {
 		final String value = valueInput.getText().toString();
-		MyApp.instance.cloudService.managers.profiles.updateName(
+		MyApp.instance.cloudService.session.profile.updateName(
 				value, new ProfileManager.ProfileCallback() {
 					@Override
 					public void onResult(boolean ok) {
@@ -120,7 +120,7 @@ public class ValueSettingActivity extends BaseActivity {
 
 	private void saveTypeTwo(final ProgressDialog progressDialog) {
 		final String value = valueInput.getText().toString();
-		MyApp.instance.cloudService.managers.profiles.updateStatement(
+		MyApp.instance.cloudService.session.profile.updateStatement(
 				value, new ProfileManager.ProfileCallback() {
 					@Override
 					public void onResult(boolean ok) {
@@ -130,7 +130,7 @@ public class ValueSettingActivity extends BaseActivity {
 									R.string.tips_request_cloudFailed, Toast.LENGTH_LONG).show();
 							return;
 						}
-						MyApp.instance.userSession.setStatement(value);
+						MyApp.instance.userSession.setSignature(value);
 						Toast.makeText(ValueSettingActivity.this,
 								R.string.tips_update_success, Toast.LENGTH_LONG).show();
 						Intent resultIntent = new Intent();
@@ -145,10 +145,10 @@ public class ValueSettingActivity extends BaseActivity {
 	private void setActionBarTitle() {
 		// The extra key is spelled "lable", and callers must use the same spelling.
 		String label = getIntent().getStringExtra("lable");
-		ActionBar actionBar = m0();
+		ActionBar actionBar = getSupportActionBar();
 		if (null != actionBar) {
-			actionBar.w(getString(R.string.text_setting) + label);
-			actionBar.t(true);
+			actionBar.setTitle(getString(R.string.text_setting) + label);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package talravia.god.father.chinesebible;
 
-import story.BookInfo;
+import app.bible.model.BookInfo;
 import app.util.AppLogger;
 
 import android.content.BroadcastReceiver;
@@ -77,7 +77,7 @@ public class VerseActivity extends BaseActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		MyApp app = MyApp.instance;
-		if (app == null || !app.isAppInitialized()) {
+		if (app == null || !app.isInitialized()) {
 			startActivity(new Intent(this, SplashScreenActivity.class));
 			finish();
 			return;
@@ -96,9 +96,9 @@ public class VerseActivity extends BaseActivity {
 		}
 		// Created here but registered only in onResume.
 		changeReceiver = new VerseChangeReceiver();
-		ActionBar actionBar = m0();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
-			actionBar.l();
+			actionBar.hide();
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public abstract class VerseCardRenderer {
         // Logo (with white rounded background so it shows on any gradient)
         try {
             // Uses the application context, so rendering needs no Activity.
-            Drawable logoDrawable = resources.LogoLoader.getDrawable(MyApp.appContext, R.drawable.logo);
+            Drawable logoDrawable = androidx.core.content.ContextCompat.getDrawable(MyApp.appContext, R.drawable.logo);
             if (logoDrawable != null) {
                 Bitmap logoBmp = ((BitmapDrawable) logoDrawable).getBitmap();
 
@@ -210,7 +210,7 @@ public abstract class VerseCardRenderer {
 
         } catch (Exception e) {
             // Failures are only logged; the user sees no message.
-            MyApp.logError(e, "shareCard");
+            MyApp.reportError(e, "shareCard");
         }
     }
 

@@ -156,16 +156,16 @@ public class BibleVerses {
 	public void loadVerses() {
 		// Clearing first makes a repeated call replace the list instead of appending a second
 		// copy. This public method can be called again after construction, for example to pick up
-		// a changed prefersSimplified() result.
+		// a changed prefersTraditional() result.
 		this.verses.clear();
 
 		// Exactly one of the two lists is loaded on each call, chosen by
-		// VerseTextHelper.prefersSimplified() at that moment. The lists are separate, and each
+		// VerseTextHelper.prefersTraditional() at that moment. The lists are separate, and each
 		// keeps its own order and length. The daily index is taken against whichever list is
 		// loaded, so a given day can land on different verses depending on the branch. Each call
 		// below passes the English book, the Chinese book, the chapter, the verse, the English
 		// text and the Chinese text, in that order.
-		if (VerseTextHelper.prefersSimplified()) {
+		if (VerseTextHelper.prefersTraditional()) {
 			// Traditional Chinese book names and texts
 			addVerse("Psalms", "\u8a69\u7bc7", 23, 1, "The LORD is my shepherd, I lack nothing.",
 					"\u8036\u548c\u83ef\u662f\u6211\u7684\u7267\u8005\u3002\u6211\u5fc5\u4e0d\u81f3\u7f3a\u4e4f\u3002");

@@ -31,13 +31,13 @@ import app.reader.AudioUrlBuilder;
 
 import app.reader.VerseTextHelper;
 
-import bible.BibleLookup;
+import app.bible.model.BibleLookup;
 
 import app.bible.data.AppSettings;
 
 import dialog.ChoiceDialog;
 
-import playback.AudioPlayerManager;
+import app.audio.AudioPlayerManager;
 
 /**
  * Player control strip. It holds MainActivity only through a WeakReference, so most callbacks
@@ -133,21 +133,21 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
             nextButton = findViewById(R.id.nextButton);
             previousButton = findViewById(R.id.previousButton);
             followVerseSwitch = findViewById(R.id.verseFollowSwitch);
-            followVerse = AppSettings.getFollowVerse();
+            followVerse = AppSettings.isFontFollowing();
             followVerseSwitch.setChecked(followVerse);
             continuousSwitch = findViewById(R.id.contSwitch);
             // The continuous-play setting lives in a static flag on VerseTextHelper, so every
             // reader of that flag sees this switch.
-            VerseTextHelper.useAltAudio = AppSettings.getContinuousPlay();
+            VerseTextHelper.useAltAudio = AppSettings.isCantoneseAudio();
             continuousSwitch.setChecked(VerseTextHelper.useAltAudio);
             speedButton.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.VISIBLE);
 
-            applySpeed(AppSettings.getPlaybackSpeed());
+            applySpeed(AppSettings.getPlayingSpeed());
 
             // Mode indices 0..3 follow the same order as showModeDialog. Any other value keeps the
             // button text from the layout.
-            int mode = AppSettings.getPlayMode();
+            int mode = AppSettings.getPlayingMode();
             if (mode == 0)
                 modeButton.setText(R.string.playthingMode1);
             else if (1 == mode)
@@ -160,7 +160,7 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
             setupListeners();
         } catch (Exception e) {
             e.printStackTrace();
-            MyApp.logException(e);
+            MyApp.logError(e);
         }
     }
 
@@ -206,7 +206,7 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
             @Override
             public void onCheckedChanged(CompoundButton aView, boolean aState) {
                 followVerse = aState;
-                AppSettings.setFollowVerse(followVerse);
+                AppSettings.setFontFollow(followVerse);
                 ((MainActivity) activityRef.get()).stopReading();
                 if (aState) {
                     // The hint appears only the first time the switch is turned on. The "seen"
@@ -223,12 +223,12 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
             @Override
             public void onCheckedChanged(CompoundButton aView, boolean aState) {
                 VerseTextHelper.useAltAudio = aState;
-                AppSettings.setContinuousPlay(aState);
+                AppSettings.setCantoneseAudio(aState);
                 // With audio source 2 the user gets a message instead of the continuous-play
                 // toast, but the setting is still saved.
-                if (2 == MyApp.audioSource)
+                if (2 == MyApp.displayMode)
                     MyApp.showMessage(R.string.audioRepeatSrcOnlineDisabledMsg);
-                if (aState && 2 != MyApp.audioSource)
+                if (aState && 2 != MyApp.displayMode)
                     Toast.makeText(MyApp.instance, R.string.contMsg, Toast.LENGTH_LONG).show();
             }
         });
@@ -260,15 +260,15 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
             else
                 activity.bibleFragment.playPrevious();
         } else {
-            BibleLookup.Lookup next = new BibleLookup.Lookup();
+            BibleLookup.Position next = new BibleLookup.Position();
             if (relativeIndex > 0) {
-                if (! VerseTextHelper.findNextChapter(next))
+                if (! VerseTextHelper.getNextChapter(next))
                     return;
             } else {
-                if (! VerseTextHelper.findPreviousChapter(next))
+                if (! VerseTextHelper.getPreviousChapter(next))
                     return;
             }
-            MyApp.playAudio(next.book, next.chapter, 0);
+            MyApp.playAudio(next.story, next.chapter, 0);
             playbackStarted = true;
         }
         if (followVerse)
@@ -360,6 +360,18 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
         return playbackStarted;
     }
 
+    /** True while the strip is shown. */
+    public boolean isExpanded() {
+        return getVisibility() == View.VISIBLE;
+    }
+
+    /** Shown in the time text while the chapter's audio is prepared; progress replaces it. */
+    public void showLoading() {
+        if (null == timeText)
+            return;
+        timeText.setText(R.string.text_please_wait);
+    }
+
     public boolean isFollowVerse() {
         return followVerse;
     }
@@ -369,15 +381,15 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
     }
 
     public void play() {
-        if (null == activityRef.get() || 1 == AppSettings.getPlayMode())
+        if (null == activityRef.get() || 1 == AppSettings.getPlayingMode())
             return;
-        if (2 == AppSettings.getPlayMode() && 0 == resumeState) {
+        if (2 == AppSettings.getPlayingMode() && 0 == resumeState) {
             resumeState = 1;
             AudioUrlBuilder.useOnlineSource = true;
             MyApp.playAudio(MyApp.currentBook, MyApp.currentChapter, MyApp.currentVerse);
             return;
         }
-        if (3 == AppSettings.getPlayMode() && 0 == resumeState) {
+        if (3 == AppSettings.getPlayingMode() && 0 == resumeState) {
             resumeState = 1;
             AudioUrlBuilder.useOnlineSource = false;
             MyApp.playAudio(MyApp.currentBook, MyApp.currentChapter, MyApp.currentVerse);
@@ -388,9 +400,9 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
         if (isServicePlaying()) {
             ((MainActivity)activityRef.get()).bibleFragment.playNext();
         } else {
-            BibleLookup.Lookup next = new BibleLookup.Lookup();
-            if (VerseTextHelper.findNextChapter(next)) {
-                MyApp.playAudio(next.book, next.chapter, 0);
+            BibleLookup.Position next = new BibleLookup.Position();
+            if (VerseTextHelper.getNextChapter(next)) {
+                MyApp.playAudio(next.story, next.chapter, 0);
                 playbackStarted = true;
             }
         }
@@ -411,13 +423,13 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
 
         if (followVerse)
             ((MainActivity)activityRef.get()).stopReading();
-        if (1 == AppSettings.getPlayMode())
+        if (1 == AppSettings.getPlayingMode())
             AudioPlayerManager.getInstance().getPlayer().setLooping(true);
         else
             AudioPlayerManager.getInstance().getPlayer().setLooping(false);
         startProgressTimer();
         if (null != ((MainActivity) activityRef.get()).navigationFragment)
-            ((MainActivity) activityRef.get()).navigationFragment.onAudioPrepared();
+            ((MainActivity) activityRef.get()).navigationFragment.showPlayButton();
     }
 
     public void openPlaylist() {
@@ -436,7 +448,7 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
         if (null != activityRef.get() && null != ((MainActivity) activityRef.get()).navigationFragment && null != AudioPlayerManager.getInstance().getPlayer()) {
             this.timeText.setText(this.timeText.getContext().getString(R.string.playback_stopped));
             applyPlaybackSpeed();
-            ((MainActivity) activityRef.get()).navigationFragment.onAudioCompleted();
+            ((MainActivity) activityRef.get()).navigationFragment.resetPlayback();
         }
     }
 
@@ -492,7 +504,7 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
                 ((MainActivity)activityRef.get()).stopReading();
         }
         if (null != ((MainActivity)activityRef.get()).navigationFragment)
-            ((MainActivity)activityRef.get()).navigationFragment.onAudioStopped();
+            ((MainActivity)activityRef.get()).navigationFragment.stopPlayback();
     }
 
     /**
@@ -526,12 +538,12 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
      * keeps its old value.
      */
     public void seekTo(int msec) {
-        if (null != AudioPlayerManager.getInstance().getPlayer() && AudioPlayerManager.getInstance().getPlayer().isPrepared()) {
+        if (null != AudioPlayerManager.getInstance().getPlayer() && AudioPlayerManager.getInstance().getPlayer().hasPlayed()) {
             try {
                 AudioPlayerManager.getInstance().getPlayer().seekTo(msec);
                 setProgress(msec);
             } catch (Exception e) {
-                MyApp.logError(e, "AudioPlayerView.seekTo");
+                MyApp.reportError(e, "AudioPlayerView.seekTo");
             }
 
             if (followVerse && null != activityRef && null != activityRef.get())
@@ -556,19 +568,19 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
                         switch (value) {
                             case 0:
                                 modeButton.setText(R.string.playthingMode1);
-                                AppSettings.setPlayMode(0);
+                                AppSettings.setPlayingMode(0);
                                 if (null != AudioPlayerManager.getInstance().getPlayer())
                                     AudioPlayerManager.getInstance().getPlayer().setLooping(false);
                                 break;
                             case 1:
                                 modeButton.setText(R.string.playthingMode2);
-                                AppSettings.setPlayMode(1);
+                                AppSettings.setPlayingMode(1);
                                 if (null != AudioPlayerManager.getInstance().getPlayer())
                                     AudioPlayerManager.getInstance().getPlayer().setLooping(true);
                                 break;
                             case 2:
                                 modeButton.setText(R.string.playthingMode3);
-                                AppSettings.setPlayMode(2);
+                                AppSettings.setPlayingMode(2);
                                 if (null != AudioPlayerManager.getInstance().getPlayer()) {
                                     AudioPlayerManager.getInstance().getPlayer().setLooping(false);
                                     MyApp.playAudio(MyApp.currentBook, MyApp.currentChapter, MyApp.currentVerse);
@@ -576,7 +588,7 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
                                 break;
                             case 3:
                                 modeButton.setText(R.string.playthingMode4);
-                                AppSettings.setPlayMode(3);
+                                AppSettings.setPlayingMode(3);
                                 if (null != AudioPlayerManager.getInstance().getPlayer()) {
                                     AudioPlayerManager.getInstance().getPlayer().setLooping(false);
                                     MyApp.playAudio(MyApp.currentBook, MyApp.currentChapter, MyApp.currentVerse);
@@ -585,7 +597,7 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
                         }
                     }
                 });
-        modeDialog.show(((MainActivity)activityRef.get()).getFragmentManager(), "playthingMode");
+        modeDialog.show(((MainActivity)activityRef.get()).getSupportFragmentManager(), "playthingMode");
     }
 
     public void showSpeedDialog() {
@@ -600,18 +612,18 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
                     @Override
                     public void onClick(DialogInterface dialog, int value) {
                         applySpeed(value);
-                        AppSettings.setPlaybackSpeed(value);
+                        AppSettings.setPlayingSpeed(value);
                         applyPlaybackSpeed();
                     }
                 });
-        speedDialog.show(activity.getFragmentManager(), "playthingMode");
+        speedDialog.show(activity.getSupportFragmentManager(), "playthingMode");
     }
 
     // Sets the audio source flags from the play mode and the resume state
     public void updateRepeatFlags() {
         // Mode 2 uses the online source only when resumeState is non-zero, and mode 3 only when it
         // is 0. Every other mode clears both flags.
-        int playMode = AppSettings.getPlayMode();
+        int playMode = AppSettings.getPlayingMode();
         if (2 == playMode) {
             AudioUrlBuilder.forceSource = true;
             AudioUrlBuilder.useOnlineSource = (0 != resumeState);

@@ -58,6 +58,8 @@ public class FontSizeAdjustmentView extends RelativeLayout implements SeekBar.On
         String LABEL_FONTSIZE = getContext().getString(R.string.label_fontSize);
         sizeLabel.setText(LABEL_FONTSIZE + Integer.toString(size));
         SavedIndexStore.instance.saveIndex(size);
+        // The verse list and the commentary page apply the new size on this broadcast.
+        MyApp.sendActionBroadcast(R.string.action_font_size_changed);
     }
 
     public void setProgress(int size) {

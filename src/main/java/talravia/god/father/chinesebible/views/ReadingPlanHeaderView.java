@@ -23,9 +23,9 @@ import talravia.god.father.chinesebible.ReadingPlanEditorActivity;
 
 import app.bible.nav.ChapterIndex;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import bible.BibleLookup;
+import app.bible.model.BibleLookup;
 
 import plan.ReadingPlanList;
 
@@ -89,7 +89,7 @@ public class ReadingPlanHeaderView extends RelativeLayout {
 
     private void updateTitle(Context context) {
         // If no reading plan is set, auto-disable it and reset the view back to the normal Bible view mode
-        if (!MyApp.instance.readingPlans.hasActivePlan()) {
+        if (!MyApp.instance.readingHistory.isStarted()) {
             dismiss();
             return;
         }
@@ -130,25 +130,22 @@ public class ReadingPlanHeaderView extends RelativeLayout {
         Context context = MyApp.appContext;
         // The position is taken from the current book and chapter before the plan is disabled, and
         // is the position the Bible fragment jumps to at the end.
-        int curProgress = BibleLookup.index.getPosition(MyApp.currentBook, MyApp.currentChapter);
+        int curProgress = BibleLookup.chapterIndex.indexOf(MyApp.currentBook, MyApp.currentChapter);
 
         // Hide the header
         setVisibility(View.GONE);
 
         androidx.appcompat.app.ActionBar actionBar = ((MainActivity) getContext()).getSupportActionBar();
         if (null != actionBar)
-            actionBar.y();
+            actionBar.show();
 
         // Reset and disable the adapter
         if (adapter != null) {
             adapter.setCurrentPosition(0);
         }
 
-        // Disable reading plan
-        MyApp.instance.readingPlans.disablePlan();
-
         // Jump to the current verse/page
-        ((MainActivity) getContext()).bibleFragment.W1(true);
+        ((MainActivity) getContext()).bibleFragment.setMenuVisibility(true);
         ((MainActivity) getContext()).bibleFragment.jumpToPosition(curProgress);
         Toast.makeText(getContext(), R.string.change_reading_plan, Toast.LENGTH_SHORT).show();
     }
@@ -178,7 +175,7 @@ public class ReadingPlanHeaderView extends RelativeLayout {
                 navposition = position - 1;
             } else
                 navposition = position;
-            recyclerView.p1(navposition);
+            recyclerView.smoothScrollToPosition(navposition);
         }
     }
 
@@ -203,13 +200,13 @@ public class ReadingPlanHeaderView extends RelativeLayout {
         String ACTION_UPDATE_READING_PROGRESS = MyApp.instance.getString(R.string.action_update_reading_progress);
         // Paired with the unregister in onDetachedFromWindow so the receiver only lives while the
         // view is attached.
-        LocalBroadcast.getInstance(MyApp.instance).registerReceiver(receiver, new IntentFilter(ACTION_UPDATE_READING_PROGRESS));
+        LocalBroadcastManager.getInstance(MyApp.instance).registerReceiver(receiver, new IntentFilter(ACTION_UPDATE_READING_PROGRESS));
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LocalBroadcast.getInstance(MyApp.instance).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(MyApp.instance).unregisterReceiver(receiver);
     }
 
     /**

@@ -1,33 +1,30 @@
 package talravia.god.father.chinesebible.logic.notification;
 
-import locale.LocaleUtils;
-
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import verses.VerseRepository;
-
 import talravia.god.father.chinesebible.MainActivity;
 import talravia.god.father.chinesebible.MyApp;
 import talravia.god.father.chinesebible.R;
+import talravia.god.father.chinesebible.logic.BibleVerses;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import channels.NotificationChannels;
-
-import work.ExistingPeriodicWorkPolicy;
-import work.PeriodicWorkRequest;
-import work.WorkManager;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 public class RegularNotificationWorker extends Worker {
 
@@ -39,15 +36,16 @@ public class RegularNotificationWorker extends Worker {
             this.context = context;
             // The channel id "RegularNotification" must match the one used by the builder in
             // showNotification.
-            NotificationChannels.createChannel("Daily Bible", "God loves you", "RegularNotification", context);
+            NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder("RegularNotification",
+                    NotificationManagerCompat.IMPORTANCE_DEFAULT).setName("Daily Bible").setDescription("God loves you").build());
         } catch (Exception e) {
-            MyApp.logException(e);
+            MyApp.logError(e);
         }
     }
 
 
 
-    private PendingIntent createContentIntent(VerseRepository.Verse verse) {
+    private PendingIntent createContentIntent(BibleVerses.Verse verse) {
         // 创建要启动的 Intent
         Intent intent = new Intent(this.context, MainActivity.class);
         intent.putExtra("fromNotification", true);
@@ -65,22 +63,22 @@ public class RegularNotificationWorker extends Worker {
             return;
         }
 
-        // The repository is created here if none exists yet, so nextVerse always has one to read
+        // The repository is created here if none exists yet, so getDailyVerse always has one to read
         // from.
-        if (MyApp.instance.verseRepository==null) {
-            MyApp.instance.verseRepository = new VerseRepository();
+        if (MyApp.instance.reminderManager==null) {
+            MyApp.instance.reminderManager = new BibleVerses();
         }
 
-        NotificationManagerCompat notificationManager = NotificationManagerCompat.c(context);
-        notificationManager.b();
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        notificationManager.cancelAll();
 
-        VerseRepository.Verse verse = MyApp.instance.verseRepository.nextVerse();
+        BibleVerses.Verse verse = MyApp.instance.reminderManager.getDailyVerse();
 
         String verseStr = "";
-        if (LocaleUtils.isAlternateLocale()) {
-            verseStr = verse.alternateText;
+        if (MyApp.getAppLocale() != Locale.ENGLISH) {
+            verseStr = verse.chineseText;
         } else {
-            verseStr = verse.text;
+            verseStr = verse.englishText;
         }
 
         String title = context.getString(R.string.app_name);
@@ -88,55 +86,55 @@ public class RegularNotificationWorker extends Worker {
         PendingIntent contentIntent = createContentIntent(verse);
 
         Notification notification = new NotificationCompat.Builder(context, "RegularNotification")
-                .o(R.mipmap.ic_launcher)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                .i(title)
-                .h(verseStr)
-                .g(contentIntent)
-                .setStyle(new NotificationCompat.BigTextStyle().h(verseStr))
-                .n(0)
-                .e(true)
-                .b();
+                .setContentTitle(title)
+                .setContentText(verseStr)
+                .setContentIntent(contentIntent)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(verseStr))
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setAutoCancel(true)
+                .build();
 
         // The fixed id 200 means each new verse replaces the previous notification instead of
         // stacking.
         notificationManager.notify((int) 200, notification);
     }
 
-    public static void scheduleDailyNotification(Context context) {
+    public static void scheduleDailyNotification(Context context, int hour, int minute) {
         try {
-            // 设置通知的时间为上午9点
+            // 设置通知的时间 (the reminder time from the settings)
             Calendar currentTime = Calendar.getInstance();
             Calendar targetTime = Calendar.getInstance();
-            targetTime.set(Calendar.HOUR_OF_DAY, 9);
-            targetTime.set(Calendar.MINUTE, 0);
+            targetTime.set(Calendar.HOUR_OF_DAY, hour);
+            targetTime.set(Calendar.MINUTE, minute);
             targetTime.set(Calendar.SECOND, 0);
             targetTime.set(Calendar.MILLISECOND, 0);
 
-            // If 9:00 has already passed today, the target moves to tomorrow. At 14:30 the delay
-            // is 18.5 h (66,600,000 ms). At exactly 9:00:00.000 the target is not before now, so
-            // the delay is 0.
+            // If the time has already passed today, the target moves to tomorrow. For 9:00 at 14:30
+            // the delay is 18.5 h (66,600,000 ms). At exactly the time the target is not before now,
+            // so the delay is 0.
             if (targetTime.before(currentTime)) {
-                // 如果当前时间已经过了今天的9点，设定为明天的9点
+                // 如果当前时间已经过了今天的这个时间，设定为明天的这个时间
                 targetTime.add(Calendar.DATE, 1);
             }
 
             long initialDelay = targetTime.getTimeInMillis() - currentTime.getTimeInMillis();
 
             PeriodicWorkRequest dailyNotificationRequest = new PeriodicWorkRequest.Builder(RegularNotificationWorker.class, 1, TimeUnit.DAYS)
-                    .k(initialDelay, TimeUnit.MILLISECONDS)
+                    .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
                     .addTag("RegularNotification")
-                    .b();
+                    .build();
 
-            // KEEP leaves an existing "RegularNotification" schedule in place, so calling this
-            // again does not reset its initial delay.
+            // CANCEL_AND_REENQUEUE replaces an existing "RegularNotification" schedule, so a changed
+            // reminder time takes effect.
             WorkManager.getInstance(context).enqueueUniquePeriodicWork(
                     "RegularNotification",
-                    ExistingPeriodicWorkPolicy.KEEP,
+                    ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE,
                     dailyNotificationRequest
             );
         } catch (Exception e) {
-            MyApp.logException(e);
+            MyApp.logError(e);
         }
 
     }
@@ -149,9 +147,9 @@ public class RegularNotificationWorker extends Worker {
         try {
             showNotification();
         } catch (Exception e) {
-            MyApp.logException(e);
+            MyApp.logError(e);
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -1,0 +1,69 @@
+package talravia.god.father.chinesebible;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app under Robolectric the way the launcher does and prints what the main screen
+ * shows. Run it with the README's start command; it is not one of the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    /** Launcher intent → splash → Continue → MainActivity, as a user goes. */
+    static MainActivity launch() throws Exception {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        Button next = splash.findViewById(R.id.buttonContinue);
+        Intent started = null;
+        for (int i = 0; i < 1500 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (next.getVisibility() == View.VISIBLE) next.performClick();
+            started = shadowOf(splash).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The verse rows of the chapter on screen, one string each. */
+    static String shownVerses(MainActivity main) {
+        ListView list = main.bibleFragment.getTextFragment().verseList;
+        ListAdapter adapter = list.getAdapter();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            text.append(adapter.getItem(i)).append('\n');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void start() throws Exception {
+        MainActivity main = launch();
+        System.out.println("Screen: " + main.getClass().getSimpleName() + " — " + main.getTitle());
+        System.out.println("Position: " + MyApp.currentBook + " " + MyApp.currentChapter);
+        System.out.println(shownVerses(main));
+    }
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(StartApp.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}

@@ -1,0 +1,13 @@
+package events;
+
+import android.app.Application;
+
+/**
+ * Stand-in for the Facebook SDK's app-events logger (the SDK is not part of this build): the
+ * app activation that FacebookShare.init reports is only written to the log.
+ */
+public class TextFetcher {
+    public static void activate(Application application) {
+        android.util.Log.i("FacebookStandIn", "app activated: " + application.getPackageName());
+    }
+}

@@ -1,0 +1,64 @@
+/* Stand-in for the Facebook SDK (com.facebook core and share; share classes here under sharecontent/sharedialog/shareresult), which cannot be had here: only the members the app calls. */
+package sharedialog;
+
+import android.app.Activity;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+
+import sharecontent.ShareContent;
+import sharecontent.ShareLinkContent;
+import sharecontent.SharePhotoContent;
+
+import shareresult.ShareResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps each content it is shown (no Facebook app, no network) and reports to the registered
+ * callback: success for a link with a URL or photos with a bitmap, an error otherwise.
+ */
+public class ShareDialog {
+    public enum Mode { AUTOMATIC, NATIVE, WEB, FEED }
+
+    /** The dialog created last, for a test to read what was shared. */
+    public static ShareDialog last;
+
+    public final Activity activity;
+    public final List<ShareContent> shown = new ArrayList<>();
+    private FacebookCallback callback;
+
+    public ShareDialog(Activity activity) {
+        this.activity = activity;
+        last = this;
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(ShareContent content, Mode mode) {
+        shown.add(content);
+        if (callback == null) return;
+        boolean ok;
+        if (content instanceof ShareLinkContent) {
+            ok = ((ShareLinkContent) content).contentUrl != null;
+        } else if (content instanceof SharePhotoContent) {
+            ok = !((SharePhotoContent) content).photos.isEmpty()
+                    && ((SharePhotoContent) content).photos.get(0).bitmap != null;
+        } else {
+            ok = false;
+        }
+        if (ok) {
+            callback.onSuccess(new ShareResult("post_" + shown.size()));
+        } else {
+            callback.onError(new FacebookException("nothing to share"));
+        }
+    }
+
+    public ShareContent lastShown() {
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+}
