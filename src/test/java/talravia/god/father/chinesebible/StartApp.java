@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import app.verses.VerseItem;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -48,7 +50,11 @@ public class StartApp {
         ListAdapter adapter = list.getAdapter();
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
-            text.append(adapter.getItem(i)).append('\n');
+            if (adapter.getItem(i) instanceof VerseItem) {
+                VerseItem verse = (VerseItem) adapter.getItem(i);
+                if (verse.heading != null) text.append("[").append(verse.heading).append("]\n");
+                text.append(verse.number).append(' ').append(verse.text).append('\n');
+            }
         }
         return text.toString();
     }
