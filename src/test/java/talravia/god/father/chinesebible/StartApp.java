@@ -9,6 +9,11 @@ import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.SynchronousExecutor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import app.verses.VerseItem;
 
 import org.junit.Test;
@@ -29,6 +34,11 @@ public class StartApp {
     /** Launcher intent → splash → Continue → MainActivity, as a user goes. */
     static MainActivity launch() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        // On a device WorkManager's start-up provider does this; Robolectric runs no providers.
+        Configuration config = new Configuration.Builder()
+                .setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config,
+                new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
         Button next = splash.findViewById(R.id.buttonContinue);
@@ -53,7 +63,7 @@ public class StartApp {
             if (adapter.getItem(i) instanceof VerseItem) {
                 VerseItem verse = (VerseItem) adapter.getItem(i);
                 if (verse.heading != null) text.append("[").append(verse.heading).append("]\n");
-                text.append(verse.number).append(' ').append(verse.text).append('\n');
+                if (verse.number != null) text.append(verse.number).append(' ').append(verse.text).append('\n');
             }
         }
         return text.toString();
