@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import talravia.god.father.chinesebible.MyApp;
 
@@ -27,8 +28,15 @@ public class AmenStore {
         return bookId + ":" + chapter + ":" + verse;
     }
 
+    /** The id LeaderboardActivity sends too: "device_id" in prefs "reading_rank", made once. */
     public static String deviceId() {
-        return MyApp.instance.deviceId;
+        SharedPreferences rank = MyApp.appContext.getSharedPreferences("reading_rank", Context.MODE_PRIVATE);
+        String id = rank.getString("device_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().toLowerCase();
+            rank.edit().putString("device_id", id).commit();
+        }
+        return id;
     }
 
     public static boolean isLiked(String key) {

@@ -74,6 +74,7 @@ public class AccountManager {
                     MyApp.instance.cloudService.session.setServerUrl(serverUrl);
                     password = text;
                     token = null;
+                    loggedIn = true;
                     if (callback != null) {
                         callback.onResult(true);
                     }
@@ -103,7 +104,7 @@ public class AccountManager {
         this.callback = callback;
         loggedIn = true;
         SettingsStore.clear();
-        String defaultUrl = "http://203.0.113.10:33333";
+        String defaultUrl = SettingsStore.base("http://203.0.113.10:33333");
         doLogin(defaultUrl, false);
     }
 

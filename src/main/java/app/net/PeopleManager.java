@@ -58,9 +58,15 @@ public class PeopleManager {
 
     public void fetchPeople(final UserListCallback callback) {
         String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
-        if (baseUrl == null) return;
+        if (baseUrl == null) {
+            if (callback != null) callback.onList(null);
+            return;
+        }
         String token = MyApp.instance.cloudService.session.account.getToken();
-        if (token == null) return;
+        if (token == null) {
+            if (callback != null) callback.onList(null);
+            return;
+        }
         String url;
         try {
             url = String.format("%s/getArdPeople?uId=%s&pass=%s",
@@ -95,9 +101,15 @@ public class PeopleManager {
 
     public void updateCoordinates(final CoordCallback callback) {
         String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
-        if (baseUrl == null) return;
+        if (baseUrl == null) {
+            if (callback != null) callback.onResult(false);
+            return;
+        }
         String token = MyApp.instance.cloudService.session.account.getToken();
-        if (token == null) return;
+        if (token == null) {
+            if (callback != null) callback.onResult(false);
+            return;
+        }
         MyApp.instance.userSession.update();
         double lng = MyApp.instance.userSession.getLongitude();
         double lat = MyApp.instance.userSession.getLatitude();

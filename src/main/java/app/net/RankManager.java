@@ -116,9 +116,15 @@ public class RankManager {
 
     public void queryRanks(RankListCallback callback) {
         String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
-        if (baseUrl == null) return;
+        if (baseUrl == null) {
+            if (callback != null) callback.onList(null);
+            return;
+        }
         String token = MyApp.instance.cloudService.session.account.getToken();
-        if (token == null) return;
+        if (token == null) {
+            if (callback != null) callback.onList(null);
+            return;
+        }
         listCallback = callback;
         querying = true;
         lastQueryTime = Calendar.getInstance().getTimeInMillis();
@@ -145,14 +151,20 @@ public class RankManager {
 
     public void updateDuration(long durationSeconds, DurationCallback callback) {
         String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
-        if (baseUrl == null) return;
+        if (baseUrl == null) {
+            if (callback != null) callback.onResult(false);
+            return;
+        }
         String token = MyApp.instance.cloudService.session.account.getToken();
-        if (token == null) return;
+        if (token == null) {
+            if (callback != null) callback.onResult(false);
+            return;
+        }
         MyApp.instance.settings.clock.saveToPrefs();
         MyApp.instance.cloudService.status.refresh();
         durationCallback = callback;
         querying = true;
-        lastQueryTime = Calendar.getInstance().getTimeInMillis();
+        lastDurationTime = Calendar.getInstance().getTimeInMillis();
         String url = String.format("%s/duration?uId=%s&pass=%s&duration=%d",
             baseUrl, MyApp.instance.deviceId, token, durationSeconds);
         TextFetcher fetcher = new TextFetcher();
@@ -175,9 +187,15 @@ public class RankManager {
 
     public void queryTop(final RankListCallback callback) {
         String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
-        if (baseUrl == null) return;
+        if (baseUrl == null) {
+            if (callback != null) callback.onList(null);
+            return;
+        }
         String token = MyApp.instance.cloudService.session.account.getToken();
-        if (token == null) return;
+        if (token == null) {
+            if (callback != null) callback.onList(null);
+            return;
+        }
         String url = String.format("%s/querytop?uId=%s&pass=%s", baseUrl, MyApp.instance.deviceId, token);
         TextFetcher fetcher = new TextFetcher();
         fetcher.fetch(url, new TextFetcher.FetchCallback() {

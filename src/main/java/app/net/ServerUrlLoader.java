@@ -10,7 +10,7 @@ public class ServerUrlLoader {
     public void fetchServerUrl(UrlCallback callback) {
         this.callback = callback;
         String pass = "GATEWAY_PASS_PLACEHOLDER";
-        String url = "http://gateway.example/getServerURL?game=bible&pass=" + pass;
+        String url = SettingsStore.base("http://gateway.example") + "/getServerURL?game=bible&pass=" + pass;
         TextFetcher fetcher = new TextFetcher();
         fetcher.fetch(url, new TextFetcher.FetchCallback() {
             @Override

@@ -21,6 +21,14 @@ public class SettingsStore {
         prefs().edit().clear().apply();
     }
 
+    /**
+     * The base URL of a server the code names: the system property "chinesebible.server" when it
+     * is set (a stand-in server on this machine), else the given address.
+     */
+    public static String base(String address) {
+        return System.getProperty("chinesebible.server", address);
+    }
+
     public static void saveServerUrl(String url) {
         prefs().edit().putString(KEY_SERVER_URL, url).apply();
     }

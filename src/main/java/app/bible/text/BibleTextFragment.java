@@ -2,6 +2,7 @@ package app.bible.text;
 
 import app.util.AppLogger;
 import util.AmenStore;
+import app.net.SettingsStore;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -626,7 +627,7 @@ public class BibleTextFragment extends Fragment {
             public void run() {
                 try {
                     AmenStore.init();
-                    String url = "https://amen-api.example/api/amen?bookId=" + bookId + "&chapter=" + chapter;
+                    String url = SettingsStore.base("https://ranking.example") + "/api/amen?bookId=" + bookId + "&chapter=" + chapter;
                     JSONObject j = fetchJson(url);
                     boolean enabled = j.optBoolean("enabled", false);
                     JSONObject counts = j.optJSONObject("counts");
@@ -757,7 +758,7 @@ public class BibleTextFragment extends Fragment {
                     bk.put("verse", verse);
                     bk.put("device", device);
                     bk.put("on", on);
-                    JSONObject resp = postJson("https://amen-api.example/api/amen", bk);
+                    JSONObject resp = postJson(SettingsStore.base("https://ranking.example") + "/api/amen", bk);
                     // -1 marks a reply without a count, which leaves the updated value in place.
                     int count = resp.optInt("count", -1);
                     // 服务端返回计数时写入本地缓存
@@ -889,7 +890,7 @@ public class BibleTextFragment extends Fragment {
                     bk.put("verse", 0);
                     bk.put("device", device);
                     bk.put("on", on);
-                    JSONObject resp = postJson("https://amen-api.example/api/amen", bk);
+                    JSONObject resp = postJson(SettingsStore.base("https://ranking.example") + "/api/amen", bk);
                     // Without "count" in the reply, the displayed likeCount is kept and the local
                     // cache is left untouched.
                     final int count = resp.optInt("count", likeCount);

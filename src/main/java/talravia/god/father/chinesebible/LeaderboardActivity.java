@@ -1,6 +1,7 @@
 package talravia.god.father.chinesebible;
 
 import util.AmenStore;
+import app.net.SettingsStore;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -122,7 +123,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
                     body.put("seconds", seconds);
                     body.put("name", prefs.getString("name", ""));
                     body.put("platform", "android");
-                    HttpURLConnection http = (HttpURLConnection) new URL("https://ranking.example/api/rank").openConnection();
+                    HttpURLConnection http = (HttpURLConnection) new URL(SettingsStore.base("https://ranking.example") + "/api/rank").openConnection();
                     http.setRequestMethod("POST");
                     http.setDoOutput(true);
                     http.setConnectTimeout(10000);
@@ -211,7 +212,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
                 // Upload first so the fetched ranking already counts this session's seconds;
                 // upload errors are swallowed so the fetch still runs.
                 uploadReadingTime();
-                JSONObject json = fetchJson("https://ranking.example/api/rank"
+                JSONObject json = fetchJson(SettingsStore.base("https://ranking.example") + "/api/rank"
                         + "?device=" + getRankDeviceId() + "&scope=" + theScope);
                 runOnUiThread(() -> showRankings(json, theScope));
             } catch (Exception e) {
@@ -228,7 +229,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
                 // Loads stored likes and counts on the worker thread before the fetch, so isLiked
                 // and mergeCount see them when the rows are built.
                 AmenStore.init();
-                JSONObject json = fetchJson("https://ranking.example/api/amen/top?range=" + theRange);
+                JSONObject json = fetchJson(SettingsStore.base("https://ranking.example") + "/api/amen/top?range=" + theRange);
                 runOnUiThread(() -> showVerseRankings(json, theRange));
             } catch (Exception e) {
                 runOnUiThread(this::showLoadError);
@@ -253,7 +254,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
                 body.put("verse", verse);
                 body.put("device", getRankDeviceId());
                 body.put("on", on);
-                HttpURLConnection http = (HttpURLConnection) new URL("https://ranking.example/api/amen").openConnection();
+                HttpURLConnection http = (HttpURLConnection) new URL(SettingsStore.base("https://ranking.example") + "/api/amen").openConnection();
                 http.setRequestMethod("POST");
                 http.setDoOutput(true);
                 http.setConnectTimeout(10000);
@@ -293,7 +294,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
             body.put("seconds", seconds);
             body.put("name", getDisplayName());
             body.put("platform", "android");
-            HttpURLConnection http = (HttpURLConnection) new URL("https://ranking.example/api/rank").openConnection();
+            HttpURLConnection http = (HttpURLConnection) new URL(SettingsStore.base("https://ranking.example") + "/api/rank").openConnection();
             http.setRequestMethod("POST");
             http.setDoOutput(true);
             http.setConnectTimeout(10000);

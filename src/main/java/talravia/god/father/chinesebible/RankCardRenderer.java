@@ -216,7 +216,7 @@ public abstract class RankCardRenderer {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             Intent chooser = Intent.createChooser(intent,
-                    activity.getString(2131886512));
+                    activity.getString(R.string.rank_share));
             // The grant is also set on the chooser, because that is the intent actually started.
             chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(chooser);
