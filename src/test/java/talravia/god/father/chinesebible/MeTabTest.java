@@ -1,0 +1,221 @@
+package talravia.god.father.chinesebible;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.bible.data.MarkStore;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Me tab's jobs, each started from its button as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        // The stores are app statics: each test starts them again from its own fresh files.
+        MyApp.bookmarks = null;
+        main = StartApp.launch();
+        main.findViewById(R.id.me_tab).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a Me tab button and returns the screen it opens, built and shown. */
+    private <T extends Activity> T open(int button, Class<T> screen) {
+        main.notesFragment.getView().findViewById(button).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    private static String rowText(ListView list, int row) {
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(R.id.mark_title)).getText().toString();
+    }
+
+    private static void addMark(String title, String book, int chapter, int verse, String date) throws Exception {
+        MarkStore.Mark mark = new MarkStore.Mark();
+        mark.text = title;
+        mark.note = "";
+        mark.book = book;
+        mark.chapter = chapter;
+        mark.verses = new ArrayList(Arrays.asList(verse));
+        mark.date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date);
+        MyApp.bookmarks.saveMark(mark);
+        MyApp.bookmarks.writeFile();
+    }
+
+    @Test
+    public void bookmarksGroupedByDateOpenAndDelete() throws Exception {
+        addMark("Light", "Genesis", 1, 3, "2024-03-05");
+        addMark("Love", "John", 3, 16, "2023-07-01");
+        addMark("Shepherd", "Psalms", 23, 1, "2024-03-05");
+
+        MarkListActivity screen = open(R.id.note_list, MarkListActivity.class);
+        ViewGroup container = screen.findViewById(R.id.container);
+        ListView first = (ListView) container.getChildAt(0);
+        ListView second = (ListView) container.getChildAt(1);
+        assertEquals("July 1", rowText(first, 0));
+        assertEquals("Love", rowText(first, 1));
+        assertEquals("March 5", rowText(second, 0));
+        assertEquals("Shepherd", rowText(second, 1));
+        assertEquals("Light", rowText(second, 2));
+
+        second.performItemClick(null, 1, 0);
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddMarkActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("Shepherd", MyApp.bookmarks.getMark(edit.getIntExtra("i", -1)).text);
+
+        // Long-press "Love", then Delete from its menu.
+        assertTrue(first.showContextMenuForChild(first.getChildAt(1)));
+        idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertNotNull(menu);
+        ((android.app.AlertDialog) menu).getListView().performItemClick(null, 0, 0);
+        idle();
+        assertEquals(2, MyApp.bookmarks.getMarkCount());
+        assertEquals(1, container.getChildCount());
+        assertEquals("Shepherd", rowText((ListView) container.getChildAt(0), 1));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String row(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** The Bible tab was asked to open (as Navigator and the golden verse do) at book chapter. */
+    private static void opensBibleAt(Activity screen, String book, int chapter) {
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("bible", false));
+        assertEquals(book, MyApp.currentBook);
+        assertEquals(chapter, MyApp.currentChapter);
+    }
+
+    @Test
+    public void highlightsNewestFirstTapOpensChapterEmptyStateWhenNone() {
+        HighlightsActivity empty = open(R.id.highlight_list, HighlightsActivity.class);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.layout_empty).getVisibility());
+
+        app.reader.VerseReference ref = new app.reader.VerseReference();
+        ref.book = "Genesis"; ref.chapter = 1; ref.verse = 1;
+        MyApp.instance.bookData.addWithColor(ref, "yellow");
+        ref = new app.reader.VerseReference();
+        ref.book = "John"; ref.chapter = 3; ref.verse = 16;
+        MyApp.instance.bookData.addWithColor(ref, "blue");
+
+        HighlightsActivity screen = open(R.id.highlight_list, HighlightsActivity.class);
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_empty).getVisibility());
+        ListView list = screen.findViewById(R.id.listView);
+        assertEquals(2, list.getCount());
+        assertEquals("John 3:16", row(list, 0, R.id.title));
+        assertTrue(row(list, 0, R.id.description).startsWith("For God so loved the world"));
+        assertEquals("Genesis 1:1", row(list, 1, R.id.title));
+
+        list.performItemClick(null, 0, 0);
+        opensBibleAt(screen, "John", 3);
+    }
+
+    private static void visit(String book, int chapter) throws InterruptedException {
+        int before = MyApp.instance.noteStore.size();
+        MyApp.saveReadingPosition(book, chapter, 1);
+        for (int i = 0; i < 250 && MyApp.instance.noteStore.size() == before; i++) Thread.sleep(20);
+    }
+
+    @Test
+    public void historyListsRecentPositionsOpensOneAndClearsAfterConfirming() throws Exception {
+        visit("Psalms", 23);
+        visit("John", 3);
+        HistoryActivity screen = open(R.id.history_list, HistoryActivity.class);
+        ListView list = screen.findViewById(R.id.listViewHistory);
+        assertEquals("John 3:1", row(list, 0, R.id.title));
+        assertEquals("Psalms 23:1", row(list, 1, R.id.title));
+
+        list.performItemClick(null, 1, 0);
+        opensBibleAt(screen, "Psalms", 23);
+
+        // Opening it was a visit too: it lands in the history as well.
+        for (int i = 0; i < 250 && MyApp.instance.noteStore.size() < 3; i++) Thread.sleep(20);
+        assertEquals(3, MyApp.instance.noteStore.size());
+        screen.findViewById(R.id.btnClear).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, MyApp.instance.noteStore.size());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, MyApp.instance.noteStore.size());
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void goldenVerseShowsTodaysVerseNextAndRead() {
+        GoldenVerseActivity screen = open(R.id.golden_verse, GoldenVerseActivity.class);
+        app.reader.VerseReference today = new talravia.god.father.chinesebible.logic.BibleVerses().getDailyVerse().reference;
+        String en = text(screen, R.id.enGoldenVerse);
+        assertTrue(en, en.endsWith("(" + today.book + " " + today.chapter + ":" + today.verse + ")"));
+        assertTrue(text(screen, R.id.chGoldenVerse).matches("(?s)[^a-zA-Z]+"));
+
+        for (int i = 0; i < 20 && en.equals(text(screen, R.id.enGoldenVerse)); i++) {
+            screen.findViewById(R.id.next_button).performClick();
+        }
+        String shown = text(screen, R.id.enGoldenVerse);
+        assertFalse(en.equals(shown));
+
+        screen.findViewById(R.id.read_button).performClick();
+        opensBibleAt(screen, MyApp.currentBook, MyApp.currentChapter);
+        assertTrue(shown.endsWith("(" + MyApp.currentBook + " " + MyApp.currentChapter + ":" + MyApp.currentVerse + ")"));
+    }
+
+    @Test
+    public void widgetShowsTodaysVerseAndATapOpensTheApp() {
+        Intent update = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(main.getPackageName());
+        assertEquals(GoldenVerseWidget.class.getName(),
+                main.getPackageManager().queryBroadcastReceivers(update, 0).get(0).activityInfo.name);
+
+        org.robolectric.shadows.ShadowAppWidgetManager widgets =
+                shadowOf(android.appwidget.AppWidgetManager.getInstance(main));
+        View widget = widgets.getViewFor(widgets.createWidget(GoldenVerseWidget.class, R.layout.widget_goldenverse));
+        talravia.god.father.chinesebible.logic.BibleVerses verses = new talravia.god.father.chinesebible.logic.BibleVerses();
+        assertEquals(verses.getDailyVerseText(Locale.ENGLISH).trim(),
+                ((TextView) widget.findViewById(R.id.tvVerseEn)).getText().toString());
+        assertEquals(verses.getDailyVerseText(Locale.CHINA).trim(),
+                ((TextView) widget.findViewById(R.id.tvVerseZh)).getText().toString());
+
+        widget.findViewById(R.id.widget_container).performClick();
+        Intent started = shadowOf(MyApp.instance).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
