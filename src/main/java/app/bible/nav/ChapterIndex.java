@@ -278,6 +278,8 @@ public abstract class ChapterIndex {
         // The value handed to markRead is the result of getVerseCount for this entry, not the list
         // position.
         MyApp.instance.readingHistory.markRead(number);
+        // The plan header redraws its list with the new check mark.
+        MyApp.sendActionBroadcast(R.string.action_update_reading_progress);
     }
 
     public static void reset() {

@@ -417,6 +417,8 @@ public class MyApp extends Application {
                 setupCloudSync();
                 readingHistory = new ReadingPlan();
                 readingHistory.load();
+                // The plan's chapter counts and today's chapters, from the Bibles and the plan above.
+                app.bible.nav.ChapterIndex.init();
                 // This relies on language having been set by loadSettings.
                 updateDisplayMode();
                 // This is set only after all steps, so an exception from a later step leaves

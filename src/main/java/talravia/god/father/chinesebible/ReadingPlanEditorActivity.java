@@ -32,6 +32,8 @@ public class ReadingPlanEditorActivity extends BaseActivity {
      * on the reset path. Once the intent is sent, the current entry is saved at position 1.
      */
     private void openMainActivity(boolean restart) {
+        // Today's chapters and their check marks are taken again from the plan just set.
+        ChapterIndex.reset();
         ChapterIndex.ready = true;
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("bible", true);

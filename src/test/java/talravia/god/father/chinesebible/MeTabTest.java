@@ -218,4 +218,71 @@ public class MeTabTest {
         Intent started = shadowOf(MyApp.instance).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    private static String confirm(ReadingPlanEditorActivity editor, String length) {
+        ((android.widget.EditText) editor.findViewById(R.id.lineEditPlanLength)).setText(length);
+        org.robolectric.shadows.ShadowToast.reset();
+        editor.findViewById(R.id.buttonConfirmSetting).performClick();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void readingPlanSetShownCheckedOffAndDismissed() throws Exception {
+        ReadingPlanEditorActivity editor = open(R.id.reading_plan, ReadingPlanEditorActivity.class);
+        assertEquals(main.getString(R.string.summary_on_idle), text(editor, R.id.labelSummary));
+        assertEquals(main.getString(R.string.warning_empty_plan_length), confirm(editor, ""));
+        assertEquals(main.getString(R.string.warning_invalid_plan_length), confirm(editor, "abc"));
+        assertEquals("The length must be at least 1189", confirm(editor, "30"));
+        assertFalse(MyApp.instance.readingHistory.isStarted());
+
+        assertNull(confirm(editor, "1189"));
+        opensBibleAt(editor, "Genesis", 1);
+        idle();
+        View header = main.findViewById(R.id.reading_plan_header);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals("Day 1 of 1189", ((TextView) header.findViewById(R.id.plan_title_text)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView chapters = header.findViewById(R.id.recyclerView);
+        assertEquals(1, chapters.getAdapter().getItemCount());
+
+        // Scrolling Genesis 1 to its end checks it off.
+        main.navigationFragment.showBible();
+        idle();
+        ListView verses = main.bibleFragment.getTextFragment().verseList;
+        java.lang.reflect.Field field = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        android.widget.AbsListView.OnScrollListener scroll = (android.widget.AbsListView.OnScrollListener) field.get(verses);
+        int rows = verses.getAdapter().getCount();
+        scroll.onScrollStateChanged(verses, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(verses, 0, 5, rows);
+        scroll.onScroll(verses, rows - 5, 5, rows);
+        idle();
+        assertTrue(MyApp.instance.readingHistory.isRead(0));
+        chapters.measure(0, 0);
+        chapters.layout(0, 0, 1000, 200);
+        assertEquals("\u2713 Genesis 1", ((TextView) chapters.getChildAt(0)).getText().toString());
+
+        header.findViewById(R.id.dismissButton).performClick();
+        idle();
+        assertEquals(View.GONE, header.getVisibility());
+        assertFalse(app.bible.nav.ChapterIndex.ready);
+
+        // With a plan, the Me tab's button goes back to it in the Bible tab.
+        main.notesFragment.getView().findViewById(R.id.reading_plan).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("bible", false));
+        assertTrue(app.bible.nav.ChapterIndex.ready);
+
+        // Edit, then Reset: the plan starts again with nothing read.
+        header.findViewById(R.id.editButton).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReadingPlanEditorActivity.class.getName(), edit.getComponent().getClassName());
+        editor = Robolectric.buildActivity(ReadingPlanEditorActivity.class, edit).setup().get();
+        ((android.widget.EditText) editor.findViewById(R.id.lineEditPlanLength)).setText("260");
+        ((android.widget.Spinner) editor.findViewById(R.id.spinnerReadingPlanOptions)).setSelection(2);
+        editor.findViewById(R.id.buttonResetProgress).performClick();
+        Intent restart = shadowOf(editor).peekNextStartedActivity();
+        assertTrue(restart.getBooleanExtra("restart", false));
+        opensBibleAt(editor, "Matthew", 1);
+        assertEquals(260, MyApp.instance.readingHistory.getDuration());
+        assertFalse(MyApp.instance.readingHistory.isRead(0));
+    }
 }
