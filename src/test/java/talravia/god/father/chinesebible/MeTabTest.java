@@ -59,11 +59,6 @@ public class MeTabTest {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
-    private static String rowText(ListView list, int row) {
-        View view = list.getAdapter().getView(row, null, list);
-        return ((TextView) view.findViewById(R.id.mark_title)).getText().toString();
-    }
-
     private static void addMark(String title, String book, int chapter, int verse, String date) throws Exception {
         MarkStore.Mark mark = new MarkStore.Mark();
         mark.text = title;
@@ -86,16 +81,17 @@ public class MeTabTest {
         ViewGroup container = screen.findViewById(R.id.container);
         ListView first = (ListView) container.getChildAt(0);
         ListView second = (ListView) container.getChildAt(1);
-        assertEquals("July 1", rowText(first, 0));
-        assertEquals("Love", rowText(first, 1));
-        assertEquals("March 5", rowText(second, 0));
-        assertEquals("Shepherd", rowText(second, 1));
-        assertEquals("Light", rowText(second, 2));
+        assertEquals("July 1", row(first, 0, R.id.mark_title));
+        assertEquals("Love", row(first, 1, R.id.mark_title));
+        assertEquals("March 5", row(second, 0, R.id.mark_title));
+        assertEquals("Shepherd", row(second, 1, R.id.mark_title));
+        assertEquals("Light", row(second, 2, R.id.mark_title));
 
         second.performItemClick(null, 1, 0);
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(AddMarkActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("Shepherd", MyApp.bookmarks.getMark(edit.getIntExtra("i", -1)).text);
+        AddMarkActivity editor = Robolectric.buildActivity(AddMarkActivity.class, edit).setup().get();
+        assertEquals("Shepherd", text(editor, R.id.title_edit));
 
         // Long-press "Love", then Delete from its menu.
         assertTrue(first.showContextMenuForChild(first.getChildAt(1)));
@@ -106,7 +102,7 @@ public class MeTabTest {
         idle();
         assertEquals(2, MyApp.bookmarks.getMarkCount());
         assertEquals(1, container.getChildCount());
-        assertEquals("Shepherd", rowText((ListView) container.getChildAt(0), 1));
+        assertEquals("Shepherd", row((ListView) container.getChildAt(0), 1, R.id.mark_title));
     }
 
     private static String text(Activity screen, int id) {
@@ -284,5 +280,26 @@ public class MeTabTest {
         opensBibleAt(editor, "Matthew", 1);
         assertEquals(260, MyApp.instance.readingHistory.getDuration());
         assertFalse(MyApp.instance.readingHistory.isRead(0));
+    }
+
+    @Test
+    public void planLengthMustCoverDaysReadAndLeaveAChapterADay() throws Exception {
+        org.json.JSONObject plan = new org.json.JSONObject();
+        plan.put("duration", 1189);
+        plan.put("range", 0);
+        plan.put("begin_time", System.currentTimeMillis() - 4 * 86400000L - 3600000L);
+        plan.put("arr_read_chapter", new org.json.JSONArray());
+        app.util.JsonFileUtil.write(plan, "/biblece/readingplan.json");
+        MyApp.instance.readingHistory.load();
+
+        ReadingPlanEditorActivity editor = Robolectric.buildActivity(ReadingPlanEditorActivity.class).setup().get();
+        assertEquals("Day 5 of 1189", text(editor, R.id.labelSummary));
+        assertEquals("The length must be at least 5", confirm(editor, "4"));
+        assertEquals("The length must be at least 1184", confirm(editor, "1190"));
+        assertEquals(1189, MyApp.instance.readingHistory.getDuration());
+
+        assertNull(confirm(editor, "600"));
+        assertEquals(600, MyApp.instance.readingHistory.getDuration());
+        assertEquals(5, MyApp.instance.readingHistory.getDaysElapsed());
     }
 }
