@@ -26,12 +26,11 @@ public abstract class AppSettings {
     }
 
     /**
-     * Any nonzero remove-ad end means ad-free regardless of its value. Otherwise ad-free holds
-     * only while the current time is before the reward timestamp, and an unset timestamp of 0
-     * means not ad-free.
+     * Ad-free holds while the current time is before the remove-ad end or the reward timestamp;
+     * an unset timestamp of 0 means not ad-free.
      */
     public static boolean isAdFree() {
-        if (AppSettings.getRemoveAdEnd() != 0)
+        if (System.currentTimeMillis() < AppSettings.getRemoveAdEnd())
             return true;
 
         return System.currentTimeMillis() < AppSettings.getRewardAdUntil();

@@ -15,9 +15,8 @@ public class TranslationManager {
     public TranslationManager() {
         store = new LabelStore();
 
-        // Re-applying the saved name also writes it back to AppSettings and shows the
-        // changed-translation message on each construction.
-        selectName(AppSettings.getThemeType());
+        // Loads the saved name; the changed-translation message is for a new choice only.
+        store.setSelectedLabel(AppSettings.getThemeType());
     }
 
     public static TranslationManager getInstance() {

@@ -51,6 +51,11 @@ public class MailSender extends Authenticator {
         props.put("mail.smtp.socketFactory.fallback", "false");
         // Do not wait for the server's reply to QUIT once the message has been sent.
         props.setProperty("mail.smtp.quitwait", "false");
+        // A run on another machine points the mail server elsewhere (e.g. a local stand-in) with
+        // JavaMail's own property names as system properties: -Dmail.host=... -Dmail.smtp.port=...
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("mail.")) props.setProperty(name, System.getProperty(name));
+        }
 
         session = Session.getDefaultInstance(props, this);
     }

@@ -101,11 +101,13 @@ public class RegularNotificationWorker extends Worker {
         notificationManager.notify((int) 200, notification);
     }
 
-    public static void scheduleDailyNotification(Context context, int hour, int minute) {
-        try {
+    /**
+     * The delay from currentTime to the next hour:minute: later today, or tomorrow when the time
+     * has already passed today.
+     */
+    static long initialDelay(Calendar currentTime, int hour, int minute) {
             // 设置通知的时间 (the reminder time from the settings)
-            Calendar currentTime = Calendar.getInstance();
-            Calendar targetTime = Calendar.getInstance();
+            Calendar targetTime = (Calendar) currentTime.clone();
             targetTime.set(Calendar.HOUR_OF_DAY, hour);
             targetTime.set(Calendar.MINUTE, minute);
             targetTime.set(Calendar.SECOND, 0);
@@ -119,7 +121,12 @@ public class RegularNotificationWorker extends Worker {
                 targetTime.add(Calendar.DATE, 1);
             }
 
-            long initialDelay = targetTime.getTimeInMillis() - currentTime.getTimeInMillis();
+            return targetTime.getTimeInMillis() - currentTime.getTimeInMillis();
+    }
+
+    public static void scheduleDailyNotification(Context context, int hour, int minute) {
+        try {
+            long initialDelay = initialDelay(Calendar.getInstance(), hour, minute);
 
             PeriodicWorkRequest dailyNotificationRequest = new PeriodicWorkRequest.Builder(RegularNotificationWorker.class, 1, TimeUnit.DAYS)
                     .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
