@@ -1,0 +1,72 @@
+package talravia.god.father.chinesebible;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.bible.data.AppSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+    private static final long DAY = 24 * 3600_000L;
+
+    private static Intent clicked(AboutActivity about, int id) {
+        about.findViewById(id).performClick();
+        return shadowOf(about).getNextStartedActivity();
+    }
+
+    @Test
+    public void aboutShowsVersionAttemptsAndAdFreeDaysAndOpensItsTargets() throws Exception {
+        MainActivity main = StartApp.launch();
+        MyApp.instance.dataCache.recordAttempt();
+        SettingsTest.openSettings(main).getView().findViewById(R.id.aboutButton).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, open).setup();
+        AboutActivity about = controller.get();
+
+        assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
+        TextView expiry = about.findViewById(R.id.expiry);
+        assertEquals(about.getString(R.string.rate_limit, 6, 5), expiry.getText().toString());
+
+        AppSettings.setRemoveAdEnd(System.currentTimeMillis() + DAY + DAY / 2);
+        controller.pause().resume();
+        assertEquals(about.getString(R.string.days_left, 2), expiry.getText().toString());
+
+        assertEquals(DonateRemoveAdsActivity.class.getName(), clicked(about, R.id.donate).getComponent().getClassName());
+        Intent qr = clicked(about, R.id.donate_code_imageview);
+        assertEquals(Intent.ACTION_VIEW, qr.getAction());
+        assertEquals("https://qr.alipay.com/PAYMENT_CODE", qr.getDataString());
+        assertEquals("https://buymeacoffee.com/example", clicked(about, R.id.coffee).getDataString());
+    }
+
+    @Test
+    public void adFreeDaysCountUpToTheEndAndTheCheckEndsThere() throws Exception {
+        StartApp.launch();
+        assertFalse(AppSettings.isAdFree());
+
+        AppSettings.setRemoveAdEnd(System.currentTimeMillis() + DAY - 60_000);
+        assertTrue(AppSettings.isAdFree());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TextView expiry = about.findViewById(R.id.expiry);
+        assertEquals(about.getString(R.string.days_left, 1), expiry.getText().toString());
+
+        AppSettings.setRemoveAdEnd(System.currentTimeMillis() - 60_000);
+        assertFalse("an ended period is not ad-free", AppSettings.isAdFree());
+        about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        expiry = about.findViewById(R.id.expiry);
+        assertEquals(about.getString(R.string.rate_limit, 6, 6), expiry.getText().toString());
+
+        AppSettings.setRewardAdUntil(System.currentTimeMillis() + 60_000);
+        assertTrue(AppSettings.isAdFree());
+    }
+}

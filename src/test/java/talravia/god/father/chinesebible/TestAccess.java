@@ -1,0 +1,14 @@
+package talravia.god.father.chinesebible;
+
+import app.bible.text.SettingsFragment;
+
+/** StartApp's launch and the Settings tab for the tests in other packages. */
+public class TestAccess {
+    public static MainActivity launch() throws Exception {
+        return StartApp.launch();
+    }
+
+    public static SettingsFragment openSettings(MainActivity main) {
+        return SettingsTest.openSettings(main);
+    }
+}
