@@ -65,6 +65,7 @@ public class SettingsTest {
         SeekBar bar = settings.findViewById(R.id.progressSeekBar);
         bar.setProgress(bar.getMax());
         assertEquals(58, AppSettings.getFontSize());
+        assertEquals("Font size: 58", ((TextView) settings.findViewById(R.id.sizeText)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(58 * density, verseTextSize(main), 0.01);
         bar.setProgress(0);
@@ -102,6 +103,8 @@ public class SettingsTest {
     @Test
     public void themeChoiceIsSavedAndRestartsTheScreensInIt() throws Exception {
         MainActivity main = StartApp.launch();
+        new TranslationManager(); // loads the saved theme, as at start
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse("no change, no toast", ShadowToast.showedToast(main.getString(R.string.prompt_translation_changed)));
         Spinner spinner = openSettings(main).getView().findViewById(R.id.themeSpinner);
         assertEquals(8, spinner.getAdapter().getCount());
