@@ -19,7 +19,9 @@ public class BiblehubLinkBuilder implements LinkBuilder {
         // "Song of Songs" maps to the shorter "songs" path segment.
         if (book.equals("song_of_songs"))
             book = "songs";
-        String url = String.format("https://biblehub.com/commentaries/jfb/%s/%d.htm",
+        // The setting commentary.base (a system property) points the host elsewhere, e.g. at a
+        // stand-in page server; GodcomLinkBuilder reads it the same way.
+        String url = String.format(System.getProperty("commentary.base", "https://biblehub.com") + "/commentaries/jfb/%s/%d.htm",
                 book, chapter);
         return url;
     }

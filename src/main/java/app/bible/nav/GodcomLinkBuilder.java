@@ -229,12 +229,12 @@ public class GodcomLinkBuilder implements LinkBuilder {
             // gives .../01Gen/01<alias>/01<code>03.htm.
             if (commentaryAlias != null) {
                 // %02d only pads, so chapters of 100 or more print with three digits.
-                url = String.format("http://www.godcom.net/chajing/%s/%02d%s/" +
+                url = String.format(System.getProperty("commentary.base", "http://www.godcom.net") + "/chajing/%s/%02d%s/" +
                                 "%02d%s/%02d%s%02d.htm", testType,
                         k + 1, bookAbrev, k + 1, commentaryAlias, k + 1, commentaryCode, chapter);
             } else {
                 // Without an alias the code file sits directly under the book folder.
-                url = String.format("http://www.godcom.net/chajing/%s/%02d%s/" +
+                url = String.format(System.getProperty("commentary.base", "http://www.godcom.net") + "/chajing/%s/%02d%s/" +
                         "%02d%s%02d.htm", testType, k + 1, bookAbrev,
                         k + 1, commentaryCode, chapter);
             }
@@ -297,7 +297,7 @@ public class GodcomLinkBuilder implements LinkBuilder {
             if (commentaryCode.equals("FT1"))
                 commentaryCode = "FT";
 
-            url = String.format("http://www.godcom.net/chajing/%s/%02d%s/" +
+            url = String.format(System.getProperty("commentary.base", "http://www.godcom.net") + "/chajing/%s/%02d%s/" +
                     "%02d%s%02d.htm", testType, k + 1, bookAbrev,
                     k + 1, commentaryCode, chapter);
 

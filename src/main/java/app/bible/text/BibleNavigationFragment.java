@@ -538,6 +538,8 @@ public class BibleNavigationFragment extends AnimatedFragment {
                 else {
                     if (activityRef.get() != null) {
                         ((MainActivity) activityRef.get()).audioPlayerView.showLoading();
+                        // The play mode and its step decide the source (Chinese or English).
+                        ((MainActivity) activityRef.get()).audioPlayerView.updateRepeatFlags();
                     }
 
 

@@ -25,8 +25,6 @@ import app.share.QqShare;
 import app.share.WeChatShare;
 import app.bible.text.BibleTextFragment;
 import app.audio.AudioPlayerManager;
-import app.reader.AudioUrlBuilder;
-import app.util.AppMediaPlayer;
 import app.util.AppUtil;
 import app.util.FileUtil;
 
@@ -353,15 +351,10 @@ public class MyApp extends Application {
      * Moves the reading position there and plays that chapter's audio from the start.
      */
     public static void playAudio(String book, int chapter, int verse) {
-        saveReadingPosition(book, chapter, verse);
+        // The Bible tab turns to the chapter, and the main screen's play button loads its audio.
+        saveAndNotify(book, chapter, verse);
         AudioPlayerManager.getInstance().stopPlayer();
-        AppMediaPlayer player = AudioPlayerManager.getInstance().createPlayer();
-        try {
-            player.setDataSource(AudioUrlBuilder.getAudioUrl());
-            player.prepareAsync();
-        } catch (Exception e) {
-            logError(e);
-        }
+        sendActionBroadcast(R.string.msgPlayerPlay);
     }
 
     public static void sendStateBroadcast(boolean foreground) {
@@ -396,6 +389,13 @@ public class MyApp extends Application {
                     e.printStackTrace();
                 }
                 loadBibles();
+                // Commentary pages: the cache state loads in the background.
+                readingProgress = new PageLoader();
+                readingProgress.init(new PageLoader.InitCallback() {
+                    @Override
+                    public void onReady() {
+                    }
+                });
                 dataCache = new RequestRateLimiter();
                 dataCache.loadTimestamps();
 
