@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 import app.bible.nav.BiblehubLinkBuilder;
@@ -68,7 +70,10 @@ public class PageDownloader extends Thread {
     InputStream in = null;
     try {
       FileUtil.createFile("", path);
-      HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+      // The page paths hold spaces and Chinese names: they are sent percent-encoded.
+      URL page = new URL(url);
+      page = new URL(new URI(page.getProtocol(), null, page.getHost(), page.getPort(), page.getPath(), null, null).toASCIIString());
+      HttpURLConnection conn = (HttpURLConnection) page.openConnection();
       // Only HTTP 200 is saved. Any other code reports false.
       if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
         conn.connect();
@@ -83,7 +88,7 @@ public class PageDownloader extends Thread {
       } else {
         callback.onResult(false);
       }
-    } catch (MalformedURLException e) { // bad URL
+    } catch (MalformedURLException | URISyntaxException e) { // bad URL
       e.printStackTrace();
       callback.onResult(false);
     } catch (IOException e) {
