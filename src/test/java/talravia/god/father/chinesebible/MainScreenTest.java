@@ -2,6 +2,7 @@ package talravia.god.father.chinesebible;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -20,21 +24,34 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.bible.data.AppSettings;
 import app.bible.text.BibleTextFragment.LanguageType;
+import app.bible.nav.TranslationManager;
+import app.labels.LabelStore;
 import app.verses.VerseItem;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXImageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 
+import qq.QqApi;
+import sharecontent.ShareLinkContent;
+import sharecontent.SharePhotoContent;
+import sharedialog.ShareDialog;
 import ui.list.ListItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 /** The main screen's jobs (J2 to J7), each reached the way a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,19 +190,26 @@ public class MainScreenTest {
         assertEquals(1, hits.getAdapter().getCount());
         assertEquals("Can't find any thing.", ((ListItem) hits.getAdapter().getItem(0)).subtitle.toString());
 
-        // "the" is in more than 60 verses of the shipped chapters: 30 a page, more at the list's end.
+        // "the" is in 66 verses of the shipped chapters: 30 a page, the next one at the list's end.
         query.setText("the");
         search.findViewById(R.id.buttonSearch).performClick();
         assertEquals(30, hits.getAdapter().getCount());
-        shadowOf(hits).getOnScrollListener().onScroll(hits, 10, 20, 30);
+        AbsListView.OnScrollListener scroll = shadowOf(hits).getOnScrollListener();
+        scroll.onScroll(hits, 0, 20, 30);
+        assertEquals(30, hits.getAdapter().getCount());
+        scroll.onScroll(hits, 10, 20, 30);
         assertEquals(60, hits.getAdapter().getCount());
+        scroll.onScroll(hits, 40, 20, 60);
+        assertEquals(66, hits.getAdapter().getCount());
+        scroll.onScroll(hits, 46, 20, 66);
+        assertEquals(66, hits.getAdapter().getCount());
 
         query.setText("SHEPHERD lord");
         search.findViewById(R.id.buttonSearch).performClick();
         assertEquals(1, hits.getAdapter().getCount());
         ListItem hit = (ListItem) hits.getAdapter().getItem(0);
         assertEquals("Psalms 23:1", hit.title.toString());
-        assertEquals(1, ((Spanned) hit.subtitle).getSpans(0, hit.subtitle.length(), StyleSpan.class).length > 0 ? 1 : 0);
+        assertEquals(2, ((Spanned) hit.subtitle).getSpans(0, hit.subtitle.length(), StyleSpan.class).length);
 
         shadowOf(hits).performItemClick(0);
         Intent open = shadowOf(search).getNextStartedActivity();
@@ -199,5 +223,99 @@ public class MainScreenTest {
         CharSequence text = ((TextView) row.findViewById(R.id.verse_item_text)).getText();
         assertEquals("The LORD is my shepherd; I shall not want.", text.toString());
         assertEquals(2, ((Spanned) text).getSpans(0, text.length(), StyleSpan.class).length);
+    }
+
+    @Test
+    public void sharePanelHandsTheTextOrScreenshotToEachTarget() throws Exception {
+        MainActivity main = StartApp.launch();
+        Fragment panel = main.getSupportFragmentManager().findFragmentByTag("share");
+        String message = main.getString(R.string.app_message);
+        shadowOf(main).clickMenuItem(R.id.menu_share);
+        idle();
+        assertFalse(panel.isHidden());
+        main.findViewById(R.id.share_wechat).performClick();
+        idle();
+        assertTrue(panel.isHidden());
+        SendMessageToWX.Req wechat = (SendMessageToWX.Req) WXAPIFactory.last.lastReq();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, wechat.scene);
+        assertEquals(message, wechat.message.description);
+        assertEquals("Chinese Bible: Chinese Bible", wechat.message.title);
+
+        shadowOf(main).clickMenuItem(R.id.menu_share);
+        main.findViewById(R.id.share_wechatmoments).performClick();
+        wechat = (SendMessageToWX.Req) WXAPIFactory.last.lastReq();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, wechat.scene);
+        assertEquals("Chinese Bible " + message, wechat.message.title);
+
+        shadowOf(main).clickMenuItem(R.id.menu_share);
+        main.findViewById(R.id.share_qq).performClick();
+        idle();
+        assertEquals(2, QqApi.last.lastShared().getInt("cflag"));
+        assertEquals(message, QqApi.last.lastShared().getString("summary"));
+        shadowOf(main).clickMenuItem(R.id.menu_share);
+        main.findViewById(R.id.share_qzone).performClick();
+        idle();
+        assertEquals(1, QqApi.last.lastShared().getInt("cflag"));
+
+        shadowOf(main).clickMenuItem(R.id.menu_share);
+        main.findViewById(R.id.share_facebook).performClick();
+        assertNotNull(((ShareLinkContent) ShareDialog.last.lastShown()).contentUrl);
+
+        shadowOf(main).clickMenuItem(R.id.menu_share);
+        main.findViewById(R.id.share_more).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals("Chinese Bible\n\nhttps://play.google.com/store/apps/details?id=" + main.getPackageName(), text);
+
+        // The screenshot goes to the same targets as an image.
+        shadowOf(main).clickMenuItem(R.id.menu_share_screenshot);
+        idle();
+        assertFalse(panel.isHidden());
+        main.findViewById(R.id.share_wechat).performClick();
+        wechat = (SendMessageToWX.Req) WXAPIFactory.last.lastReq();
+        assertTrue(wechat.message.mediaObject instanceof WXImageObject);
+        shadowOf(main).clickMenuItem(R.id.menu_share_screenshot);
+        main.findViewById(R.id.share_qq).performClick();
+        idle();
+        String shot = QqApi.last.lastShared().getString("imageLocalUrl");
+        assertTrue(shot, new java.io.File(shot).length() > 0);
+        shadowOf(main).clickMenuItem(R.id.menu_share_screenshot);
+        main.findViewById(R.id.share_facebook).performClick();
+        assertTrue(ShareDialog.last.lastShown() instanceof SharePhotoContent);
+    }
+
+    private static int verseBackground(Activity screen) {
+        TypedValue value = new TypedValue();
+        screen.getTheme().resolveAttribute(R.attr.verse_background, value, true);
+        return value.data;
+    }
+
+    private static String dayNightLabel(MainActivity main) {
+        Menu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        main.onPrepareOptionsMenu(menu);
+        return menu.findItem(R.id.menu_day_night).getTitle().toString();
+    }
+
+    @Test
+    public void dayNightMenuSwitchesTheThemeRestartsTheScreenAndKeepsTheChoice() throws Exception {
+        MainActivity main = StartApp.launch();
+        assertEquals(main.getString(R.string.action_day_mode), dayNightLabel(main));
+
+        shadowOf(main).clickMenuItem(R.id.menu_day_night);
+        assertEquals(LabelStore.labelSixth, AppSettings.getThemeType());
+        assertEquals(LabelStore.labelSixth, new TranslationManager().getCurrentName());
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity night = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        idle();
+        assertNotEquals(verseBackground(main), verseBackground(night));
+        assertEquals(main.getString(R.string.action_night_mode), dayNightLabel(night));
+
+        shadowOf(night).clickMenuItem(R.id.menu_day_night);
+        assertEquals(LabelStore.labelFirst, AppSettings.getThemeType());
+        restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity day = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals(verseBackground(main), verseBackground(day));
     }
 }
