@@ -31,6 +31,7 @@ import app.bible.data.AppSettings;
 import app.bible.text.BibleTextFragment.LanguageType;
 import app.bible.nav.TranslationManager;
 import app.labels.LabelStore;
+import app.search.SearchSettings;
 import app.verses.VerseItem;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -223,6 +224,8 @@ public class MainScreenTest {
         CharSequence text = ((TextView) row.findViewById(R.id.verse_item_text)).getText();
         assertEquals("The LORD is my shepherd; I shall not want.", text.toString());
         assertEquals(2, ((Spanned) text).getSpans(0, text.length(), StyleSpan.class).length);
+        SearchSettings.getInstance().setFromSearch(false);
+        SearchSettings.getInstance().setKeywords(null);
     }
 
     @Test
