@@ -117,7 +117,10 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, bars.getVisibility());
     }
 
-    /** Starts the tab's screen as a child of the picker, as the TabHost's LocalActivityManager does. */
+    /**
+     * Starts the tab's screen as a child of the picker, as the TabHost's LocalActivityManager does
+     * on a device (Robolectric's TabHost starts no child screens).
+     */
     private static <T extends Activity> T tab(IndexActivity index, Class<T> type) {
         ActivityController<T> child = Robolectric.buildActivity(type, new Intent(index, type));
         shadowOf(child.get()).setParent(index);
@@ -139,6 +142,8 @@ public class MainScreenTest {
         // The book list filters by English, Mandarin or Cantonese names.
         EditText filter = bookTab.findViewById(R.id.edit_search);
         ListView books = bookTab.findViewById(R.id.lview_sotryItems);
+        filter.setText("诗篇");
+        assertEquals(2, books.getAdapter().getCount());
         filter.setText("詩篇");
         assertEquals(2, books.getAdapter().getCount());
         filter.setText("psalm");
