@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.audio.AudioPlayerManager;
 import app.bible.data.AppSettings;
@@ -31,6 +30,7 @@ import app.verses.VerseAdapter;
 import app.verses.VerseItem;
 import nav.ScrollOffsets;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +77,11 @@ public class ChapterAudioTest {
     static final String WORDPRO = "http://wordproaudio.org/bibles/app/audio/";
     static final String NIV = "https://stream.biblegateway.com/bibles/32/niv-dramatized/";
 
+    @After
+    public void finishSaves() throws Exception {
+        StartApp.finishSaves();
+    }
+
     @Before
     public void freshPlayer() throws Exception {
         // Every chapter URL "plays" 60 s after a 10 ms preparation.
@@ -85,10 +90,6 @@ public class ChapterAudioTest {
         player.setAccessible(true);
         player.set(AudioPlayerManager.getInstance(), null);
         IncomingAudioService.running = false;
-        // The broadcast manager is a static: drop the receivers of earlier tests' main screens.
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
         AudioUrlBuilder.forceSource = false;
         AudioUrlBuilder.useOnlineSource = false;
     }

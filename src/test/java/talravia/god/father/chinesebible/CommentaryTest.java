@@ -41,6 +41,11 @@ public class CommentaryTest {
     private CommentaryPageServer server;
 
     @After
+    public void finishSaves() throws Exception {
+        StartApp.finishSaves();
+    }
+
+    @After
     public void stopServer() {
         System.clearProperty("commentary.base");
         if (server != null) server.stop();

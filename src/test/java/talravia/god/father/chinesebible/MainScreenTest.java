@@ -46,6 +46,7 @@ import sharecontent.SharePhotoContent;
 import sharedialog.ShareDialog;
 import ui.list.ListItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +76,11 @@ public class MainScreenTest {
         return text.toString();
     }
 
+    @After
+    public void finishSaves() throws Exception {
+        StartApp.finishSaves();
+    }
+
     @Test
     public void readingShowsTheLanguagePairWithHeadingsAndPagesChapters() throws Exception {
         AppSettings.setLanguageType(LanguageType.E_LANGUAGE_TYPE_BILINGUAL_M_E);
@@ -92,6 +98,8 @@ public class MainScreenTest {
 
         ViewPager pager = main.findViewById(R.id.bible_pager);
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        // The title follows the broadcast of the position save, sent from the app's own thread.
+        StartApp.finishSaves();
         idle();
         assertEquals("Psalms", MyApp.currentBook);
         assertEquals(24, MyApp.currentChapter);

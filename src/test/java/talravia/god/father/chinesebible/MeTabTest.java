@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private MainActivity main;
+
+    @After
+    public void finishSaves() throws Exception {
+        StartApp.finishSaves();
+    }
 
     @Before
     public void start() throws Exception {

@@ -9,12 +9,16 @@ import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import app.bible.nav.ChapterIndex;
 import app.verses.VerseItem;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,6 +38,16 @@ public class StartApp {
     /** Launcher intent → splash → Continue → MainActivity, as a user goes. */
     static MainActivity launch() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        // Statics outlive a test here, not a process on a device: a new start is outside plan mode.
+        ChapterIndex.ready = false;
+        // ... and the broadcast manager holds no receivers of earlier tests' main screens.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        // ... and the Amen store reads this start's preferences, not an earlier test's.
+        Field amens = util.AmenStore.class.getDeclaredField("prefs");
+        amens.setAccessible(true);
+        amens.set(null, null);
         // On a device WorkManager's start-up provider does this; Robolectric runs no providers.
         Configuration config = new Configuration.Builder()
                 .setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
@@ -52,6 +66,16 @@ public class StartApp {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * Waits for the position saves still running in MyApp's threads, so their broadcasts and history
+     * land in this test (a process's threads end with it, a test's do not).
+     */
+    static void finishSaves() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getEnclosingClass() == MyApp.class) t.join();
+        }
     }
 
     /** The verse rows of the chapter on screen, one string each. */

@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ public class ReminderTest {
     private static long initialDelayOf(WorkInfo info) {
         return WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).getWorkDatabase()
                 .workSpecDao().getWorkSpec(info.getId().toString()).initialDelay;
+    }
+
+    @After
+    public void finishSaves() throws Exception {
+        TestAccess.finishSaves();
     }
 
     @Test
