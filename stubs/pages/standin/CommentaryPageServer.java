@@ -25,8 +25,6 @@ public class CommentaryPageServer {
     private static final Pattern JFB = Pattern.compile("/commentaries/jfb/([a-z0-9_]+)/(\\d+)\\.htm");
 
     private final HttpServer server;
-    /** Pages served so far, for a run to show what was fetched. */
-    public volatile int served = 0;
 
     private CommentaryPageServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -53,8 +51,6 @@ public class CommentaryPageServer {
         int status = page == null ? 404 : 200;
         if (page == null) {
             page = "<html><head><title>404 Not Found</title></head><body>No page at " + path + "</body></html>";
-        } else {
-            served++;
         }
         byte[] body = page.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");

@@ -4,13 +4,7 @@ package com.facebook;
 import android.content.Context;
 
 public class FacebookSdk {
-    private static Context applicationContext;
-
     public static void sdkInitialize(Context context) {
-        applicationContext = context;
-    }
-
-    public static boolean isInitialized() {
-        return applicationContext != null;
+        // nothing to set up without the SDK
     }
 }

@@ -3,10 +3,10 @@ package app.net;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import app.util.JsonFileUtil;
 
 /**
  * Plain HTTP GET of a text reply. The request runs on its own thread; the callback gets the
@@ -40,13 +40,7 @@ public class TextFetcher {
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-            in.close();
-            return out.toString("UTF-8").trim();
+            return JsonFileUtil.readText(conn.getInputStream()).trim();
         } catch (Exception e) {
             return null;
         } finally {

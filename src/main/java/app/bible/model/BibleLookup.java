@@ -55,7 +55,7 @@ public class BibleLookup {
             int count = Integer.parseInt(cols[2].trim());
             for (int c = 1; c <= count; c++) {
                 book.chapters.add(new ChapterInfo(assetManager,
-                        folder + "/" + cols[0] + "/" + c + ".txt", c, flat++));
+                        folder + "/" + cols[0] + "/" + c + ".txt", flat++));
                 if (!translated) {
                     chapterIndex.add(book, c);
                 }

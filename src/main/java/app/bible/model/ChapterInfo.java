@@ -15,21 +15,14 @@ import java.util.HashMap;
 public class ChapterInfo {
     private final AssetManager assets;
     private final String path;
-    private final int number;
     private final int index;
     private ArrayList<String> verses;
     private HashMap<Integer, String> headings;
 
-    ChapterInfo(AssetManager assets, String path, int number, int index) {
+    ChapterInfo(AssetManager assets, String path, int index) {
         this.assets = assets;
         this.path = path;
-        this.number = number;
         this.index = index;
-    }
-
-    /** Chapter number, from 1. */
-    public int getNumber() {
-        return number;
     }
 
     /** Position of the chapter in the whole Bible, from 0 (Genesis 1). */

@@ -275,8 +275,8 @@ public abstract class ChapterIndex {
         }
         Context context = MyApp.appContext;
         int number = BibleLookup.chapterIndex.indexOf(entry.name, entry.index);
-        // The value handed to markRead is the result of getVerseCount for this entry, not the list
-        // position.
+        // The value handed to markRead is the result of chapterIndex.indexOf for this entry, not the
+        // list position.
         MyApp.instance.readingHistory.markRead(number);
         // The plan header redraws its list with the new check mark.
         MyApp.sendActionBroadcast(R.string.action_update_reading_progress);

@@ -5,9 +5,6 @@
  */
 package com.android.billingclient.api;
 
-import java.util.Collections;
-import java.util.List;
-
 public final class Purchase {
     private final String productId;
     private final String purchaseToken;
@@ -15,10 +12,6 @@ public final class Purchase {
     public Purchase(String productId, String purchaseToken) {
         this.productId = productId;
         this.purchaseToken = purchaseToken;
-    }
-
-    public List<String> getProducts() {
-        return Collections.singletonList(productId);
     }
 
     public String getPurchaseToken() {

@@ -102,8 +102,9 @@ public class VerseActionsTest {
         assertTrue(new String(java.nio.file.Files.readAllBytes(
                 app.util.FileUtil.getFile("/biblece/marks.json").toPath()), "UTF-8").contains("Light"));
 
-        // A new bookmark with typed text asks before it is discarded.
+        // A new bookmark with typed text and the untitled title asks before it is discarded.
         mark = Robolectric.buildActivity(AddMarkActivity.class, add).setup().get();
+        ((EditText) mark.findViewById(R.id.title_edit)).setText(mark.getString(R.string.str_untitled));
         ((EditText) mark.findViewById(R.id.note_edit)).setText("a note");
         shadowOf(mark).clickMenuItem(android.R.id.home);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -128,8 +128,8 @@ public class ReadingPlanHeaderView extends RelativeLayout {
 
         // Jump back to current book
         Context context = MyApp.appContext;
-        // The position is taken from the current book and chapter before the plan is disabled, and
-        // is the position the Bible fragment jumps to at the end.
+        // The position is taken from the current book and chapter, and is the position the Bible
+        // fragment jumps to at the end.
         int curProgress = BibleLookup.chapterIndex.indexOf(MyApp.currentBook, MyApp.currentChapter);
 
         // Hide the header
