@@ -1,3 +1,4 @@
+// Stand-in for the interstitial ad SDK (see the class comment).
 package ads;
 
 /**

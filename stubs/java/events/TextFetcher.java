@@ -1,3 +1,4 @@
+// Stand-in for the Facebook SDK's app-events logger (see the class comment).
 package events;
 
 import android.app.Application;
