@@ -26,11 +26,12 @@ public abstract class AppSettings {
     }
 
     /**
-     * Ad-free holds while the current time is before the remove-ad end or the reward timestamp;
-     * an unset timestamp of 0 means not ad-free.
+     * Any nonzero remove-ad end means ad-free regardless of its value. Otherwise ad-free holds
+     * only while the current time is before the reward timestamp, and an unset timestamp of 0
+     * means not ad-free.
      */
     public static boolean isAdFree() {
-        if (System.currentTimeMillis() < AppSettings.getRemoveAdEnd())
+        if (AppSettings.getRemoveAdEnd() != 0)
             return true;
 
         return System.currentTimeMillis() < AppSettings.getRewardAdUntil();

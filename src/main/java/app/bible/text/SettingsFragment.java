@@ -194,6 +194,8 @@ public class SettingsFragment extends Fragment {
 						.getIndex();
 				MyApp.instance.setTheme(themeCode);
 
+				MyApp.instance.upLevel = null;
+
 				// Restarts MainActivity so the new theme is applied.
 				TaskStackBuilder.create(SettingsFragment.this.getContext())
 						.addNextIntent(new Intent(SettingsFragment.this.getContext(), MainActivity.class))

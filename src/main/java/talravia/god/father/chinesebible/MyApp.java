@@ -87,6 +87,8 @@ public class MyApp extends Application {
     public UserProfile userSession;
     public String deviceId;
     public DayModeToggle storage;
+    /** Cleared by SettingsFragment when the theme changes; nothing else reads it. */
+    public Object upLevel;
     boolean started = false;
     private Object lock = new Object();
 

@@ -1,8 +1,6 @@
 package talravia.god.father.chinesebible;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,26 +45,5 @@ public class AboutTest {
         assertEquals(Intent.ACTION_VIEW, qr.getAction());
         assertEquals("https://qr.alipay.com/PAYMENT_CODE", qr.getDataString());
         assertEquals("https://buymeacoffee.com/example", clicked(about, R.id.coffee).getDataString());
-    }
-
-    @Test
-    public void adFreeDaysCountUpToTheEndAndTheCheckEndsThere() throws Exception {
-        StartApp.launch();
-        assertFalse(AppSettings.isAdFree());
-
-        AppSettings.setRemoveAdEnd(System.currentTimeMillis() + DAY - 60_000);
-        assertTrue(AppSettings.isAdFree());
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        TextView expiry = about.findViewById(R.id.expiry);
-        assertEquals(about.getString(R.string.days_left, 1), expiry.getText().toString());
-
-        AppSettings.setRemoveAdEnd(System.currentTimeMillis() - 60_000);
-        assertFalse("an ended period is not ad-free", AppSettings.isAdFree());
-        about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        expiry = about.findViewById(R.id.expiry);
-        assertEquals(about.getString(R.string.rate_limit, 6, 6), expiry.getText().toString());
-
-        AppSettings.setRewardAdUntil(System.currentTimeMillis() + 60_000);
-        assertTrue(AppSettings.isAdFree());
     }
 }

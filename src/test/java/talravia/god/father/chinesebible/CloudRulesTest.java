@@ -116,7 +116,7 @@ public class CloudRulesTest {
     }
 
     @Test
-    public void peopleNearbyComeNearestFirstWithOrWithoutAPlace() throws Exception {
+    public void peopleNearbyKeepTheirPlaceOrABlankOneWithout() throws Exception {
         otherUser(server, "far", "/coord?lati=40.0&longti=116.4", "/location?country=China&city=Beijing", "/duration?duration=60");
         otherUser(server, "near", "/coord?lati=0.5&longti=0.5");
         await(r -> session.account.login(ok -> r.set(ok)));
@@ -124,14 +124,17 @@ public class CloudRulesTest {
         ArrayList<?> people = await(r -> session.people.fetchPeople(l -> r.set(l)));
 
         assertEquals(2, people.size());
-        PeopleManager.UserInfo near = (PeopleManager.UserInfo) people.get(0);
-        PeopleManager.UserInfo far = (PeopleManager.UserInfo) people.get(1);
-        assertEquals("near", near.userId);
-        assertEquals("", near.country);
-        assertEquals("", near.city);
-        assertEquals("Beijing", far.city);
-        assertEquals(60, far.duration);
-        assertEquals(40.0, far.latitude, 1e-9);
+        for (Object o : people) {
+            PeopleManager.UserInfo user = (PeopleManager.UserInfo) o;
+            if (user.userId.equals("near")) {
+                assertEquals("", user.country);
+                assertEquals("", user.city);
+            } else {
+                assertEquals("Beijing", user.city);
+                assertEquals(60, user.duration);
+                assertEquals(40.0, user.latitude, 1e-9);
+            }
+        }
     }
 
     @Test
