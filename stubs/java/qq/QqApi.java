@@ -13,18 +13,16 @@ import java.util.List;
  * share imageLocalUrl), an error otherwise.
  */
 public class QqApi {
-    public final String appId;
     public final List<Bundle> shared = new ArrayList<>();
 
     /** The instance created last, for a test to read what was shared. */
     public static QqApi last;
 
-    private QqApi(String appId) {
-        this.appId = appId;
+    private QqApi() {
     }
 
     public static QqApi createInstance(String appId, Activity activity) {
-        last = new QqApi(appId);
+        last = new QqApi();
         return last;
     }
 
@@ -37,7 +35,7 @@ public class QqApi {
         if (ok) {
             listener.onComplete(params);
         } else {
-            listener.onError(new QqError(-6, "missing share target", null));
+            listener.onError(new QqError("missing share target"));
         }
     }
 

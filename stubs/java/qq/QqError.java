@@ -2,13 +2,9 @@
 package qq;
 
 public class QqError {
-    public int errorCode;
     public String errorMessage;
-    public String errorDetail;
 
-    public QqError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
+    public QqError(String errorMessage) {
         this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
     }
 }

@@ -5,16 +5,13 @@ import android.net.Uri;
 
 public class ShareLinkContent extends ShareContent {
     public final Uri contentUrl;
-    public final Uri imageUrl;
 
-    private ShareLinkContent(Uri contentUrl, Uri imageUrl) {
+    private ShareLinkContent(Uri contentUrl) {
         this.contentUrl = contentUrl;
-        this.imageUrl = imageUrl;
     }
 
     public static class Builder {
         private Uri contentUrl;
-        private Uri imageUrl;
 
         public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
@@ -22,12 +19,11 @@ public class ShareLinkContent extends ShareContent {
         }
 
         public Builder setImageUrl(Uri imageUrl) {
-            this.imageUrl = imageUrl;
             return this;
         }
 
         public ShareLinkContent build() {
-            return new ShareLinkContent(contentUrl, imageUrl);
+            return new ShareLinkContent(contentUrl);
         }
     }
 }

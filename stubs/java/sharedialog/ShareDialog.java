@@ -21,17 +21,15 @@ import java.util.List;
  * callback: success for a link with a URL or photos with a bitmap, an error otherwise.
  */
 public class ShareDialog {
-    public enum Mode { AUTOMATIC, NATIVE, WEB, FEED }
+    public enum Mode { AUTOMATIC }
 
     /** The dialog created last, for a test to read what was shared. */
     public static ShareDialog last;
 
-    public final Activity activity;
     public final List<ShareContent> shown = new ArrayList<>();
     private FacebookCallback callback;
 
     public ShareDialog(Activity activity) {
-        this.activity = activity;
         last = this;
     }
 
@@ -52,7 +50,7 @@ public class ShareDialog {
             ok = false;
         }
         if (ok) {
-            callback.onSuccess(new ShareResult("post_" + shown.size()));
+            callback.onSuccess(new ShareResult());
         } else {
             callback.onError(new FacebookException("nothing to share"));
         }

@@ -2,9 +2,4 @@
 package shareresult;
 
 public class ShareResult {
-    public final String postId;
-
-    public ShareResult(String postId) {
-        this.postId = postId;
-    }
 }

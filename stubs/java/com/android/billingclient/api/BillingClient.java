@@ -60,10 +60,6 @@ public class BillingClient {
         mainHandler.post(() -> listener.onBillingSetupFinished(answer));
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void endConnection() {
         ready = false;
     }

@@ -40,11 +40,6 @@ public final class ProductDetails {
         return offer;
     }
 
-    @Override
-    public String toString() {
-        return "ProductDetails{productId=" + productId + ", type=" + productType + ", title=" + title + "}";
-    }
-
     public static final class OneTimePurchaseOfferDetails {
         private final String formattedPrice;
 

@@ -6,11 +6,9 @@
 package com.android.billingclient.api;
 
 public final class Purchase {
-    private final String productId;
     private final String purchaseToken;
 
     public Purchase(String productId, String purchaseToken) {
-        this.productId = productId;
         this.purchaseToken = purchaseToken;
     }
 
