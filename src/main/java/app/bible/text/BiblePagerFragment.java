@@ -35,6 +35,7 @@ public class BiblePagerFragment extends Fragment {
     private ChapterPagerAdapter pagerAdapter;
     private ReadingPlanHeaderView planHeader;
     private BibleTextFragment currentPage;
+    private BibleTextFragment selectModePage;
     private boolean tabActive = true;
 
     private class ChapterPagerAdapter extends FragmentStatePagerAdapter {
@@ -69,6 +70,17 @@ public class BiblePagerFragment extends Fragment {
             super.setPrimaryItem(container, position, object);
             currentPage = (BibleTextFragment) object;
         }
+
+        @Override
+        public void finishUpdate(ViewGroup container) {
+            super.finishUpdate(container);
+            // The page that became the one on screen, its view now built, takes the main
+            // screen's select mode.
+            if (currentPage != selectModePage && getActivity() instanceof MainActivity) {
+                selectModePage = currentPage;
+                if (currentPage != null) currentPage.setSelectMode(((MainActivity) getActivity()).isVerseSelectMode());
+            }
+        }
     }
 
     @Override
@@ -87,9 +99,6 @@ public class BiblePagerFragment extends Fragment {
                 String book = page.story.getName();
                 if (!(book.equals(MyApp.currentBook) && page.index == MyApp.currentChapter)) {
                     MyApp.saveReadingPosition(book, page.index, 1);
-                }
-                if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).setVerseSelectMode(false);
                 }
                 if (planHeader != null && ChapterIndex.ready) {
                     int planPosition = ChapterIndex.indexOfEntry(book, page.index);

@@ -7,8 +7,10 @@ import ui.PersonItem;
 import app.util.BaseActivity;
 import app.util.TextFormatUtil;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -21,9 +23,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 public class AroundPeopleActivity extends BaseActivity {
+	private static final int PERMISSION_REQUEST_CODE = 101;
 
 	private TextView loadingText;
     private TextView noResultsText;
@@ -225,8 +231,24 @@ public class AroundPeopleActivity extends BaseActivity {
 		
 		setupListView();
 
+		// Without ACCESS_COARSE_LOCATION the permission is requested, and loading waits for
+		// onRequestPermissionsResult; a refusal loads all the same.
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+				!= PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this,
+					new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_REQUEST_CODE);
+			return;
+		}
 		loadPeople();
     }
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == PERMISSION_REQUEST_CODE) {
+			loadPeople();
+		}
+	}
 
     @Override
     protected void onDestroy() {

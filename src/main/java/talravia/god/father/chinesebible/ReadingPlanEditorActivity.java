@@ -100,10 +100,10 @@ public class ReadingPlanEditorActivity extends BaseActivity {
                     MyApp.instance.readingHistory.setPlan(desiredChapters, pickedPlan, true);
 
                 } else {
-                    // With no active plan, the length must cover at least partCount of the chosen
-                    // plan type.
+                    // With no active plan, the length may not exceed partCount of the chosen plan
+                    // type, so each day has at least one chapter.
                     int n = ChapterIndex.partCount(pickedPlan);
-                    if (desiredChapters < n) {
+                    if (desiredChapters > n) {
                         String message = String.format(
                                 ReadingPlanEditorActivity.this
                                         .getString(R.string.warning_length_less_than_plan),

@@ -1,14 +1,18 @@
 package talravia.god.father.chinesebible;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,13 +223,31 @@ public class CloudJobsTest {
         until(() -> server.amens.get("genesis:1:3").isEmpty());
     }
 
+    /** People nearby asks for the location first; the answer goes to the screen as on a device. */
+    static AroundPeopleActivity openPeopleNearby(MainActivity main, boolean grant) {
+        AroundPeopleActivity people = open(main, R.id.me_tab, R.id.around_people, AroundPeopleActivity.class);
+        ShadowActivity.PermissionsRequest ask = shadowOf(people).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, ask.requestedPermissions[0]);
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        people.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[] {grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        return people;
+    }
+
     @Test
-    public void peopleNearbyUploadsTheLocationAndListsUsers() throws Exception {
+    public void peopleNearbyAsksForTheLocationUploadsItAndListsUsers() throws Exception {
         otherUser(server, "u2", "/coord?lati=31.2&longti=121.5", "/changeInfo?statement=Grace", "/location?country=China&city=Shanghai");
-        AroundPeopleActivity people = open(started(), R.id.me_tab, R.id.around_people, AroundPeopleActivity.class);
+        MainActivity main = started();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        AroundPeopleActivity people = openPeopleNearby(main, true);
         ListView list = people.findViewById(R.id.result_list);
         until(() -> list.getAdapter().getCount() == 1);
-        assertNotNull(server.users.get(ME).latitude);
+        assertEquals(31.23, server.users.get(ME).latitude, 1e-6);
+        assertEquals(121.47, server.users.get(ME).longitude, 1e-6);
         shadowOf(list).performItemClick(0);
         assertEquals("Grace", popupText(R.id.statement));
         assertEquals("Shanghai", popupText(R.id.city));
@@ -234,7 +257,7 @@ public class CloudJobsTest {
     public void peopleNearbyClosesItsDialogWhileTheStartLoginIsStillWaiting() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
             System.setProperty("chinesebible.server", "http://127.0.0.1:" + silent.getLocalPort());
-            AroundPeopleActivity people = open(StartApp.launch(), R.id.me_tab, R.id.around_people, AroundPeopleActivity.class);
+            AroundPeopleActivity people = openPeopleNearby(StartApp.launch(), false);
             Dialog loading = ShadowDialog.getLatestDialog();
             until(() -> !loading.isShowing());
             assertEquals(View.VISIBLE, people.findViewById(R.id.loading_text).getVisibility());

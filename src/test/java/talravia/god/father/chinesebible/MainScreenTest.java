@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen's jobs (J2 to J7), each reached the way a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +124,24 @@ public class MainScreenTest {
         MyApp.instance.sendBroadcast(new Intent(main.getString(R.string.action_show_toolbar)).putExtra("v", true));
         idle();
         assertEquals(View.VISIBLE, bars.getVisibility());
+    }
+
+    private static void pickLanguage(MainActivity main, int item) {
+        shadowOf(main).clickMenuItem(R.id.menu_language);
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        idle();
+    }
+
+    @Test
+    public void languageMenuShowsThePickedModeAndKeepsItAfterARestart() throws Exception {
+        MainActivity main = StartApp.launch();
+        pickLanguage(main, LanguageType.E_LANGUAGE_TYPE_BILINGUAL_M_E.ordinal());
+        assertTrue(rows(main), rows(main).contains("1 起初，神创造天地。 | In the beginning God created the heaven and the earth."));
+
+        pickLanguage(main, LanguageType.E_LANGUAGE_TYPE_CANTONESE.ordinal());
+        assertTrue(rows(main), rows(main).contains("1 起初，神創造天地。 | null"));
+        assertTrue(rows(StartApp.restart()).contains("1 起初，神創造天地。 | null"));
     }
 
     /**
@@ -315,8 +334,13 @@ public class MainScreenTest {
     }
 
     @Test
-    public void dayNightMenuSwitchesTheThemeRestartsTheScreenAndKeepsTheChoice() throws Exception {
+    public void dayNightMenuSwitchesTheThemeRestartsTheScreenAndReturnsToTheSettingsTheme() throws Exception {
         MainActivity main = StartApp.launch();
+        android.widget.Spinner themes = SettingsTest.openSettings(main).getView().findViewById(R.id.themeSpinner);
+        themes.setSelection(TranslationManager.getInstance().indexOfName(LabelStore.labelSecond));
+        idle();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(R.style.ThemeSepia, main.getThemeResId());
         assertEquals(main.getString(R.string.action_day_mode), dayNightLabel(main));
 
         shadowOf(main).clickMenuItem(R.id.menu_day_night);
@@ -329,9 +353,11 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.action_night_mode), dayNightLabel(night));
 
         shadowOf(night).clickMenuItem(R.id.menu_day_night);
-        assertEquals(LabelStore.labelFirst, AppSettings.getThemeType());
+        assertEquals(LabelStore.labelSecond, AppSettings.getThemeType());
         restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MainActivity day = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals(verseBackground(main), verseBackground(day));
+        assertEquals(R.style.ThemeSepia, StartApp.restart().getThemeResId());
+        TranslationManager.getInstance().selectName(LabelStore.labelFirst);
     }
 }

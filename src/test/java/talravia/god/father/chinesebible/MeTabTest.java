@@ -234,17 +234,17 @@ public class MeTabTest {
         assertEquals(main.getString(R.string.summary_on_idle), text(editor, R.id.labelSummary));
         assertEquals(main.getString(R.string.warning_empty_plan_length), confirm(editor, ""));
         assertEquals(main.getString(R.string.warning_invalid_plan_length), confirm(editor, "abc"));
-        assertEquals("The length must be at least 1189", confirm(editor, "30"));
+        assertEquals("The length must be at most 1189", confirm(editor, "2000"));
         assertFalse(MyApp.instance.readingHistory.isStarted());
 
-        assertNull(confirm(editor, "1189"));
+        assertNull(confirm(editor, "365"));
         opensBibleAt(editor, "Genesis", 1);
         idle();
         View header = main.findViewById(R.id.reading_plan_header);
         assertEquals(View.VISIBLE, header.getVisibility());
-        assertEquals("Day 1 of 1189", ((TextView) header.findViewById(R.id.plan_title_text)).getText().toString());
+        assertEquals("Day 1 of 365", ((TextView) header.findViewById(R.id.plan_title_text)).getText().toString());
         androidx.recyclerview.widget.RecyclerView chapters = header.findViewById(R.id.recyclerView);
-        assertEquals(1, chapters.getAdapter().getItemCount());
+        assertEquals(3, chapters.getAdapter().getItemCount());
 
         // Scrolling Genesis 1 to its end checks it off.
         main.navigationFragment.showBible();
@@ -273,19 +273,25 @@ public class MeTabTest {
         assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("bible", false));
         assertTrue(app.bible.nav.ChapterIndex.ready);
 
-        // Edit, then Reset: the plan starts again with nothing read.
+        // Edit, then Reset: a 90-day New Testament plan starts with nothing read.
         header.findViewById(R.id.editButton).performClick();
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(ReadingPlanEditorActivity.class.getName(), edit.getComponent().getClassName());
         editor = Robolectric.buildActivity(ReadingPlanEditorActivity.class, edit).setup().get();
-        ((android.widget.EditText) editor.findViewById(R.id.lineEditPlanLength)).setText("260");
+        ((android.widget.EditText) editor.findViewById(R.id.lineEditPlanLength)).setText("90");
         ((android.widget.Spinner) editor.findViewById(R.id.spinnerReadingPlanOptions)).setSelection(2);
         editor.findViewById(R.id.buttonResetProgress).performClick();
         Intent restart = shadowOf(editor).peekNextStartedActivity();
         assertTrue(restart.getBooleanExtra("restart", false));
         opensBibleAt(editor, "Matthew", 1);
-        assertEquals(260, MyApp.instance.readingHistory.getDuration());
+        assertEquals(90, MyApp.instance.readingHistory.getDuration());
         assertFalse(MyApp.instance.readingHistory.isRead(0));
+        StartApp.finishSaves();
+        idle();
+        assertEquals("Day 1 of 90", ((TextView) header.findViewById(R.id.plan_title_text)).getText().toString());
+        chapters.measure(0, 0);
+        chapters.layout(0, 0, 1000, 200);
+        assertEquals("Matthew 3", ((TextView) chapters.getChildAt(2)).getText().toString());
     }
 
     @Test
@@ -301,7 +307,7 @@ public class MeTabTest {
         ReadingPlanEditorActivity editor = Robolectric.buildActivity(ReadingPlanEditorActivity.class).setup().get();
         assertEquals("Day 5 of 1189", text(editor, R.id.labelSummary));
         assertEquals("The length must be at least 5", confirm(editor, "4"));
-        assertEquals("The length must be at least 1184", confirm(editor, "1190"));
+        assertEquals("The length must be at most 1184", confirm(editor, "1190"));
         assertEquals(1189, MyApp.instance.readingHistory.getDuration());
 
         assertNull(confirm(editor, "600"));

@@ -68,6 +68,17 @@ public class StartApp {
         return main;
     }
 
+    /** A new process: what the app keeps in memory goes, what it saved stays, and the launcher starts it. */
+    static MainActivity restart() throws Exception {
+        MyApp.instance.started = false;
+        MyApp.language = null;
+        MyApp.instance.storage = null;
+        Field themes = app.bible.nav.TranslationManager.class.getDeclaredField("instance");
+        themes.setAccessible(true);
+        themes.set(null, null);
+        return launch();
+    }
+
     /**
      * Waits for the position saves still running in MyApp's threads, so their broadcasts and history
      * land in this test (a process's threads end with it, a test's do not).

@@ -139,6 +139,28 @@ public class VerseActionsTest {
     }
 
     @Test
+    public void selectModeGoesOnToTheChapterASearchHitOpens() throws Exception {
+        MainActivity main = select();
+        shadowOf(main).clickMenuItem(R.id.menu_search);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.lineEditSearchKey)).setText("so loved the world");
+        search.findViewById(R.id.buttonSearch).performClick();
+        shadowOf((ListView) search.findViewById(R.id.listViewResults)).performItemClick(0);
+        main.onNewIntent(shadowOf(search).getNextStartedActivity());
+        idle();
+
+        ListView list = main.bibleFragment.getTextFragment().verseList;
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(16);
+        main.findViewById(R.id.select_bookmark_button).performClick();
+        AddMarkActivity mark = Robolectric.buildActivity(AddMarkActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(mark).clickMenuItem(R.id.action_save);
+        assertEquals("John", MyApp.bookmarks.findMark("John", 3, 16).book);
+    }
+
+    @Test
     public void copyTextHasTheReferenceOnlyWhenThatSettingIsOn() throws Exception {
         MainActivity main = select(1, 3);
         main.findViewById(R.id.select_copy_button).performClick();
