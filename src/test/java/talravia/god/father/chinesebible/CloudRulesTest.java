@@ -124,17 +124,13 @@ public class CloudRulesTest {
         ArrayList<?> people = await(r -> session.people.fetchPeople(l -> r.set(l)));
 
         assertEquals(2, people.size());
-        for (Object o : people) {
-            PeopleManager.UserInfo user = (PeopleManager.UserInfo) o;
-            if (user.userId.equals("near")) {
-                assertEquals("", user.country);
-                assertEquals("", user.city);
-            } else {
-                assertEquals("Beijing", user.city);
-                assertEquals(60, user.duration);
-                assertEquals(40.0, user.latitude, 1e-9);
-            }
-        }
+        java.util.Map<String, PeopleManager.UserInfo> byId = new java.util.HashMap<>();
+        for (Object o : people) byId.put(((PeopleManager.UserInfo) o).userId, (PeopleManager.UserInfo) o);
+        assertEquals("", byId.get("near").country);
+        assertEquals("", byId.get("near").city);
+        assertEquals("Beijing", byId.get("far").city);
+        assertEquals(60, byId.get("far").duration);
+        assertEquals(40.0, byId.get("far").latitude, 1e-9);
     }
 
     @Test
