@@ -181,7 +181,6 @@ public class HighlightStore {
 
          int count = jarray.length();
          JSONArray filtered = new JSONArray();
-         this.uniqueIndex.clear();
 
          for (int i = 0; i < count; ++i) {
 
@@ -300,14 +299,15 @@ public class HighlightStore {
    }
 
    /**
-    * Removes only the first JSON entry whose book, chapter and verse all match.
+    * Removes only the last JSON entry whose book, chapter and verse all match: the newest, which
+    * is the one the sorted index holds.
     */
    private void removeFromJson(VerseReference ref) {
       try {
          JSONArray jarray = this.json.getJSONArray(this.jsonKey);
          int count = jarray.length();
 
-         for(int i = 0; i < count; ++i) {
+         for(int i = count - 1; i >= 0; --i) {
             JSONObject jobj = jarray.getJSONObject(i);
             if (jobj != null) {
                var highlight = new Highlight();
@@ -354,7 +354,8 @@ public class HighlightStore {
                // index.
                this.highlights.remove(highlight.position);
                this.shiftPositions(highlight.position);
-               chapter.remove(ref.verse);
+               // Rebuilt rather than dropping the verse, as an older entry for it may remain.
+               this.reindex();
                this.removeFromJson(ref);
                this.save();
             }

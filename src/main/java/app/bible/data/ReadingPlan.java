@@ -56,13 +56,14 @@ public class ReadingPlan {
         if (null == json)
             return false;
 
-        // A missing key stops parsing at that point, yet load still returns true. Fields read
-        // before it keep their new values.
+        // A file written before any plan was set (createEmpty, then markRead) has no duration,
+        // range or begin_time, so those keep the constructor defaults. A missing array stops
+        // parsing, yet load still returns true.
         try {
 
-            duration = json.getInt("duration");
-            range = json.getInt("range");
-            beginTime = json.getLong("begin_time");
+            duration = json.optInt("duration", duration);
+            range = json.optInt("range", range);
+            beginTime = json.optLong("begin_time", beginTime);
 
             JSONArray arr = json.getJSONArray("arr_read_chapter");
             int i;

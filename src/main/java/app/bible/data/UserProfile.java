@@ -30,10 +30,6 @@ public class UserProfile extends KeyValueStore {
 
         init(MyApp.appContext, "/biblece/profile.json", "profile");
 
-        country = "c";
-        city = "t";
-        saveLocation();
-
         if (load())
             // for init something with the data
             init();

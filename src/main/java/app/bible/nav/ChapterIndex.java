@@ -80,7 +80,7 @@ public abstract class ChapterIndex {
 
             return l;
         } catch (Exception e) {
-            e.printStackTrace();
+            MyApp.logError(e);
         }
 
         return null;
@@ -186,6 +186,10 @@ public abstract class ChapterIndex {
     public static int findEntryIndex(String name, int index) {
         if (!loaded) {
             init();
+        }
+        // No entries until a plan has started.
+        if (entries == null) {
+            return -1;
         }
         for (int i = 0, count = entries.size(); i < count; i++) {
             ChapterEntry e = (ChapterEntry)entries.get(i);
@@ -306,7 +310,10 @@ public abstract class ChapterIndex {
         // drop the marks it has just set for chapters already read.
         checkedEntries.clear();
         entries = buildEntries((Integer) ranges.get(0), (Integer) ranges.get(1));
-        cachedTotal = days;
+        // A failed build leaves the day unmarked, so the next call builds it again.
+        if (null != entries) {
+            cachedTotal = days;
+        }
     }
 
     public static class ChapterEntry {

@@ -47,7 +47,7 @@ public class ListScrollHelper {
         }
         int offsetCount = offsets.size();
         for (int i = 0; i < offsetCount; i++) {
-            if (arrivalPosition < (int) offsets.get(i)) {
+            if (arrivalPosition <= (int) offsets.get(i)) {
                 return i + 1;
             }
         }
@@ -148,7 +148,7 @@ public class ListScrollHelper {
                 list.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        list.smoothScrollToPositionFromTop(lastIndex, 0, offset);
+                        list.smoothScrollToPositionFromTop(lastIndex, offset);
                     }
                 }, 300);
             }

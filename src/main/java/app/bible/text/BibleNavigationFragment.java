@@ -341,7 +341,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
         clearMainPanels();
         ((MainActivity) activityRef.get()).bottomSheetFragment.reloadIfChanged();
         MyApp.periodicChecker.setEnabled(true);
-        MyApp.logEvent( "Me", "Open",MyApp.eventLabel);
+        MyApp.logEvent( "Note", "Open",MyApp.eventLabel);
 
         ((MainActivity) activityRef.get()).syncManager.stop();
         MyApp.instance.settings.stopTiming();
@@ -562,6 +562,9 @@ public class BibleNavigationFragment extends AnimatedFragment {
 
             } catch (Exception e) {
                 MyApp.logError(e);
+                // As the player's error listener does: tell the user and reset the player.
+                Toast.makeText(MyApp.instance, R.string.audio_not_available_toast, Toast.LENGTH_LONG).show();
+                stopPlayback();
             }
         }
 
@@ -622,6 +625,10 @@ public class BibleNavigationFragment extends AnimatedFragment {
         super.onDestroy();
         // Cancelled after super.onDestroy(), so no pending sleep timer pauses playback after this point.
         cancelSleepTimer();
+        // The audio service bound by startAudioService is released with the fragment.
+        if (audioService != null) {
+            getContext().unbindService(serviceConnection);
+        }
     }
 
 

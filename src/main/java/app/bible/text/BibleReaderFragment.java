@@ -283,14 +283,17 @@ public class BibleReaderFragment extends Fragment {
                 if (contentLayout != null) {
                     // The overlay is hidden and window touches are re-enabled 150 ms after the
                     // final page finishes, once the injected script has had time to restyle the
-                    // page.
-                    contentLayout.postDelayed(new Runnable() {
+                    // page. The layout and activity are held here, as the view may be destroyed
+                    // or the fragment detached by then.
+                    final RelativeLayout layout = contentLayout;
+                    final Activity activity = getActivity();
+                    layout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            contentLayout.setVisibility(View.GONE);
+                            layout.setVisibility(View.GONE);
 
                             // hide the overlay and accept touches again
-                            getActivity().getWindow().clearFlags(
+                            activity.getWindow().clearFlags(
                                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                             );
                         }

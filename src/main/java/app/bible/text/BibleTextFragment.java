@@ -791,17 +791,21 @@ public class BibleTextFragment extends Fragment {
         // Both timeouts are 10 s. A non-2xx reply makes getInputStream throw IOException.
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(),
-                StandardCharsets.UTF_8));
-        StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            // Lines are joined without separators, which JSON parsing does not need.
-            sb.append(line);
+        // The connection, and the reader with it, is released on every path.
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(),
+                    StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                // Lines are joined without separators, which JSON parsing does not need.
+                sb.append(line);
+            }
+            reader.close();
+            return new JSONObject(sb.toString());
+        } finally {
+            connection.disconnect();
         }
-        reader.close();
-        connection.disconnect();
-        return new JSONObject(sb.toString());
     }
 
     private JSONObject postJson(String url, JSONObject body) throws IOException, JSONException {
@@ -811,21 +815,25 @@ public class BibleTextFragment extends Fragment {
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
         connection.setRequestProperty("Content-Type", "application/json");
-        OutputStream out = connection.getOutputStream();
-        String payload = body.toString();
-        Charset charset = StandardCharsets.UTF_8;
-        // The body is sent as UTF-8, matching the charset used to read the reply.
-        out.write(payload.getBytes(charset));
-        out.close();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), charset));
-        StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+        // The connection, and its streams with it, is released on every path.
+        try {
+            OutputStream out = connection.getOutputStream();
+            String payload = body.toString();
+            Charset charset = StandardCharsets.UTF_8;
+            // The body is sent as UTF-8, matching the charset used to read the reply.
+            out.write(payload.getBytes(charset));
+            out.close();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), charset));
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+            reader.close();
+            return new JSONObject(sb.toString());
+        } finally {
+            connection.disconnect();
         }
-        reader.close();
-        connection.disconnect();
-        return new JSONObject(sb.toString());
     }
 
     private void refreshAdapter() {

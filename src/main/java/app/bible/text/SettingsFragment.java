@@ -327,7 +327,13 @@ public class SettingsFragment extends Fragment {
 				AppSettings.setAutoStop(isChecked);
 				String str = valueEdit.getText().toString();
 				if (isChecked) {
-					int minutes = Integer.parseInt(str);
+					// An empty or unreadable field keeps the stored time and shows it again.
+					int minutes = AppSettings.getAutoStopTime();
+					try {
+						minutes = Integer.parseInt(str);
+					} catch (NumberFormatException e) {
+						valueEdit.setText(Integer.toString(minutes));
+					}
 					AppSettings.setAutoStopTime(minutes);
 					// The navigation fragment is updated only if it exists.
 					if(( ((MainActivity)SettingsFragment.this.getActivity()).navigationFragment)!=null){

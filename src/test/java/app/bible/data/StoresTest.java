@@ -10,6 +10,7 @@ import app.reader.VerseReference;
 import app.util.FileUtil;
 import app.util.JsonFileUtil;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules under bookmarks, history and the reading plan, over their files. */
+import talravia.god.father.chinesebible.MyApp;
+
+/** The rules under bookmarks, history, the reading plan and the profile, over their files. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
 
@@ -74,6 +77,21 @@ public class StoresTest {
         assertEquals(2, read.getGroups().size());
         assertEquals("3/5:ac", group(read, 0));
         assertFalse(read.removeMark(3));
+        // An earlier month with a later day goes after the later month.
+        mark(read, "e", "2024-02-28");
+        assertEquals("2/28:e", group(read, 2));
+    }
+
+    @Test
+    public void profileKeepsTheSavedCountryAndCity() {
+        MyApp.appContext = RuntimeEnvironment.getApplication();
+        UserProfile saved = new UserProfile();
+        saved.country = "Peru";
+        saved.city = "Lima";
+        saved.saveLocation();
+        UserProfile read = new UserProfile();
+        assertEquals("Peru", read.getCountry());
+        assertEquals("Lima", read.getCity());
     }
 
     private static VerseReference ref(int verse) {
@@ -102,6 +120,17 @@ public class StoresTest {
         read.clear();
         assertEquals(0, read.size());
         assertFalse(FileUtil.exists("/biblece/history.json"));
+
+        // Removing a verse visited twice takes its latest visit, in memory and in the file.
+        read.add(ref(1));
+        read.add(ref(2));
+        read.add(ref(1));
+        read.remove(ref(1));
+        assertTrue(read.isHighlighted(ref(1)));
+        HistoryStore again = new HistoryStore();
+        assertTrue(again.loadHighlights());
+        assertEquals(1, again.getItem(0).ref.verse);
+        assertEquals(2, again.getItem(1).ref.verse);
     }
 
     private static ReadingPlan planStartedDaysAgo(double days, int duration) throws Exception {
@@ -124,6 +153,17 @@ public class StoresTest {
         assertFalse(idle.isStarted());
         assertEquals(0, idle.getDaysElapsed());
         assertFalse(idle.isOverdue());
+        // A new process before any plan: no plan chapters to find.
+        MyApp.instance.readingHistory = idle;
+        Field entries = ChapterIndex.class.getDeclaredField("entries");
+        entries.setAccessible(true);
+        entries.set(null, null);
+        assertEquals(-1, ChapterIndex.findEntryIndex("Genesis", 1));
+        // A chapter read before any plan is still read at the next start.
+        idle.markRead(5);
+        ReadingPlan next = new ReadingPlan();
+        assertTrue(next.load());
+        assertTrue(next.isRead(5));
 
         assertEquals(1, planStartedDaysAgo(0.5, 1).getDaysElapsed());
         ReadingPlan plan = planStartedDaysAgo(9.5, 10);

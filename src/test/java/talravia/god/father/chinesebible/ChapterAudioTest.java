@@ -281,6 +281,26 @@ public class ChapterAudioTest {
         assertEquals(1, moving.getVerseIndex("Ruth", 1, adapter, 0.1f));
         assertEquals(2, moving.getVerseIndex("Ruth", 1, adapter, 0.6f));
         assertEquals(3, moving.getVerseIndex("Ruth", 1, adapter, 0.95f));
+
+        // Following verse 2 with a quarter of it left: the last row goes to a pixel offset from the top.
+        ArrayList<Integer> scrolled = new ArrayList<>();
+        ListView list = new ListView(main) {
+            @Override
+            public void smoothScrollToPositionFromTop(int position, int offset) {
+                scrolled.addAll(java.util.Arrays.asList(position, offset));
+            }
+
+            @Override
+            public void smoothScrollToPositionFromTop(int position, int offset, int duration) {
+                scrolled.addAll(java.util.Arrays.asList(position, offset));
+            }
+        };
+        list.setAdapter(adapter);
+        ((android.view.ViewGroup) main.findViewById(android.R.id.content)).addView(list);
+        new ListScrollHelper().scrollToVerse(list, false, 2, 0.25f, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // (1000 + 300) px over 3 rows, one row counted, three quarters of it: 325.
+        assertEquals(java.util.Arrays.asList(2, 325), scrolled);
     }
 
     private static int highlighted(MainActivity main) throws Exception {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
@@ -97,6 +98,12 @@ public class CommentaryTest {
         assertEquals(server.base() + "/chajing/Old Testament/01Gen/01BT01.htm", shadowWeb.getLastLoadedUrl());
         shadowWeb.getWebChromeClient().onReceivedTitle(web, "404 Not Found");
         assertTrue(shadowWeb.getLastLoadData().data.contains("该章节暂无该类型对应的详解"));
+
+        // The page finishes and the tab goes within 150 ms: the window still takes touches again.
+        shadowWeb.getWebViewClient().onPageFinished(web, remote);
+        main.getSupportFragmentManager().beginTransaction().remove(main.bottomSheetFragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /** The commentary URL per book and type, and the site picked by the primary language. */

@@ -88,6 +88,13 @@ public class SettingsTest {
         ((Switch) settings.findViewById(R.id.limitrecording)).performClick();
         assertTrue(AppSettings.isAutoStopEnabled());
         assertEquals(15, AppSettings.getAutoStopTime());
+        // Switched on again with the minutes cleared: the stored time stays and shows again.
+        ((Switch) settings.findViewById(R.id.limitrecording)).performClick();
+        ((EditText) settings.findViewById(R.id.editText1)).setText("");
+        ((Switch) settings.findViewById(R.id.limitrecording)).performClick();
+        assertTrue(AppSettings.isAutoStopEnabled());
+        assertEquals(15, AppSettings.getAutoStopTime());
+        assertEquals("15", ((EditText) settings.findViewById(R.id.editText1)).getText().toString());
 
         // Portrait applies at once; keep-screen-on when the main screen resumes.
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
