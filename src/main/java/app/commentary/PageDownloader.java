@@ -68,6 +68,7 @@ public class PageDownloader extends Thread {
   public void run() {
     File installation = new File(FileUtil.rootDir, path);
     InputStream in = null;
+    FileOutputStream out = null;
     try {
       FileUtil.createFile("", path);
       // The page paths hold spaces and Chinese names: they are sent percent-encoded.
@@ -78,7 +79,7 @@ public class PageDownloader extends Thread {
       if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
         conn.connect();
         in = conn.getInputStream();
-        FileOutputStream out = new FileOutputStream(installation);
+        out = new FileOutputStream(installation);
         for (int b; (b = in.read()) != -1;) {
           out.write(b);
         }
@@ -95,11 +96,17 @@ public class PageDownloader extends Thread {
       e.printStackTrace();
       callback.onResult(false);
     } finally {
-      // This covers exceptions thrown before the close above. Closing a second time after success
+      // This covers exceptions thrown before the closes above. Closing a second time after success
       // has no effect.
       if (null != in) {
         try {
           in.close();
+        } catch (IOException e) {
+        }
+      }
+      if (null != out) {
+        try {
+          out.close();
         } catch (IOException e) {
         }
       }

@@ -71,10 +71,10 @@ public class ReceiverRegistrar {
     }
 
     private void registerReceivers() {
-        receiver = new ActionReceiver();
-
-        // The flag keeps the three actions from being registered twice.
+        // The flag keeps the three actions from being registered twice, and the registered
+        // receiver from being replaced by one that unregisterReceivers would miss.
         if (registered == false) {
+            receiver = new ActionReceiver();
             registerAction(receiver, R.string.action_launch_browser);
             registerAction(receiver, R.string.action_restart_timer);
             registerAction(receiver, R.string.action_restart_unlock);

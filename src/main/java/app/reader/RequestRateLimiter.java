@@ -95,9 +95,10 @@ public class RequestRateLimiter {
         long now = cal.getTimeInMillis();
 
         // If the oldest stored attempt is more than 24 h old, the memory list and all slots are
-        // cleared.
+        // cleared, and the window starts again now.
         if (now - windowStartMs > dayMillis) {
             resetStored();
+            windowStartMs = now;
         }
     }
 

@@ -33,6 +33,7 @@ public class FacebookShare {
 
     CallbackManager callbackManager;
     ShareDialog shareDialog;
+    Activity dialogActivity;
 
     public FacebookShare() {
         callbackManager = CallbackManager.Factory.create();
@@ -96,8 +97,8 @@ public class FacebookShare {
     }
 
     /**
-     * The dialog is created once and bound to the first activity passed. Later calls reuse it even
-     * for another activity.
+     * The dialog is bound to the activity passed. Later calls from the same activity reuse it; a
+     * call from another activity (or the same screen recreated) binds a new one.
      */
     private void setup(Activity activity)
     {
@@ -105,7 +106,8 @@ public class FacebookShare {
             callbackManager = CallbackManager.Factory.create();
         }
 
-        if(shareDialog == null){
+        if(shareDialog == null || dialogActivity != activity){
+            dialogActivity = activity;
             shareDialog = new ShareDialog(activity);
             // These callbacks fire only when callbackManager is fed through onActivityResult.
             shareDialog.registerCallback(callbackManager,new FacebookCallback() {

@@ -616,6 +616,15 @@ public class VerseAdapter extends ArrayAdapter {
     }
 
     /**
+     * The id follows the item, not its row, so a replaced or changed list does not take the ids
+     * (and the kept row state) of the verses it replaced.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(verses.get(position));
+    }
+
+    /**
      * Returns the live set, so changes by the caller affect the adapter.
      */
     public Set getCheckedVerses() {

@@ -6,12 +6,12 @@ import android.widget.ListView;
 
 public class VerseAdapterHelper {
     /**
-     * Unwraps a HeaderViewListAdapter when the list has header or footer views. Any other adapter
-     * type fails the cast.
+     * Returns the list's VerseAdapter, unwrapping a HeaderViewListAdapter when the list has header
+     * or footer views. Any other adapter type fails the cast.
      */
-    public void unwrapVerseAdapter(ListView verseList) {
+    public VerseAdapter unwrapVerseAdapter(ListView verseList) {
         ListAdapter adapter = verseList.getAdapter();
-        VerseAdapter verseAdapter = adapter instanceof HeaderViewListAdapter
+        return adapter instanceof HeaderViewListAdapter
                 ? (VerseAdapter) ((HeaderViewListAdapter) adapter).getWrappedAdapter()
                 : (VerseAdapter) adapter;
     }

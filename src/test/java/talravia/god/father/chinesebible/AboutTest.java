@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import app.bible.data.AppSettings;
+import app.reader.RequestRateLimiter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +47,18 @@ public class AboutTest {
         assertEquals(Intent.ACTION_VIEW, qr.getAction());
         assertEquals("https://qr.alipay.com/PAYMENT_CODE", qr.getDataString());
         assertEquals("https://buymeacoffee.com/example", clicked(about, R.id.coffee).getDataString());
+    }
+
+    /** Attempts over a day old are cleared once; attempts made after that still count at the next load. */
+    @Test
+    public void attemptsOverADayOldAreClearedOnceAndLaterOnesStillCount() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("antiattack", 0).edit()
+                .putLong("1", System.currentTimeMillis() - 2 * DAY).commit();
+        RequestRateLimiter limiter = new RequestRateLimiter();
+        limiter.loadTimestamps();
+        assertEquals(6, limiter.getRemainingAttempts());
+        limiter.recordAttempt();
+        limiter.loadTimestamps();
+        assertEquals(5, limiter.getRemainingAttempts());
     }
 }

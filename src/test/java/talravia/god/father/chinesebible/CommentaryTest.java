@@ -75,6 +75,7 @@ public class CommentaryTest {
         MyApp.saveReadingPosition("Genesis", 1, 1);
         File cached = new File(FileUtil.rootDir, "/biblece/commentary/0_精读本圣经注释_Genesis_1.html");
         waitFor(() -> MyApp.readingProgress.cache.isCached((byte) 0, "精读本圣经注释", "Genesis", 1));
+        waitFor(() -> MyApp.readingProgress.cache.isCached((byte) 0, "精读本圣经注释", "Genesis", 2));
         assertTrue(new String(Files.readAllBytes(cached.toPath()), "UTF-8").contains("Commentary JT on book 1, chapter 1."));
 
         main.navigationFragment.getView().findViewById(R.id.secondTab).performClick();

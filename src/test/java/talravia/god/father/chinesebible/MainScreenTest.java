@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -32,6 +35,7 @@ import app.bible.text.BibleTextFragment.LanguageType;
 import app.bible.nav.TranslationManager;
 import app.labels.LabelStore;
 import app.search.SearchSettings;
+import app.verses.VerseAdapterHelper;
 import app.verses.VerseItem;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -91,6 +95,8 @@ public class MainScreenTest {
         String shown = rows(main);
         assertTrue(shown, shown.startsWith("#"));
         assertTrue(shown, shown.contains("1 耶和华是我的牧者，我必不致缺乏。 | The LORD is my shepherd; I shall not want."));
+        ListView list = main.bibleFragment.getTextFragment().verseList;
+        assertSame(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter(), new VerseAdapterHelper().unwrapVerseAdapter(list));
 
         AppSettings.setHeadingEnabled(false);
         main.bibleFragment.refreshContent();
@@ -318,6 +324,13 @@ public class MainScreenTest {
         shadowOf(main).clickMenuItem(R.id.menu_share_screenshot);
         main.findViewById(R.id.share_facebook).performClick();
         assertTrue(ShareDialog.last.lastShown() instanceof SharePhotoContent);
+
+        // The screen recreated (a rotation, say) shares through a dialog of its own.
+        ShareDialog first = ShareDialog.last;
+        main = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().get();
+        shadowOf(main).clickMenuItem(R.id.menu_share);
+        main.findViewById(R.id.share_facebook).performClick();
+        assertNotSame(first, ShareDialog.last);
     }
 
     private static int verseBackground(Activity screen) {
