@@ -95,7 +95,7 @@ public class AddMarkActivity extends BaseActivity {
 		//a new bookmark with some text entered
 		if(markIndex == -1 && (titleEdit.getText().length() > 0 || noteEdit.getText().length() > 0)) {
 			String untitled = getString(R.string.str_untitled);
-			if(titleEdit.getText().toString().equals(untitled)) {
+			if(!titleEdit.getText().toString().equals(untitled) || noteEdit.getText().length() > 0) {
 				//let the user confirm discard
 				String message = getString(R.string.discard_info);
 				String no = getString(R.string.discard_changes); 

@@ -109,6 +109,17 @@ public class VerseActionsTest {
         shadowOf(mark).clickMenuItem(android.R.id.home);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(mark.isFinishing());
+        // So does one with a typed title; its Discard button leaves the screen.
+        mark = Robolectric.buildActivity(AddMarkActivity.class, add).setup().get();
+        ((EditText) mark.findViewById(R.id.title_edit)).setText("Creation");
+        shadowOf(mark).clickMenuItem(android.R.id.home);
+        androidx.appcompat.app.AlertDialog discard = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(discard.isShowing());
+        assertFalse(mark.isFinishing());
+        assertEquals("Discard", discard.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        discard.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(mark.isFinishing());
 
         // Share text: the verses with their references and the app links, to the chooser.
         main.findViewById(R.id.select_share_button).performClick();
