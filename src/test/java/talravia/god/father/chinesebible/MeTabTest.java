@@ -231,6 +231,7 @@ public class MeTabTest {
     @Test
     public void readingPlanSetShownCheckedOffAndDismissed() throws Exception {
         ReadingPlanEditorActivity editor = open(R.id.reading_plan, ReadingPlanEditorActivity.class);
+        assertTrue((editor.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertEquals(main.getString(R.string.summary_on_idle), text(editor, R.id.labelSummary));
         assertEquals(main.getString(R.string.warning_empty_plan_length), confirm(editor, ""));
         assertEquals(main.getString(R.string.warning_invalid_plan_length), confirm(editor, "abc"));
