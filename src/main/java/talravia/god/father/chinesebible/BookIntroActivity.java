@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import app.reader.VerseTextHelper;
 
@@ -100,7 +101,7 @@ public class BookIntroActivity extends AppCompatActivity {
         if (bookEnglish == null) bookEnglish = "";
         // The slug is lower case with spaces turned into hyphens, so "Song of Solomon" becomes
         // "song-of-solomon".
-        String slug = bookEnglish.trim().toLowerCase().replace(" ", "-");
+        String slug = bookEnglish.trim().toLowerCase(Locale.ROOT).replace(" ", "-");
 
         int accentColor = getAccentColor();
         JSONObject root = loadBookIntro(slug);

@@ -61,8 +61,8 @@ public class FeedbackActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final String feedback = feedbackInput.getText().toString();
-                // Only empty text is rejected. The message is formatted with minLength.
-                if (feedback.length() == 0){
+                // Text shorter than minLength is rejected. The message is formatted with minLength.
+                if (feedback.length() < minLength){
                     String strMsg = String.format(MyApp.instance.getString(2131886265), minLength);
                     Toast.makeText(MyApp.instance, strMsg, Toast.LENGTH_LONG).show();
                     return;
@@ -115,10 +115,11 @@ public class FeedbackActivity extends AppCompatActivity {
                         });
 
                 } catch (Exception e) {
-                    // If sendMail throws, the block is undone so the screen is usable again. No
-                    // message is shown.
+                    // If sendMail throws, the block is undone so the screen is usable again, and
+                    // the failure message is shown.
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     loadingOverlay.setVisibility(View.GONE);
+                    Toast.makeText(MyApp.instance, 2131886263, Toast.LENGTH_LONG).show();
                     return;
                 }
 

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.Vector;
@@ -177,8 +178,8 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
         // Anything other than exactly two letters yields an empty flag, so labels just end with a
         // trailing space.
         if (code == null || code.length() != 2) return "";
-        char a = code.toUpperCase().charAt(0);
-        char b = code.toUpperCase().charAt(1);
+        char a = code.toUpperCase(Locale.ROOT).charAt(0);
+        char b = code.toUpperCase(Locale.ROOT).charAt(1);
         if (!Character.isLetter(a) || !Character.isLetter(b)) return "";
         // Regional indicator A is U+1F1E6, so each ASCII letter maps by a fixed offset; "de"
         // becomes D → U+1F1E9 and E → U+1F1EA.
@@ -216,7 +217,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
                         + "?device=" + getRankDeviceId() + "&scope=" + theScope);
                 runOnUiThread(() -> showRankings(json, theScope));
             } catch (Exception e) {
-                runOnUiThread(this::showLoadError);
+                runOnUiThread(() -> showLoadError(theScope));
             }
         }).start();
     }
@@ -232,7 +233,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
                 JSONObject json = fetchJson(SettingsStore.base("https://ranking.example") + "/api/amen/top?range=" + theRange);
                 runOnUiThread(() -> showVerseRankings(json, theRange));
             } catch (Exception e) {
-                runOnUiThread(this::showLoadError);
+                runOnUiThread(() -> showLoadError("verses"));
             }
         }).start();
     }
@@ -403,7 +404,9 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
         }
     }
 
-    private void showLoadError() {
+    private void showLoadError(String theScope) {
+        // Ignore a failure for a tab the user has since switched away from.
+        if (!theScope.equals(scope)) return;
         progressBar.setVisibility(View.GONE);
         listView.setAdapter(null);
         // Clearing myEntry means the share menu shows "not ranked" instead of stale data.
@@ -520,14 +523,14 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
                 String name = (String) o;
                 // Key is the trimmed, lower-cased name with spaces turned into dashes, e.g. "First
                 // Book" → "first-book", to match server book ids.
-                map.put(name.trim().toLowerCase().replace(" ", "-"), name);
+                map.put(name.trim().toLowerCase(Locale.ROOT).replace(" ", "-"), name);
             }
             // Fallback names are added to the same map; a key already present is overwritten by
             // the fallback entry.
             MyApp.nivBible.getNewStories(names, secondary);
             for (Object o : names) {
                 String name = (String) o;
-                map.put(name.trim().toLowerCase().replace(" ", "-"), name);
+                map.put(name.trim().toLowerCase(Locale.ROOT).replace(" ", "-"), name);
             }
         } catch (Exception ignored) {}
         nameCache = map;

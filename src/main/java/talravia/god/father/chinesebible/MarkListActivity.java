@@ -105,6 +105,7 @@ public class MarkListActivity extends BaseActivity {
         int position = item.getItemId();
         MyApp.bookmarks.removeMark(position);
         reloadMarks();
+        if (MyApp.bookmarks.getGroups().isEmpty()) this.emptyLayout.setVisibility(View.VISIBLE);
         return true;
     }
 

@@ -120,9 +120,8 @@ public class RankActivity extends BaseActivity {
                     hideLoading();
                     return;
                 }
-                // After onDestroy, or when this screen never created a loading dialog, fresh
-                // results are dropped.
-                if (loadingDialog == null) return;
+                // After onDestroy, fresh results are dropped.
+                if (isDestroyed()) return;
                 int total = MyApp.instance.cloudService.session.rank.getTotal();
                 populateRankList(rankList, total);
 
@@ -222,7 +221,9 @@ public class RankActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared so that callbacks arriving after destruction skip their UI work.
+        // Dismissed so its window is not leaked, then cleared so that callbacks arriving after
+        // destruction skip their UI work.
+        if (loadingDialog != null) loadingDialog.dismiss();
         loadingDialog = null;
     }
 

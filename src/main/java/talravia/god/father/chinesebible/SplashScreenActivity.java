@@ -111,9 +111,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                     long elapsed = SystemClock.uptimeMillis() - start;
                     int last = -1;
                     while (elapsed < (8 * 1000) && !finishRequested) {
-                        // The integer division floors. Example: elapsed 3500 ms leaves 4500 ms,
-                        // which shows as 4.
-                        final int s = (int) Math.ceil((8 * 1000 - elapsed)) / 1000;
+                        // The seconds left round up. Example: elapsed 3500 ms leaves 4500 ms,
+                        // which shows as 5.
+                        final int s = (int) Math.ceil((8 * 1000 - elapsed) / 1000.0);
                         // The button text is posted only when the shown second changes, not every
                         // 50 ms.
                         if (last != s) {

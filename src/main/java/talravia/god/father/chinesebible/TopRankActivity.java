@@ -177,6 +177,8 @@ public class TopRankActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		progressDialog = null;
 	}
 

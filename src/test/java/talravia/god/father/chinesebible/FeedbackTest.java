@@ -123,7 +123,7 @@ public class FeedbackTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = null;
         startMailServer();
         FeedbackActivity feedback = openFeedback();
-        ((EditText) feedback.findViewById(R.id.feedbackInput)).setText("x");
+        ((EditText) feedback.findViewById(R.id.feedbackInput)).setText("xyz");
         send(feedback);
         assertEquals("unknown Android " + android.os.Build.VERSION.SDK_INT, mailServer.getReceivedMessages()[0].getSubject());
     }
