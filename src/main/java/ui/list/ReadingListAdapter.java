@@ -55,9 +55,12 @@ public class ReadingListAdapter extends RecyclerView.Adapter {
                 // Nothing selected any more: fall back to the default entry.
                 if (-1 == SearchSettings.getInstance().getSelectedIndex()) {
                     SettingsEntry entry = SearchSettings.getInstance().getDefault();
-                    // If getDefault returns null, this line throws NullPointerException.
-                    SearchSettings.getInstance().select(entry.position);
+                    // getDefault returns null once the last entry is gone: nothing is left to select.
+                    if (entry != null)
+                        SearchSettings.getInstance().select(entry.position);
                 }
+                // The rows below move up one, so they are bound again with their new positions.
+                notifyDataSetChanged();
                 MyApp.showMessage(2131886545);
             }
         });

@@ -57,7 +57,7 @@ public class MailSender extends Authenticator {
             if (name.startsWith("mail.")) props.setProperty(name, System.getProperty(name));
         }
 
-        session = Session.getDefaultInstance(props, this);
+        session = Session.getInstance(props, this);
     }
     public class ByteArrayDataSource implements DataSource {
         private byte[] data;

@@ -154,8 +154,8 @@ public class MyApp extends Application {
     }
 
     private void loadBibles() {
-        // One try covers every load, so an exception in the audio list or in any Bible skips all
-        // later steps, including creating the stores.
+        // An exception in the audio list or in any Bible skips the later loads; the stores are
+        // created all the same.
         try {
             AssetManager assetManager = getAssets();
 
@@ -165,7 +165,10 @@ public class MyApp extends Application {
             nivBible.load(assetManager, "Bible/NIV", false);
             mandarinBible.load(assetManager, "Bible/Mandarin", true);
             cantoneseBible.load(assetManager, "Bible/Cantonese", true);
-
+        } catch (Exception e) {
+            logError(e);
+        }
+        try {
             // Each store is created only when absent, so repeated calls keep the instances already
             // loaded.
             if (bookmarks == null) {

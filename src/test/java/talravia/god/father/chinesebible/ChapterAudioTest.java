@@ -50,6 +50,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import talravia.god.father.chinesebible.logic.media.IncomingAudioService;
 import talravia.god.father.chinesebible.views.AudioPlayerView;
@@ -169,6 +171,47 @@ public class ChapterAudioTest {
         assertEquals(View.GONE, strip.getVisibility());
         play(main);
         assertEquals(State.PAUSED, shadowPlayer().getState());
+    }
+
+    private static Timer progressTimer(AudioPlayerView strip) throws Exception {
+        Field field = AudioPlayerView.class.getDeclaredField("progressTimer");
+        field.setAccessible(true);
+        return (Timer) field.get(strip);
+    }
+
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
+    /** A stop before the strip knows its screen does nothing; its poller ends with the playback and the screen. */
+    @Test
+    public void stripStopsAndPollsOnlyWithItsScreenAndChapter() throws Exception {
+        AppSettings.setPosition("Revelation", 22, 1);
+        MainActivity main = launchMandarin();
+        new AudioPlayerView(main, null).stopPlayback();
+
+        play(main);
+        idle(20);
+        Timer last = progressTimer(main.audioPlayerView);
+        idle(60000);
+        idle(20);
+        assertEquals(22, MyApp.currentChapter);
+        assertTrue(cancelled(last));
+        play(main);
+        idle(20);
+        Timer second = progressTimer(main.audioPlayerView);
+        assertFalse(cancelled(second));
+        main.getWindowManager().removeViewImmediate(main.getWindow().getDecorView());
+        assertTrue(cancelled(second));
     }
 
     /** Mode 2 plays each chapter in Chinese, then in English, then goes on to the next chapter. */

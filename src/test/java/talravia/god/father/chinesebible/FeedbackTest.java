@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    /** One free port for the class: MailSender's default mail session keeps the first one it is given. */
+    /** One free port for the class. */
     private static final int PORT = freePort();
     private GreenMail mailServer;
 
@@ -126,5 +126,22 @@ public class FeedbackTest {
         ((EditText) feedback.findViewById(R.id.feedbackInput)).setText("x");
         send(feedback);
         assertEquals("unknown Android " + android.os.Build.VERSION.SDK_INT, mailServer.getReceivedMessages()[0].getSubject());
+    }
+
+    @Test
+    public void aSecondSenderLogsInWithItsOwnAccount() throws Exception {
+        openFeedback();
+        mailServer = new GreenMail(new ServerSetup(PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        mailServer.setUser("other@mail.example", "other@mail.example", "other-password");
+        mailServer.start();
+        final Boolean[] sent = {null};
+        new MailSender("other@mail.example", "other-password").sendMail("Hello", "From the other account",
+                "other@mail.example", "recipient@mail.example", success -> sent[0] = success);
+        for (int i = 0; i < 500 && sent[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Boolean.TRUE, sent[0]);
+        assertEquals(1, mailServer.getReceivedMessages().length);
     }
 }

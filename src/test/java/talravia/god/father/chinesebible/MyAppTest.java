@@ -1,14 +1,21 @@
 package talravia.god.father.chinesebible;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.content.res.AssetManager;
+
+import app.bible.model.BibleLookup;
 import app.bible.text.BibleTextFragment.LanguageType;
 
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
@@ -37,5 +44,24 @@ public class MyAppTest {
     @Test
     public void noLanguageFallsBackToEnglishModeWithChineseLocale() {
         expect(null, 1, true, Locale.CHINA);
+    }
+
+    @Test
+    public void storesOpenWhenABibleFailsToLoad() throws Exception {
+        BibleLookup cantonese = MyApp.cantoneseBible;
+        MyApp.cantoneseBible = new BibleLookup() {
+            @Override
+            public void load(AssetManager assets, String folder, boolean translated) throws IOException {
+                throw new FileNotFoundException(folder + "/books.txt");
+            }
+        };
+        try {
+            MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+            app.initialize();
+            assertNotNull(app.bookData);
+            assertNotNull(app.noteStore);
+        } finally {
+            MyApp.cantoneseBible = cantonese;
+        }
     }
 }

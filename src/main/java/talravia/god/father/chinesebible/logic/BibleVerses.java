@@ -63,10 +63,9 @@ public class BibleVerses {
 		// passed to formatReference.
 		String referenceBook = null;
 		StringBuffer verseText = new StringBuffer();
-		// Locales are compared by reference, so only the Locale.ENGLISH constant itself selects
-		// the English text and English book name. Every other locale, null included, takes the
-		// Chinese branch.
-		if (Locale.ENGLISH == locale) {
+		// Any English locale (Locale.ENGLISH, en_US, en-GB, ...) selects the English text and
+		// English book name. Every other locale, null included, takes the Chinese branch.
+		if (null != locale && Locale.ENGLISH.getLanguage().equals(locale.getLanguage())) {
 			verseText.append(verse.englishText);
 			referenceBook = verse.reference.book;
 		} else {
@@ -488,7 +487,7 @@ public class BibleVerses {
 					"\u8fd9\u8bdd\u5c06\u6211\u6551\u6d3b\u4e86\u3002\u6211\u5728\u60a3\u96be\u4e2d\uff0c\u56e0\u6b64\u5f97\u5b89\u6170\u3002");
 			addVerse("Psalms", "\u8bd7\u7bc7", 62, 6, "He only is my rock and my salvation, my fortress; I shall not be shaken.",
 					"\u60df\u72ec\u4ed6\u662f\u6211\u7684\u78d0\u77f3\uff0c\u6211\u7684\u62ef\u6551\u3002\u4ed6\u662f\u6211\u7684\u9ad8\u53f0\u3002\u6211\u5fc5\u4e0d\u52a8\u6447\u3002");
-			addVerse("Psalms", "\u8bd7\u7bc7", 34, 6,
+			addVerse("Psalms", "\u8bd7\u7bc7", 34, 8,
 					"Taste and see that the LORD is good; blessed is the one who takes refuge in him.",
 					"\u4f60\u4eec\u8981\u5c1d\u5c1d\u4e3b\u6069\u7684\u6ecb\u5473\uff0c\u4fbf\u77e5\u9053\u4ed6\u662f\u7f8e\u5584\u3002\u6295\u9760\u4ed6\u7684\u4eba\u6709\u798f\u4e86\u3002");
 			addVerse("John", "\u7ea6\u7ff0\u798f\u97f3", 15, 13,

@@ -318,7 +318,8 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
 
     /**
      * Cancels any earlier timer and task so only one poller runs. Each onPrepared restarts
-     * polling, which begins at once and repeats every 300 ms.
+     * polling, which begins at once and repeats every 300 ms; the end of the playback and the
+     * view's removal stop it.
      */
     private void startProgressTimer() {
         if (null != progressTimer)
@@ -440,11 +441,14 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
     }
 
     /**
-     * Progress is always reset. The stopped text, the speed reapplication and the notification to
-     * navigationFragment need the activity, its navigationFragment and a player to all exist.
+     * Progress is always reset and its polling ends. The stopped text, the speed reapplication
+     * and the notification to navigationFragment need the activity, its navigationFragment and a
+     * player to all exist.
      */
     public void onPlaybackCompleted() {
         setProgress(0);
+        if (null != progressTimer)
+            progressTimer.cancel();
         if (null != activityRef.get() && null != ((MainActivity) activityRef.get()).navigationFragment && null != AudioPlayerManager.getInstance().getPlayer()) {
             this.timeText.setText(this.timeText.getContext().getString(R.string.playback_stopped));
             applyPlaybackSpeed();
@@ -498,11 +502,10 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
      */
     public void stopPlayback() {
         resumeState = 0;
-        if (followVerse) {
-            if (null == activityRef.get())
-                return;
-                ((MainActivity)activityRef.get()).stopReading();
-        }
+        if (null == activityRef || null == activityRef.get())
+            return;
+        if (followVerse)
+            ((MainActivity)activityRef.get()).stopReading();
         if (null != ((MainActivity)activityRef.get()).navigationFragment)
             ((MainActivity)activityRef.get()).navigationFragment.stopPlayback();
     }
@@ -515,6 +518,13 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
         if (null != activityRef && null != activityRef.get())
             return; // already assigned
         activityRef = new WeakReference<>(activity);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != progressTimer)
+            progressTimer.cancel();
     }
 
     public void setProgress(int progress) {

@@ -9,7 +9,9 @@ import app.util.DateHash;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -54,5 +56,33 @@ public class BibleVersesTest {
         BibleVerses simplified = new BibleVerses();
         first = (BibleVerses.Verse) list(simplified).get(0);
         assertTrue(simplified.formatVerse(first, Locale.CHINA).endsWith("(\u8bd7\u7bc7 23:1)"));
+    }
+
+    @Test
+    public void englishOfAnyCountryGetsTheEnglishText() throws Exception {
+        MyApp.language = LanguageType.E_LANGUAGE_TYPE_MANDARIN;
+        BibleVerses verses = new BibleVerses();
+        BibleVerses.Verse first = (BibleVerses.Verse) list(verses).get(0);
+        String english = "The LORD is my shepherd, I lack nothing. \r\n(Psalms 23:1)";
+        assertEquals(english, verses.formatVerse(first, Locale.US));
+        assertEquals(english, verses.formatVerse(first, Locale.forLanguageTag("en-GB")));
+    }
+
+    @Test
+    public void aTextHasTheSameReferenceInBothLists() throws Exception {
+        Map<String, String> traditional = new HashMap<>();
+        MyApp.language = LanguageType.E_LANGUAGE_TYPE_CANTONESE;
+        for (Object o : list(new BibleVerses())) {
+            BibleVerses.Verse verse = (BibleVerses.Verse) o;
+            traditional.put(verse.englishText, verse.reference.book + " " + verse.reference.chapter + ":" + verse.reference.verse);
+        }
+        MyApp.language = LanguageType.E_LANGUAGE_TYPE_MANDARIN;
+        for (Object o : list(new BibleVerses())) {
+            BibleVerses.Verse verse = (BibleVerses.Verse) o;
+            if (traditional.containsKey(verse.englishText)) {
+                assertEquals(verse.englishText, traditional.get(verse.englishText),
+                        verse.reference.book + " " + verse.reference.chapter + ":" + verse.reference.verse);
+            }
+        }
     }
 }

@@ -56,7 +56,7 @@ public class RegularNotificationWorker extends Worker {
         intent.putExtra("verse", verse.reference.verse);
 
         // 使用 PendingIntent 包装 Intent
-        return PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
     private void showNotification() {
         if (context==null) {

@@ -113,6 +113,23 @@ public class ReminderTest {
         assertEquals(verse.reference.chapter, MyApp.currentChapter);
         assertEquals(verse.reference.verse, MyApp.currentVerse);
         assertTrue(opened.navigationFragment.isBibleTab());
+
+        // A later day's run posts another verse: a tap opens that one.
+        BibleVerses.Verse earlier = verse;
+        do {
+            verse = MyApp.instance.reminderManager.getRandomVerse();
+        } while (verse.reference.book.equals(earlier.reference.book) && verse.reference.chapter == earlier.reference.chapter);
+        final BibleVerses.Verse later = verse;
+        MyApp.instance.reminderManager = new BibleVerses() {
+            @Override
+            public Verse getDailyVerse() {
+                return later;
+            }
+        };
+        new RegularNotificationWorker(app, params).doWork();
+        tap = shadowOf(shadowOf(manager).getNotification(200).contentIntent).getSavedIntent();
+        assertEquals(later.reference.book, tap.getStringExtra("book"));
+        assertEquals(later.reference.chapter, tap.getIntExtra("chapter", 0));
     }
 
     @Test
