@@ -4,6 +4,7 @@ import talravia.god.father.chinesebible.MyApp;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -116,7 +117,7 @@ public class PeopleManager {
         TextFetcher fetcher = new TextFetcher();
         String url;
         try {
-            url = String.format("%s/coord?uId=%s&pass=%s&lati=%f&longti=%f",
+            url = String.format(Locale.US, "%s/coord?uId=%s&pass=%s&lati=%f&longti=%f",
                 baseUrl,
                 URLEncoder.encode(MyApp.instance.deviceId, "UTF-8"),
                 token,

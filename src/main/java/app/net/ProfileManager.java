@@ -80,9 +80,15 @@ public class ProfileManager {
 
     public void updateLocation(String country, String city, final ProfileCallback callback) {
         String baseUrl = MyApp.instance.cloudService.session.getServerUrl();
-        if (baseUrl == null) return;
+        if (baseUrl == null) {
+            if (callback != null) callback.onResult(false);
+            return;
+        }
         String token = MyApp.instance.cloudService.session.account.getToken();
-        if (token == null) return;
+        if (token == null) {
+            if (callback != null) callback.onResult(false);
+            return;
+        }
         TextFetcher fetcher = new TextFetcher();
         String url;
         try {

@@ -32,6 +32,7 @@ public class RankManager {
     private long lastDurationTime = -queryTtlMs;
 
     private boolean querying = false;
+    private boolean uploading = false;
     private ArrayList rankList = null;
     private ArrayList topList = null;
     private RankListCallback listCallback;
@@ -111,7 +112,7 @@ public class RankManager {
     }
 
     public boolean isQuerying() {
-        return querying;
+        return querying || uploading;
     }
 
     public void queryRanks(RankListCallback callback) {
@@ -163,7 +164,7 @@ public class RankManager {
         MyApp.instance.settings.clock.saveToPrefs();
         MyApp.instance.cloudService.status.refresh();
         durationCallback = callback;
-        querying = true;
+        uploading = true;
         lastDurationTime = Calendar.getInstance().getTimeInMillis();
         String url = String.format("%s/duration?uId=%s&pass=%s&duration=%d",
             baseUrl, MyApp.instance.deviceId, token, durationSeconds);
@@ -171,7 +172,7 @@ public class RankManager {
         fetcher.fetch(url, new TextFetcher.FetchCallback() {
             @Override
             public void onText(String text) {
-                querying = false;
+                uploading = false;
                 if (durationCallback == null) return;
                 if (text == null) {
                     durationCallback.onResult(false);

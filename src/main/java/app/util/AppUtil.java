@@ -105,8 +105,8 @@ public abstract class AppUtil
 			return false;
 		}
 		ConnectivityManager connectivityManager = (ConnectivityManager) MyApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		return wifiNetworkInfo.isConnected();
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+		return networkInfo != null && networkInfo.isConnected();
 	}
 
 	public static boolean isInternetReachable()
@@ -222,13 +222,13 @@ public abstract class AppUtil
 		return null;
 	}
 
+	private static final Random rng = new Random();
+
 	public static int randomInt(int min, int max)
 	{
 		if ( min >= max ) {
 			throw new IllegalArgumentException( "max must be greater than min" );
 		} else {
-			long k = System.currentTimeMillis();
-			Random rng = new Random(k);
 			int n = (max - min) + 1;
 			int i = rng.nextInt( n );
 			int k1 = min + i;

@@ -11,8 +11,9 @@ public class CountdownTimer
 	int delayMillis = 3000;
 	Handler handler = new Handler();
 	private Runnable pendingTask;
+	private HandlerThread thread;
 
-	public void cancel()
+	public synchronized void cancel()
 	{
 		if (pendingTask != null) {
 			handler.removeCallbacks(pendingTask);
@@ -25,19 +26,26 @@ public class CountdownTimer
 		this.delayMillis = delayMillis;
 		eventResId = resId;
 
-		HandlerThread thread = new HandlerThread("CountdownEvent mEventResId_" + eventResId);
+		if (thread != null) {
+			thread.quit();
+		}
+		thread = new HandlerThread("CountdownEvent mEventResId_" + eventResId);
 		thread.setDaemon(true);
 		thread.start();
 		handler = new Handler(thread.getLooper());
 	}
 
-	public void start()
+	public synchronized void start()
 	{
 		cancel();
 		pendingTask = new Runnable() {
 			@Override
 			public void run() {
-				cancel();
+				synchronized (CountdownTimer.this) {
+					if (pendingTask == this) {
+						cancel();
+					}
+				}
 				MyApp.sendActionBroadcast(eventResId);
 			}
 		};

@@ -50,6 +50,7 @@ public abstract class TextFormatUtil
 		int w = 0;
 		for (int i = 0; i < s.length(); ++i) {
 			int k = Character.codePointAt(s, i);
+			i += Character.charCount(k) - 1;
 			if (k >= 0x00 && k <= 0xff) {
 				w += 1;
 			} else {
@@ -63,7 +64,7 @@ public abstract class TextFormatUtil
 	public static String formatDuration(int silence)
 	{
 		String s;
-		if (silence < 60000) {
+		if (silence < 3600) {
 			int min = silence / 60;
 			if (silence % 60 != 0) {
 				min += 1;

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.CloudServer;
 
@@ -84,6 +85,8 @@ public class CloudRulesTest {
         assertEquals(AppUtil.md5("dev-1" + password + "TOKEN_SALT_PLACEHOLDER"), session.account.getToken());
         assertEquals(Boolean.TRUE, await(r -> session.rank.updateDuration(42, ok -> r.set(ok))));
         assertEquals(42, server.users.get("dev-1").duration);
+        assertFalse(session.rank.isDurationStale());
+        assertTrue(session.rank.isQueryStale());
 
         server.users.get("dev-1").password = "a later login's";
         assertEquals(Boolean.FALSE, await(r -> session.rank.updateDuration(43, ok -> r.set(ok))));
@@ -115,7 +118,9 @@ public class CloudRulesTest {
         }
     }
 
+    /** On a device that writes decimal commas. */
     @Test
+    @Config(qualifiers = "de-rDE")
     public void peopleNearbyKeepTheirPlaceOrABlankOneWithout() throws Exception {
         otherUser(server, "far", "/coord?lati=40.0&longti=116.4", "/location?country=China&city=Beijing", "/duration?duration=60");
         otherUser(server, "near", "/coord?lati=0.5&longti=0.5");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -65,13 +63,13 @@ public class CommentaryTest {
         System.setProperty("commentary.base", server.base());
         AppSettings.setLanguageType(LanguageType.E_LANGUAGE_TYPE_MANDARIN);
         Context app = RuntimeEnvironment.getApplication();
+        // A device without Wi-Fi, on mobile data.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                ConnectivityManager.TYPE_WIFI, null);
         MainActivity main = StartApp.launch();
         waitFor(() -> MyApp.readingProgress.isInited());
 
-        // Turning to a chapter on Wi-Fi fetches its commentary page (and its neighbours') into the cache.
+        // Turning to a chapter fetches its commentary page (and its neighbours') into the cache.
         MyApp.saveReadingPosition("Genesis", 1, 1);
         File cached = new File(FileUtil.rootDir, "/biblece/commentary/0_精读本圣经注释_Genesis_1.html");
         waitFor(() -> MyApp.readingProgress.cache.isCached((byte) 0, "精读本圣经注释", "Genesis", 1));
