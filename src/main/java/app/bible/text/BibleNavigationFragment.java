@@ -365,7 +365,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
         clearMainPanels();
 
         MyApp.periodicChecker.setEnabled(false);
-        MyApp.logEvent( "Me", "Open",MyApp.eventLabel);
+        MyApp.logEvent( "Settings", "Open",MyApp.eventLabel);
 
         ((MainActivity) activityRef.get()).syncManager.stop();
         MyApp.instance.settings.stopTiming();
