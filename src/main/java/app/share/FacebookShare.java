@@ -13,17 +13,17 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 
-import events.TextFetcher;
+import com.facebook.appevents.AppEventsLogger;
 
 import talravia.god.father.chinesebible.MyApp;
 
-import sharecontent.ShareLinkContent;
-import sharecontent.SharePhoto;
-import sharecontent.SharePhotoContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
 
-import sharedialog.ShareDialog;
+import com.facebook.share.widget.ShareDialog;
 
-import shareresult.ShareResult;
+import com.facebook.share.Sharer;
 
 /**
  * Wraps a Facebook share dialog. Share results reach the callbacks only if the activity forwards
@@ -52,7 +52,7 @@ public class FacebookShare {
     {
         // Uses the application context, so the SDK does not hold an activity.
         FacebookSdk.sdkInitialize(application.getApplicationContext());
-        TextFetcher.activate(application);
+        AppEventsLogger.activateApp(application);
     }
 
     /**
@@ -113,7 +113,7 @@ public class FacebookShare {
             shareDialog.registerCallback(callbackManager,new FacebookCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    handleSuccess((ShareResult) result);
+                    handleSuccess((Sharer.Result) result);
                 }
 
                 @Override
@@ -128,7 +128,7 @@ public class FacebookShare {
                     MyApp.logEvent("share", "share_facebook_error", error.getMessage());
                 }
 
-                public void handleSuccess(ShareResult result) {
+                public void handleSuccess(Sharer.Result result) {
                     Toast.makeText(MyApp.appContext, 2131886245, Toast.LENGTH_LONG).show();
                     MyApp.logEvent("share", "share_facebook__suc", MyApp.eventLabel);
                 }

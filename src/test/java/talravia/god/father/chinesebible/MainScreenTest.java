@@ -38,6 +38,9 @@ import app.search.SearchSettings;
 import app.verses.VerseAdapterHelper;
 import app.verses.VerseItem;
 
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -45,9 +48,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.time.Duration;
 
 import qq.QqApi;
-import sharecontent.ShareLinkContent;
-import sharecontent.SharePhotoContent;
-import sharedialog.ShareDialog;
 import ui.list.ListItem;
 
 import org.junit.After;

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's app-events logger (see the class comment).
-package events;
+package com.facebook.appevents;
 
 import android.app.Application;
 
@@ -7,8 +7,8 @@ import android.app.Application;
  * Stand-in for the Facebook SDK's app-events logger (the SDK is not part of this build): the
  * app activation that FacebookShare.init reports is only written to the log.
  */
-public class TextFetcher {
-    public static void activate(Application application) {
+public class AppEventsLogger {
+    public static void activateApp(Application application) {
         android.util.Log.i("FacebookStandIn", "app activated: " + application.getPackageName());
     }
 }

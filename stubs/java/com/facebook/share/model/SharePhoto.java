@@ -1,5 +1,5 @@
-/* Stand-in for the Facebook SDK (com.facebook core and share; share classes here under sharecontent/sharedialog/shareresult), which cannot be had here: only the members the app calls. */
-package sharecontent;
+/* Stand-in for the Facebook SDK (com.facebook core and share), which is not part of this build: only the members the app calls. */
+package com.facebook.share.model;
 
 import android.graphics.Bitmap;
 

@@ -1,17 +1,15 @@
-/* Stand-in for the Facebook SDK (com.facebook core and share; share classes here under sharecontent/sharedialog/shareresult), which cannot be had here: only the members the app calls. */
-package sharedialog;
+/* Stand-in for the Facebook SDK (com.facebook core and share), which is not part of this build: only the members the app calls. */
+package com.facebook.share.widget;
 
 import android.app.Activity;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-
-import sharecontent.ShareContent;
-import sharecontent.ShareLinkContent;
-import sharecontent.SharePhotoContent;
-
-import shareresult.ShareResult;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhotoContent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +48,7 @@ public class ShareDialog {
             ok = false;
         }
         if (ok) {
-            callback.onSuccess(new ShareResult());
+            callback.onSuccess(new Sharer.Result());
         } else {
             callback.onError(new FacebookException("nothing to share"));
         }
