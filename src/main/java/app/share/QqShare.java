@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import talravia.god.father.chinesebible.MyApp;
 
-import qq.QqApi;
-import qq.QqError;
-import qq.QqListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+import com.tencent.tauth.IUiListener;
 
 import util.MainHandler;
 
@@ -16,16 +16,16 @@ import util.MainHandler;
  * Public methods pass cflag 1 with the Qzone listener and 2 with the QQ listener.
  */
 public class QqShare extends ShareBase {
-    private QqApi tencent;
+    private Tencent tencent;
     private static String appId = "YOUR_QQ_APP_ID";
 
     /**
      * Each listener logs under its own event names. Success and cancel show the same messages for
      * QQ and Qzone.
      */
-    public QqListener qqListener = new QqListener() {
+    public IUiListener qqListener = new IUiListener() {
         @Override
-        public void onError(QqError error) {
+        public void onError(UiError error) {
             Toast.makeText(MyApp.appContext, "onError: "+error.errorMessage, Toast.LENGTH_LONG).show();
             MyApp.logEvent("share", "share_qq_error", error.errorMessage);
         }
@@ -41,9 +41,9 @@ public class QqShare extends ShareBase {
             MyApp.logEvent("share", "share_qq_cancel", MyApp.eventLabel);        }
     };
 
-    public QqListener qzoneListener = new QqListener() {
+    public IUiListener qzoneListener = new IUiListener() {
         @Override
-        public void onError(QqError error) {
+        public void onError(UiError error) {
             Toast.makeText(MyApp.appContext, "onError: "+error.errorMessage, Toast.LENGTH_LONG).show();
             MyApp.logEvent("share", "share_qzone_error", error.errorMessage);
         }
@@ -63,7 +63,7 @@ public class QqShare extends ShareBase {
      * btnType must not be null, since equals is called on it. An empty value selects a fixed
      * title, otherwise the title is a prefix string followed by btnType.
      */
-    private void sendWebShare(String textShare,String btnType,final Activity activity,QqListener listener,int type){
+    private void sendWebShare(String textShare,String btnType,final Activity activity,IUiListener listener,int type){
         ensureTencent(activity);
         final Bundle params = new Bundle();
         String title_1 = MyApp.appContext.getString(2131886565);
@@ -95,7 +95,7 @@ public class QqShare extends ShareBase {
             @Override
             public void run() {
                 if(tencent!=null)
-                    tencent.share(activity, params, listener);
+                    tencent.shareToQQ(activity, params, listener);
             }
         });
     }
@@ -103,7 +103,7 @@ public class QqShare extends ShareBase {
     /**
      * Only the target URL, local path and app name are sent. There is no title or summary.
      */
-    private void sendImageShare(String  imagePath,final Activity activity,QqListener listener,int type){
+    private void sendImageShare(String  imagePath,final Activity activity,IUiListener listener,int type){
         ensureTencent(activity);
         final Bundle params = new Bundle();
         String appUrl = this.getShareUrl();
@@ -117,7 +117,7 @@ public class QqShare extends ShareBase {
             @Override
             public void run() {
                 if(tencent!=null)
-                    tencent.share(activity, params, listener);
+                    tencent.shareToQQ(activity, params, listener);
             }
         });
     }
@@ -127,7 +127,7 @@ public class QqShare extends ShareBase {
      */
     public void ensureTencent(Activity activity){
         if(tencent == null)
-        tencent = QqApi.createInstance(appId, activity);
+        tencent = Tencent.createInstance(appId, activity);
     }
 
     public void shareWebToQzone(String textShare,String btnType,Activity activity){

@@ -44,10 +44,10 @@ import com.facebook.share.widget.ShareDialog;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import java.time.Duration;
 
-import qq.QqApi;
 import ui.list.ListItem;
 
 import org.junit.After;
@@ -291,12 +291,12 @@ public class MainScreenTest {
         shadowOf(main).clickMenuItem(R.id.menu_share);
         main.findViewById(R.id.share_qq).performClick();
         idle();
-        assertEquals(2, QqApi.last.lastShared().getInt("cflag"));
-        assertEquals(message, QqApi.last.lastShared().getString("summary"));
+        assertEquals(2, Tencent.last.lastShared().getInt("cflag"));
+        assertEquals(message, Tencent.last.lastShared().getString("summary"));
         shadowOf(main).clickMenuItem(R.id.menu_share);
         main.findViewById(R.id.share_qzone).performClick();
         idle();
-        assertEquals(1, QqApi.last.lastShared().getInt("cflag"));
+        assertEquals(1, Tencent.last.lastShared().getInt("cflag"));
 
         shadowOf(main).clickMenuItem(R.id.menu_share);
         main.findViewById(R.id.share_facebook).performClick();
@@ -319,7 +319,7 @@ public class MainScreenTest {
         shadowOf(main).clickMenuItem(R.id.menu_share_screenshot);
         main.findViewById(R.id.share_qq).performClick();
         idle();
-        String shot = QqApi.last.lastShared().getString("imageLocalUrl");
+        String shot = Tencent.last.lastShared().getString("imageLocalUrl");
         assertTrue(shot, new java.io.File(shot).length() > 0);
         shadowOf(main).clickMenuItem(R.id.menu_share_screenshot);
         main.findViewById(R.id.share_facebook).performClick();

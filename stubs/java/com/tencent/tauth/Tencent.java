@@ -1,5 +1,5 @@
-/* Stand-in for the QQ open SDK (Tencent / IUiListener / UiError, here under qq.*), which cannot be had here: only the members the app calls. */
-package qq;
+/* Stand-in for the QQ open SDK (com.tencent.tauth: Tencent, IUiListener, UiError), which cannot be had here: only the members the app calls. */
+package com.tencent.tauth;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -12,21 +12,21 @@ import java.util.List;
  * complete when the request names a target (a web share needs targetUrl and title, an image
  * share imageLocalUrl), an error otherwise.
  */
-public class QqApi {
+public class Tencent {
     public final List<Bundle> shared = new ArrayList<>();
 
     /** The instance created last, for a test to read what was shared. */
-    public static QqApi last;
+    public static Tencent last;
 
-    private QqApi() {
+    private Tencent() {
     }
 
-    public static QqApi createInstance(String appId, Activity activity) {
-        last = new QqApi();
+    public static Tencent createInstance(String appId, Activity activity) {
+        last = new Tencent();
         return last;
     }
 
-    public void share(Activity activity, Bundle params, QqListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         shared.add(params);
         boolean ok = params.getInt("req_type") == 5
                 ? params.getString("imageLocalUrl") != null
@@ -35,7 +35,7 @@ public class QqApi {
         if (ok) {
             listener.onComplete(params);
         } else {
-            listener.onError(new QqError("missing share target"));
+            listener.onError(new UiError("missing share target"));
         }
     }
 
