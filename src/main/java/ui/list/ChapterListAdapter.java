@@ -29,14 +29,14 @@ public class ChapterListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // Read from the singleton on each call, so the count follows whatever SearchSettings holds
         // now.
         return SearchSettings.getInstance().getCount();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
         String name = SearchSettings.getInstance().getName(position);
@@ -46,8 +46,8 @@ public class ChapterListAdapter extends RecyclerView.Adapter {
             return;
         }
         itemHolder.label.setText(name);
-        itemHolder.container.setOnClickListener(new View.OnClickListener() { // from class: ui.list.ChapterListAdapter.1
-            @Override // android.view.View.OnClickListener
+        itemHolder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 // Uses the position captured at bind time, not the holder's current position.
                 SearchSettings.getInstance().select(position);
@@ -56,7 +56,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter {
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout attributes on the item's root are not applied.
         return new ItemHolder(View.inflate(parent.getContext(), R.layout.chapter_item, null));

@@ -29,13 +29,13 @@ public class FavoriteListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // Counts favourites, not the entries that getCount returns.
         return SearchSettings.getInstance().getFavoriteCount();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
         String name = SearchSettings.getInstance().getFavorite(position);
@@ -45,8 +45,8 @@ public class FavoriteListAdapter extends RecyclerView.Adapter {
             return;
         }
         itemHolder.label.setText(name);
-        itemHolder.container.setOnClickListener(new View.OnClickListener() { // from class: ui.list.FavoriteListAdapter.1
-            @Override // android.view.View.OnClickListener
+        itemHolder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 // Uses the position captured at bind time, which can differ from the holder's
                 // current position.
@@ -56,7 +56,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter {
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Reuses the chapter_item layout, inflated with a null parent, so the root's layout
         // attributes are not applied.

@@ -31,12 +31,12 @@ public class ReadingListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return SearchSettings.getInstance().getCount();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
         String name = SearchSettings.getInstance().getName(position);
@@ -46,8 +46,8 @@ public class ReadingListAdapter extends RecyclerView.Adapter {
             return;
         }
         itemHolder.label.setText(name);
-        itemHolder.container.setOnClickListener(new View.OnClickListener() { // from class: ui.list.ReadingListAdapter.1
-            @Override // android.view.View.OnClickListener
+        itemHolder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 // Removal must come first, so that the selected-index check below sees the list
                 // after this entry is gone.
@@ -66,7 +66,7 @@ public class ReadingListAdapter extends RecyclerView.Adapter {
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout attributes on the item's root are not applied.
         return new ItemHolder(View.inflate(parent.getContext(), R.layout.chapter_item, null));

@@ -34,7 +34,7 @@ public class TwoLineAdapter extends ArrayAdapter {
         add(listItem);
     }
 
-    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    @Override
     public View getView(int position, View view, ViewGroup parent) {
         View inflate = view;
         if (view == null) {
