@@ -51,7 +51,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // Uses the position captured at bind time, not the holder's current position.
                 SearchSettings.getInstance().select(position);
-                MyApp.showMessage(2131886545);
+                MyApp.showMessage(R.string.entry_selected);
             }
         });
     }

@@ -51,7 +51,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter {
                 // Uses the position captured at bind time, which can differ from the holder's
                 // current position.
                 SearchSettings.getInstance().selectFavorite(position);
-                MyApp.showMessage(2131886550);
+                MyApp.showMessage(R.string.favorite_selected);
             }
         });
     }

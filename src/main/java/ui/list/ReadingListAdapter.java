@@ -61,7 +61,7 @@ public class ReadingListAdapter extends RecyclerView.Adapter {
                 }
                 // The rows below move up one, so they are bound again with their new positions.
                 notifyDataSetChanged();
-                MyApp.showMessage(2131886545);
+                MyApp.showMessage(R.string.entry_selected);
             }
         });
     }
