@@ -36,16 +36,16 @@ public class TwoLineAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        View inflate = view;
+        View row = view;
         if (view == null) {
             // A new row is inflated only when there is no view to reuse.
-            inflate = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.list_item, (ViewGroup) null);
+            row = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item, null);
         }
         ListItem listItem = (ListItem) this.items.get(position);
         // A null entry leaves a reused view showing its previous text.
         if (listItem != null) {
-            TextView titleView = (TextView) inflate.findViewById(R.id.title);
-            TextView subtitleView = (TextView) inflate.findViewById(R.id.description);
+            TextView titleView = (TextView) row.findViewById(R.id.title);
+            TextView subtitleView = (TextView) row.findViewById(R.id.description);
             if (titleView != null) {
                 titleView.setText(listItem.title);
             }
@@ -53,6 +53,6 @@ public class TwoLineAdapter extends ArrayAdapter {
                 subtitleView.setText(listItem.subtitle);
             }
         }
-        return inflate;
+        return row;
     }
 }
