@@ -36,9 +36,9 @@ public class TouchOutsideListener implements View.OnTouchListener {
     int right = left + contentView.getWidth();
     int top = insetTop + contentView.getTop();
     int bottom = top + contentView.getHeight();
-    RectF gloveBounds = new RectF(left, top, right, bottom);
+    RectF contentBounds = new RectF(left, top, right, bottom);
     // Touches inside the content return false, so the view handles them normally.
-    if (gloveBounds.contains(event.getX(), event.getY())) {
+    if (contentBounds.contains(event.getX(), event.getY())) {
       // This event originates from a touch event within the content of the dialog
       return false;
     } else {
