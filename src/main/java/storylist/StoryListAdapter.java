@@ -1,6 +1,7 @@
 package storylist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class StoryListAdapter extends ArrayAdapter {
         chineseView.setText(item.chineseName);
         chineseView.setTextColor(item.color);
         view.setBackgroundColor(position == selectedPosition
-                ? getContext().getResources().getColor(R.color.selection_highlight) : 0x00000000);
+                ? getContext().getResources().getColor(R.color.selection_highlight) : Color.TRANSPARENT);
         return view;
     }
 }
