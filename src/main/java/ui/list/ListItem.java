@@ -3,27 +3,27 @@ package ui.list;
 import app.search.SearchEngine;
 
 /**
- * One search result row. The indices stay 0 and the key stays null until copyFrom gets a hit.
+ * One search result row. Chapter and verse stay 0 and the key null until copyFrom gets a hit.
  */
 public class ListItem {
-    public int endIndex;
+    public int verse;
     public String key;
-    public int startIndex;
+    public int chapter;
     public CharSequence subtitle;
     public CharSequence title;
 
     public ListItem() {
-        this.startIndex = 0;
-        this.endIndex = 0;
+        this.chapter = 0;
+        this.verse = 0;
     }
 
     public void copyFrom(SearchEngine.SearchHit searchHit) {
-        // A null hit leaves the key null and both indices 0.
+        // A null hit leaves the key null and chapter and verse 0.
         if (searchHit == null) {
             return;
         }
         this.key = searchHit.book;
-        this.startIndex = searchHit.chapter;
-        this.endIndex = searchHit.verse;
+        this.chapter = searchHit.chapter;
+        this.verse = searchHit.verse;
     }
 }

@@ -196,13 +196,13 @@ public class SearchActivity extends AppCompatActivity {
                 // Rows without a key do nothing when clicked.
                 if (strRef == null || strRef.length() <= 0) return;
 
-                MyApp.saveReadingPosition(item.key, item.startIndex, item.endIndex);
+                MyApp.saveReadingPosition(item.key, item.chapter, item.verse);
 
                 // Keywords and position go into SearchSettings before the broadcast and before
                 // MainActivity starts, so both can read them.
                 SearchSettings.getInstance().setKeywords(keywords);
                 SearchSettings.getInstance().setFromSearch(true);
-                SearchSettings.getInstance().setPosition(item.key, item.startIndex);
+                SearchSettings.getInstance().setPosition(item.key, item.chapter);
 
                 MyApp.sendActionBroadcast(R.string.bible_action_open);
 
