@@ -50,7 +50,7 @@ public class BookIntroActivity extends AppCompatActivity {
     private int getAccentColor() {
         // Reads one attribute from the current theme, so the accent follows the active theme.
         // Black is used if the theme does not resolve it.
-        TypedArray ta = getTheme().obtainStyledAttributes(new int[]{2130968929});
+        TypedArray ta = getTheme().obtainStyledAttributes(new int[]{R.attr.colorAccent});
         int color = ta.getColor(0, Color.BLACK);
         // A TypedArray must be recycled once its values have been read.
         ta.recycle();
@@ -87,12 +87,12 @@ public class BookIntroActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492895);
+        setContentView(R.layout.activity_book_intro);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(2131886131);
+            actionBar.setTitle(R.string.book_intro_title);
         }
 
         LinearLayout container = findViewById(R.id.intro_content);
@@ -124,7 +124,7 @@ public class BookIntroActivity extends AppCompatActivity {
         // If there is no entry for the book or no usable language block, a single grey message is
         // shown and nothing else is built.
         if (data == null) {
-            addTextView(container, getString(2131886133), 16, false, Color.GRAY, 24);
+            addTextView(container, getString(R.string.book_intro_empty), 16, false, Color.GRAY, 24);
             return;
         }
 
@@ -154,7 +154,7 @@ public class BookIntroActivity extends AppCompatActivity {
         // The header appears only when there is at least one verse. Array items that are not
         // objects are skipped.
         if (keyVerses != null && keyVerses.length() > 0) {
-            addSectionHeader(container, getString(2131886296), accentColor);
+            addSectionHeader(container, getString(R.string.book_intro_key_verses), accentColor);
             for (int i = 0; i < keyVerses.length(); i++) {
                 JSONObject kv = keyVerses.optJSONObject(i);
                 if (kv != null) {
@@ -170,7 +170,7 @@ public class BookIntroActivity extends AppCompatActivity {
         // Same rule as key verses: no header for an empty outline, and non-object items are
         // skipped.
         if (outline != null && outline.length() > 0) {
-            addSectionHeader(container, getString(2131886297), accentColor);
+            addSectionHeader(container, getString(R.string.book_intro_outline), accentColor);
             for (int i = 0; i < outline.length(); i++) {
                 JSONObject item = outline.optJSONObject(i);
                 if (item != null) {
@@ -186,7 +186,7 @@ public class BookIntroActivity extends AppCompatActivity {
         // The section appears if either field is present, and each line is added only when its own
         // field is non-empty.
         if (!author.isEmpty() || !date.isEmpty()) {
-            addSectionHeader(container, getString(2131886295), accentColor);
+            addSectionHeader(container, getString(R.string.book_intro_author_date), accentColor);
             if (!author.isEmpty()) addTextView(container, author, 14, false, Color.GRAY, 4);
             if (!date.isEmpty()) addTextView(container, date, 14, false, Color.GRAY, 4);
         }

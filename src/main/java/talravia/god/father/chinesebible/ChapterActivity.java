@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
@@ -49,7 +51,7 @@ public class ChapterActivity extends BaseActivity {
      * must hold plain digits.
      */
     private void showChapterGrid( String[] strList) {
-        gridView.setAdapter(new ArrayAdapter(this, 2131492921, strList));
+        gridView.setAdapter(new ArrayAdapter(this, R.layout.chapter_grid_item, strList));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView adapterView, View v, int position, long id) {
@@ -61,7 +63,7 @@ public class ChapterActivity extends BaseActivity {
                     if (AppSettings.isVerseShown()) {
                         if (ChapterActivity.this.activityRef.get() != null) {
                             ((IndexActivity) ChapterActivity.this.activityRef.get()).chapter = chapter;
-                            MyApp.sendActionBroadcast(2131886160);
+                            MyApp.sendActionBroadcast(R.string.bible_action_change_verse);
                             ((IndexActivity) ChapterActivity.this.activityRef.get()).selectTab(2);
                         }
                     }
@@ -111,12 +113,12 @@ public class ChapterActivity extends BaseActivity {
         }
 
         // requestWindowFeature must come before setContentView, or the framework throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (getWindow() != null){
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        setContentView(2131492896);
+        setContentView(R.layout.activity_chapter);
 
         this.gridView = (GridView) findViewById(R.id.gridView);
         // If there is no parent, the reference holds null and the grid is left empty.

@@ -48,7 +48,7 @@ public class FeedbackActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_feedback);
 
         sendButton = (Button)findViewById(R.id.btnSend);
         feedbackInput = (EditText)findViewById(R.id.feedbackInput);
@@ -63,7 +63,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 final String feedback = feedbackInput.getText().toString();
                 // Text shorter than minLength is rejected. The message is formatted with minLength.
                 if (feedback.length() < minLength){
-                    String strMsg = String.format(MyApp.instance.getString(2131886265), minLength);
+                    String strMsg = String.format(MyApp.instance.getString(R.string.feedback_too_short), minLength);
                     Toast.makeText(MyApp.instance, strMsg, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -105,11 +105,11 @@ public class FeedbackActivity extends AppCompatActivity {
 
                             if (!success)
                             {
-                                Toast.makeText(MyApp.instance, 2131886263, Toast.LENGTH_LONG).show();
+                                Toast.makeText(MyApp.instance, R.string.feedback_send_failed, Toast.LENGTH_LONG).show();
                                 return;
                             }
 
-                            Toast.makeText(MyApp.instance, 2131886266, Toast.LENGTH_LONG).show();
+                            Toast.makeText(MyApp.instance, R.string.feedback_sent, Toast.LENGTH_LONG).show();
                             finish();
                             }
                         });
@@ -119,7 +119,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     // the failure message is shown.
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     loadingOverlay.setVisibility(View.GONE);
-                    Toast.makeText(MyApp.instance, 2131886263, Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyApp.instance, R.string.feedback_send_failed, Toast.LENGTH_LONG).show();
                     return;
                 }
 

@@ -40,7 +40,7 @@ public class GoldenVerseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492900);
+        setContentView(R.layout.activity_golden_verse);
 
         // Go to the splash screen while the app is not initialized
         if (!MyApp.instance.isInitialized()) {
@@ -72,7 +72,7 @@ public class GoldenVerseActivity extends AppCompatActivity {
                 // The position is saved and the broadcast is sent before MainActivity is started
                 // with the "bible" extra.
                 MyApp.saveReadingPosition(currentVerse.reference.book, currentVerse.reference.chapter, currentVerse.reference.verse);
-                MyApp.sendActionBroadcast(2131886158);
+                MyApp.sendActionBroadcast(R.string.bible_action_open);
 
                 Intent intent = new Intent(GoldenVerseActivity.this, MainActivity.class);
                 intent.putExtra("bible", true);

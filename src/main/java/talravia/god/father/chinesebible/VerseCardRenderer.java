@@ -204,7 +204,7 @@ public abstract class VerseCardRenderer {
             intent.setClipData(android.content.ClipData.newRawUri("", uri));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            Intent chooser = Intent.createChooser(intent, activity.getString(2131886566));
+            Intent chooser = Intent.createChooser(intent, activity.getString(R.string.verse_card_chooser_title));
             chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(chooser);
 
