@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -77,7 +78,7 @@ public class AroundPeopleActivity extends BaseActivity {
 		PopupWindow popupWindow = new PopupWindow(root, 
 			LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true );
 		// A background drawable is set so that the focusable popup closes on a tap outside it.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 		View layout = findViewById(R.id.container);
 		popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);

@@ -8,6 +8,7 @@ import app.util.BaseActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -30,8 +31,8 @@ public class RankActivity extends BaseActivity {
     private void setupRankList() {
         rankList = findViewById(R.id.rankList);
 
-        ArrayList<RankItem> rankList = new ArrayList<>();
-        RankAdapter adapter = new RankAdapter(this, R.layout.rank_item, rankList);
+        ArrayList<RankItem> items = new ArrayList<>();
+        RankAdapter adapter = new RankAdapter(this, R.layout.rank_item, items);
         this.rankList.setAdapter(adapter);
 
         this.rankList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -47,14 +48,14 @@ public class RankActivity extends BaseActivity {
                             MyApp.instance.userSession.getCity());
                 }
                 else {
-                    RankManager.RankEntry ranks = item.entry;
-                    String signature = ranks.statement;
+                    RankManager.RankEntry entry = item.entry;
+                    String signature = entry.statement;
                     // A missing, empty or literal "null" statement is replaced by the default
                     // text.
-                    if (ranks == null|| signature == null || signature.length() == 0 || item.entry.statement.equals("null")) {
+                    if (entry == null|| signature == null || signature.length() == 0 || item.entry.statement.equals("null")) {
                         signature = MyApp.instance.getString(R.string.r_n);
                     }
-                    showRankPopup(signature, ranks.country, ranks.city);
+                    showRankPopup(signature, entry.country, entry.city);
                 }
             }
         });
@@ -70,7 +71,7 @@ public class RankActivity extends BaseActivity {
         PopupWindow popWindow = new PopupWindow(userView, LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT, true);
         // A transparent background together with setOutsideTouchable lets a tap outside the popup
         // dismiss it.
-        popWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popWindow.setOutsideTouchable(true);
 
         popWindow.showAtLocation((View) findViewById(R.id.rank_layout), Gravity.CENTER, 0, 0);

@@ -9,8 +9,10 @@ import app.util.BaseActivity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,10 +68,10 @@ public class TopRankActivity extends BaseActivity {
 		((TextView) popupLayout.findViewById(R.id.tv_profileName)).setText(profileName);
 		((TextView) popupLayout.findViewById(R.id.tv_address1)).setText(address1);
 		((TextView) popupLayout.findViewById(R.id.tv_address2)).setText(address2);
-		PopupWindow popup = new PopupWindow(popupLayout, -2, -2, true);
-		popup.setBackgroundDrawable(new ColorDrawable(0));
+		PopupWindow popup = new PopupWindow(popupLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popup.setOutsideTouchable(true);
-		popup.showAtLocation((View) findViewById(R.id.lview_messageList), 17, 0, 0);
+		popup.showAtLocation((View) findViewById(R.id.lview_messageList), Gravity.CENTER, 0, 0);
 	}
 
 	private void fetchRanks() {

@@ -87,12 +87,12 @@ public class ValueSettingActivity extends BaseActivity {
 
 	private void saveByType(ProgressDialog progressDialog) {
 		if (1 == valueType)
-			saveTypeOne(progressDialog);
+			saveName(progressDialog);
 		else if (2 == valueType)
-			saveTypeTwo(progressDialog);
+			saveStatement(progressDialog);
 	}
 
-	private void saveTypeOne(final ProgressDialog progressDialog) {
+	private void saveName(final ProgressDialog progressDialog) {
 		final String value = valueInput.getText().toString();
 		MyApp.instance.cloudService.session.profile.updateName(
 				value, new ProfileManager.ProfileCallback() {
@@ -111,14 +111,13 @@ public class ValueSettingActivity extends BaseActivity {
 						Intent resultIntent = new Intent();
 						resultIntent.putExtra("type", (byte) 1);
 						resultIntent.putExtra("value", value);
-						// -1 is Activity.RESULT_OK.
-						setResult(-1, resultIntent);
+						setResult(RESULT_OK, resultIntent);
 						finish();
 					}
 				});
 	}
 
-	private void saveTypeTwo(final ProgressDialog progressDialog) {
+	private void saveStatement(final ProgressDialog progressDialog) {
 		final String value = valueInput.getText().toString();
 		MyApp.instance.cloudService.session.profile.updateStatement(
 				value, new ProfileManager.ProfileCallback() {
@@ -136,7 +135,7 @@ public class ValueSettingActivity extends BaseActivity {
 						Intent resultIntent = new Intent();
 						resultIntent.putExtra("type", (byte) 2);
 						resultIntent.putExtra("value", value);
-						setResult(-1, resultIntent);
+						setResult(RESULT_OK, resultIntent);
 						finish();
 					}
 				});
