@@ -1,7 +1,6 @@
 package talravia.god.father.chinesebible;
 
 import app.bible.data.AppSettings;
-import app.reader.RequestRateLimiter;
 import app.util.AppUtil;
 
 import android.content.Intent;
@@ -53,8 +52,6 @@ public class AboutActivity extends AppCompatActivity {
         	startActivity(new Intent(this, SplashScreenActivity.class));
         	return;
         }
-
-        RequestRateLimiter cache = MyApp.instance.dataCache;
 
         expiryText = (TextView)findViewById(R.id.expiry);
         versionText = (TextView)findViewById(R.id.version);

@@ -446,11 +446,11 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
                 it.bookId = entry.optString("bookId", "");
                 it.chapter = entry.optInt("chapter");
                 it.verse = entry.optInt("verse");
-                String vkey2 = AmenStore.verseKey(it.bookId, it.chapter, it.verse);
+                String vkey = AmenStore.verseKey(it.bookId, it.chapter, it.verse);
                 // Server count is merged with the locally stored one so a recent optimistic like
                 // is not lost in the display.
-                it.count = AmenStore.mergeCount(vkey2, entry.optInt("count"));
-                it.liked = AmenStore.isLiked(vkey2);
+                it.count = AmenStore.mergeCount(vkey, entry.optInt("count"));
+                it.liked = AmenStore.isLiked(vkey);
                 it.bookName = (String) nameMap.get(it.bookId);
                 JSONObject text = entry.optJSONObject("text");
                 JSONObject book = entry.optJSONObject("book");

@@ -66,8 +66,8 @@ public class MarkListActivity extends BaseActivity {
     private void addMarkList(MarkStore.MarkGroup mg, int level) {
         ListView listView = ListFactory.createListView(this);
 
-        ArrayList<MarkItem> rankList = new ArrayList<MarkItem>();
-        MarkArrayAdapter adapter = new MarkArrayAdapter(this, R.layout.mark_item, rankList);
+        ArrayList<MarkItem> markItems = new ArrayList<MarkItem>();
+        MarkArrayAdapter adapter = new MarkArrayAdapter(this, R.layout.mark_item, markItems);
         populateAdapter(adapter, mg);
 
         listView.setAdapter(adapter);

@@ -164,9 +164,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void startMainDirectly() {
         this.setContentView(R.layout.activity_splash_screen);
         setupButtons();
-        View startButton = (View) findViewById(R.id.buttonContinue);
+        View startButton = findViewById(R.id.buttonContinue);
         startButton.setVisibility(View.GONE);
-        View skipButton = (View) findViewById(R.id.buttonDontShow);
+        View skipButton = findViewById(R.id.buttonDontShow);
         skipButton.setVisibility(View.GONE);
 
         // Wait for the initialization then enter the main Activity.

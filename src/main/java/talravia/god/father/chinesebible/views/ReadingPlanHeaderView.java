@@ -127,7 +127,6 @@ public class ReadingPlanHeaderView extends RelativeLayout {
         ChapterIndex.ready = false;
 
         // Jump back to current book
-        Context context = MyApp.appContext;
         // The position is taken from the current book and chapter, and is the position the Bible
         // fragment jumps to at the end.
         int curProgress = BibleLookup.chapterIndex.indexOf(MyApp.currentBook, MyApp.currentChapter);

@@ -98,7 +98,7 @@ public class RegularNotificationWorker extends Worker {
 
         // The fixed id 200 means each new verse replaces the previous notification instead of
         // stacking.
-        notificationManager.notify((int) 200, notification);
+        notificationManager.notify(200, notification);
     }
 
     /**
