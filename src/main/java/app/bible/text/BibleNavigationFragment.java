@@ -532,7 +532,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
                     // audioService is set only once the asynchronous bind completes. On the first
                     // play, audio focus may therefore not be requested.
                     if (audioService != null) {
-                         audioService.requestAudioFocus2();
+                         audioService.requestAudioFocus();
                     }
                 }
                 else {
@@ -552,7 +552,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
 
                     if (audioService != null) {
 
-                        audioService.requestAudioFocus2();
+                        audioService.requestAudioFocus();
 
                     }
 

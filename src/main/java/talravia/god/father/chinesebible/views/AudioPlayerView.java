@@ -236,7 +236,7 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
         // Consume touches so they don't reach the views underneath
         this.setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View older, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });
@@ -254,7 +254,7 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
         if (null == activity || null == activity.bibleFragment)
             return;
         resumeState = 0;
-        if (isServicePlaying()) {
+        if (isFragmentAudioActive()) {
             if (relativeIndex > 0)
                 activity.bibleFragment.playNext();
             else
@@ -285,7 +285,7 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
         return buf.toString();
     }
 
-    private boolean isServicePlaying() {
+    private boolean isFragmentAudioActive() {
         // True when the chapter fragment handles the audio and the activity is in the foreground
         MainActivity activity = (null == this.activityRef) ? null : (MainActivity)this.activityRef.get();
         return (null != activity && null != activity.bibleFragment && activity.bibleFragment.isAudioActive() && activity.isInForeground());
@@ -398,7 +398,7 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
         }
         resumeState = 0;
 
-        if (isServicePlaying()) {
+        if (isFragmentAudioActive()) {
             ((MainActivity)activityRef.get()).bibleFragment.playNext();
         } else {
             BibleLookup.Position next = new BibleLookup.Position();

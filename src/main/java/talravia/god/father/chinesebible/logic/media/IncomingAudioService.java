@@ -74,7 +74,7 @@ public class IncomingAudioService extends Service {
         return binder;
     }
 
-    public void requestAudioFocus2() {
+    public void requestAudioFocus() {
         if (audioManager != null) {
             audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
