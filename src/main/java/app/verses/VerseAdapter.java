@@ -174,8 +174,8 @@ public class VerseAdapter extends ArrayAdapter {
         VerseReference verseRef = new VerseReference(MyApp.currentBook, MyApp.currentChapter, verseNum);
         TranslationManager manager = TranslationManager.getInstance();
         int currentIndex = manager.getIndex();
-        if (MyApp.instance.bookData.isHighlighted(verseRef)) {
-            String color = MyApp.instance.bookData.getColor(verseRef);
+        if (MyApp.instance.highlights.isHighlighted(verseRef)) {
+            String color = MyApp.instance.highlights.getColor(verseRef);
             if (color == null || color.isEmpty()) {
                 v.setBackgroundColor(AppUtil.getThemeColor(getContext(), currentIndex,
                         R.attr.verse_highlight_background));

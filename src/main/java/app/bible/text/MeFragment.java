@@ -86,13 +86,13 @@ public class MeFragment extends Fragment {
     private void updateHistoryCount() {
         if (historyCountView == null) return;
 
-        int size= MyApp.instance.noteStore.size();
+        int size= MyApp.instance.history.size();
         historyCountView.setText( Integer.toString(size)   );
     }
     private void updateHighlightCount() {
         if (highlightCountView == null) return;
 
-        int size= MyApp.instance.bookData.size();
+        int size= MyApp.instance.highlights.size();
         highlightCountView.setText( Integer.toString(size)   );
     }
 

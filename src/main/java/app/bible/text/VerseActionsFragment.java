@@ -306,11 +306,11 @@ public class VerseActionsFragment extends AnimatedFragment {
 			// to the next.
 			ref.verse = ((Integer) it.next()).intValue();
 			if (tagName == null) {
-				if (MyApp.instance.bookData.isHighlighted(ref)) {
-					MyApp.instance.bookData.remove(ref);
+				if (MyApp.instance.highlights.isHighlighted(ref)) {
+					MyApp.instance.highlights.remove(ref);
 				}
 			} else {
-				MyApp.instance.bookData.update(ref, tagName);
+				MyApp.instance.highlights.update(ref, tagName);
 			}
 		}
 		// The rows show the new colours at once.

@@ -52,11 +52,11 @@ public class HighlightsActivity extends BaseActivity {
       // Clearing first keeps repeated resumes from adding the same entries twice.
       adapter.clear();
 
-      HighlightStore bookmarks = MyApp.instance.bookData;
+      HighlightStore highlights = MyApp.instance.highlights;
       // The loop walks from the last index down to 0, so the list shows the store's order
       // reversed.
-      for (int i = bookmarks.size() - 1; i >= 0; i--) {// show in descending order
-        VerseListItem item = new VerseListItem(bookmarks.getItem(i));
+      for (int i = highlights.size() - 1; i >= 0; i--) {// show in descending order
+        VerseListItem item = new VerseListItem(highlights.getItem(i));
         adapter.addItem(item);
       }
 
@@ -106,7 +106,7 @@ public class HighlightsActivity extends BaseActivity {
     loadHighlights();
 
     // Toggle results list / empty state here
-    if (MyApp.instance.bookData.size() == 0) {
+    if (MyApp.instance.highlights.size() == 0) {
       emptyLayout.setVisibility(View.VISIBLE);
     }
     else {

@@ -41,7 +41,7 @@ public class HistoryActivity extends BaseActivity {
           @Override public void onClick(DialogInterface dialog, int which) {
             // The store is cleared first. The adapter is then emptied in place so the screen
             // matches at once, without waiting for the next onResume.
-            MyApp.instance.noteStore.clear();
+            MyApp.instance.history.clear();
 
             // Clear the visible list right away
             if (listView.getAdapter() != null) {
@@ -87,7 +87,7 @@ public class HistoryActivity extends BaseActivity {
     VerseListAdapter adapter = (VerseListAdapter)listView.getAdapter();
     adapter.clear();
 
-    HighlightStore history = MyApp.instance.noteStore;
+    HighlightStore history = MyApp.instance.history;
     // The loop walks from the last index down to 0, so the list shows the store's order reversed.
     for (int i = history.size() - 1; i >= 0; i--) {// show in descending order
       VerseListItem item = new VerseListItem(history.getItem(i));

@@ -75,8 +75,8 @@ public class MyApp extends Application {
     public static String eventLabel = appVersionName;
 
     public RankTracker settings;
-    public HighlightStore bookData;
-    public HistoryStore noteStore;
+    public HighlightStore highlights;
+    public HistoryStore history;
     public CloudService cloudService;
     public BibleVerses reminderManager;
     public RequestRateLimiter dataCache;
@@ -175,13 +175,13 @@ public class MyApp extends Application {
                 bookmarks = new MarkStore();
                 bookmarks.open();
             }
-            if (bookData == null) {
-                bookData = new HighlightStore();
-                bookData.loadHighlights();
+            if (highlights == null) {
+                highlights = new HighlightStore();
+                highlights.loadHighlights();
             }
-            if (noteStore == null) {
-                noteStore = new HistoryStore();
-                noteStore.loadHighlights();
+            if (history == null) {
+                history = new HistoryStore();
+                history.loadHighlights();
             }
         } catch (Exception e) {
             logError(e);
@@ -292,9 +292,9 @@ public class MyApp extends Application {
         (new Thread() {
             @Override
             public void run() {
-                // Locking noteStore serialises concurrent saves, so the broadcasts, stored
+                // Locking history serialises concurrent saves, so the broadcasts, stored
                 // position and history entry of one save do not interleave with another's.
-                synchronized (instance.noteStore) {
+                synchronized (instance.history) {
                     sendActionBroadcast(R.string.action_current_reading);
                     sendActionBroadcast(R.string.action_prev_next_reading);
 
@@ -305,7 +305,7 @@ public class MyApp extends Application {
                     position.chapter = chapter;
                     position.verse = verse;
 
-                    instance.noteStore.add(position);
+                    instance.history.add(position);
                 }
             }
         }).start();

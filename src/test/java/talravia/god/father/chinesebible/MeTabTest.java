@@ -135,10 +135,10 @@ public class MeTabTest {
 
         app.reader.VerseReference ref = new app.reader.VerseReference();
         ref.book = "Genesis"; ref.chapter = 1; ref.verse = 1;
-        MyApp.instance.bookData.addWithColor(ref, "yellow");
+        MyApp.instance.highlights.addWithColor(ref, "yellow");
         ref = new app.reader.VerseReference();
         ref.book = "John"; ref.chapter = 3; ref.verse = 16;
-        MyApp.instance.bookData.addWithColor(ref, "blue");
+        MyApp.instance.highlights.addWithColor(ref, "blue");
 
         HighlightsActivity screen = open(R.id.highlight_list, HighlightsActivity.class);
         assertEquals(View.GONE, screen.findViewById(R.id.layout_empty).getVisibility());
@@ -153,9 +153,9 @@ public class MeTabTest {
     }
 
     private static void visit(String book, int chapter) throws InterruptedException {
-        int before = MyApp.instance.noteStore.size();
+        int before = MyApp.instance.history.size();
         MyApp.saveReadingPosition(book, chapter, 1);
-        for (int i = 0; i < 250 && MyApp.instance.noteStore.size() == before; i++) Thread.sleep(20);
+        for (int i = 0; i < 250 && MyApp.instance.history.size() == before; i++) Thread.sleep(20);
     }
 
     @Test
@@ -171,14 +171,14 @@ public class MeTabTest {
         opensBibleAt(screen, "Psalms", 23);
 
         // Opening it was a visit too: it lands in the history as well.
-        for (int i = 0; i < 250 && MyApp.instance.noteStore.size() < 3; i++) Thread.sleep(20);
-        assertEquals(3, MyApp.instance.noteStore.size());
+        for (int i = 0; i < 250 && MyApp.instance.history.size() < 3; i++) Thread.sleep(20);
+        assertEquals(3, MyApp.instance.history.size());
         screen.findViewById(R.id.btnClear).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(3, MyApp.instance.noteStore.size());
+        assertEquals(3, MyApp.instance.history.size());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(0, MyApp.instance.noteStore.size());
+        assertEquals(0, MyApp.instance.history.size());
         assertEquals(0, list.getCount());
     }
 

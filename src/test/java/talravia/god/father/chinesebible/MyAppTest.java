@@ -58,8 +58,8 @@ public class MyAppTest {
         try {
             MyApp app = (MyApp) RuntimeEnvironment.getApplication();
             app.initialize();
-            assertNotNull(app.bookData);
-            assertNotNull(app.noteStore);
+            assertNotNull(app.highlights);
+            assertNotNull(app.history);
         } finally {
             MyApp.cantoneseBible = cantonese;
         }

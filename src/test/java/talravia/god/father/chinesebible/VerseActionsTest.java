@@ -201,14 +201,14 @@ public class VerseActionsTest {
         androidx.appcompat.app.AlertDialog colours = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         colours.getListView().performItemClick(null, 1, 1);
         VerseReference verse2 = new VerseReference("Genesis", 1, 2);
-        assertEquals("green", MyApp.instance.bookData.getColor(verse2));
+        assertEquals("green", MyApp.instance.highlights.getColor(verse2));
         int shown = ((ColorDrawable) row(main, 2).getBackground()).getColor();
         assertBlend(plain, 0xFF4CAF50, shown);
 
         main.findViewById(R.id.select_highlight_button).performClick();
         colours = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         colours.getListView().performItemClick(null, 4, 4);
-        assertFalse(MyApp.instance.bookData.isHighlighted(verse2));
+        assertFalse(MyApp.instance.highlights.isHighlighted(verse2));
         assertEquals(plain, ((ColorDrawable) row(main, 2).getBackground()).getColor());
     }
 }
