@@ -49,7 +49,7 @@ public abstract class AudioUrlBuilder {
             return null;
         }
 
-        return MyApp.dataLoader.getAudioUrl(MyApp.currentBook, MyApp.currentChapter);
+        return MyApp.nivAudioUrls.getAudioUrl(MyApp.currentBook, MyApp.currentChapter);
     }
 
     private static String buildUrlForSource4() {

@@ -409,7 +409,7 @@ public class BibleReaderFragment extends Fragment {
         }
 
         // Build the commentary URL
-        String url = MyApp.readingProgress.getPageUrl(MyApp.displayMode, spinnerValue,
+        String url = MyApp.commentaryPages.getPageUrl(MyApp.displayMode, spinnerValue,
                 MyApp.currentBook, MyApp.currentChapter);
 
         // show the overlay and block touches while loading

@@ -54,11 +54,11 @@ public class ShareFragment extends AnimatedFragment {
                 // panel, so each branch hides the panel that was showing.
                 if (screenshotPath == null) {
                     MyApp.logEvent("share", "Open_facebook", MyApp.eventLabel);
-                    MyApp.instance.appEventTracker.shareLink((Activity) activityRef.get());
+                    MyApp.instance.facebookShare.shareLink((Activity) activityRef.get());
                     ((MainActivity) activityRef.get()).showSharePanel(false, "", "");
                 } else {
                     MyApp.logEvent("screenshot_share", "Open_facebook", MyApp.eventLabel);
-                    MyApp.instance.appEventTracker.shareImage(screenshotPath, (Activity) activityRef.get());
+                    MyApp.instance.facebookShare.shareImage(screenshotPath, (Activity) activityRef.get());
                     ((MainActivity) activityRef.get()).showScreenshotSharePanel(false, null);
                 }
             }
@@ -149,11 +149,11 @@ public class ShareFragment extends AnimatedFragment {
                     MyApp.logEvent("share", "Open_WX_Circle", MyApp.eventLabel);
                     // The Moments button passes true and the friend button passes false. Otherwise
                     // the two handlers are the same.
-                    MyApp.instance.syncManager.shareWebpage(shareText, shareTitle, true);
+                    MyApp.instance.weChatShare.shareWebpage(shareText, shareTitle, true);
                     ((MainActivity) activityRef.get()).showSharePanel(false, "", "");
                 } else {
                     MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.eventLabel);
-                    MyApp.instance.syncManager.shareImage(screenshotPath, true);
+                    MyApp.instance.weChatShare.shareImage(screenshotPath, true);
                     ((MainActivity) activityRef.get()).showScreenshotSharePanel(false, null);
                 }
             }
@@ -170,11 +170,11 @@ public class ShareFragment extends AnimatedFragment {
                 }
                 if (screenshotPath == null) {
                     MyApp.logEvent("share", "Open_WX_Friend", MyApp.eventLabel);
-                    MyApp.instance.syncManager.shareWebpage(shareText, shareTitle, false);
+                    MyApp.instance.weChatShare.shareWebpage(shareText, shareTitle, false);
                     ((MainActivity) activityRef.get()).showSharePanel(false, "", "");
                 } else {
                     MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.eventLabel);
-                    MyApp.instance.syncManager.shareImage(screenshotPath, false);
+                    MyApp.instance.weChatShare.shareImage(screenshotPath, false);
                     ((MainActivity) activityRef.get()).showScreenshotSharePanel(false, null);
                 }
             }
@@ -223,11 +223,11 @@ public class ShareFragment extends AnimatedFragment {
         }
         if (screenshotPath == null) {
             MyApp.logEvent("share", "Open_QQ_Friend", MyApp.eventLabel);
-            MyApp.instance.statsManager.shareWebToQq(shareText, shareTitle, (Activity) activityRef.get());
+            MyApp.instance.qqShare.shareWebToQq(shareText, shareTitle, (Activity) activityRef.get());
             ((MainActivity) activityRef.get()).showSharePanel(false, "", "");
         } else {
             MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.eventLabel);
-            MyApp.instance.statsManager.shareImageToQq(screenshotPath, (Activity) activityRef.get());
+            MyApp.instance.qqShare.shareImageToQq(screenshotPath, (Activity) activityRef.get());
             ((MainActivity) activityRef.get()).showScreenshotSharePanel(false, null);
         }
     }
@@ -241,11 +241,11 @@ public class ShareFragment extends AnimatedFragment {
         }
         if (screenshotPath == null) {
             MyApp.logEvent("share", "Open_QZone", MyApp.eventLabel);
-            MyApp.instance.statsManager.shareWebToQzone(shareText, shareTitle, (Activity) activityRef.get());
+            MyApp.instance.qqShare.shareWebToQzone(shareText, shareTitle, (Activity) activityRef.get());
             ((MainActivity) activityRef.get()).showSharePanel(false, "", "");
         } else {
             MyApp.logEvent("screenshot_share", "Open_WX_Circle", MyApp.eventLabel);
-            MyApp.instance.statsManager.shareImageToQzone(screenshotPath, (Activity) activityRef.get());
+            MyApp.instance.qqShare.shareImageToQzone(screenshotPath, (Activity) activityRef.get());
             ((MainActivity) activityRef.get()).showScreenshotSharePanel(false, null);
         }
     }

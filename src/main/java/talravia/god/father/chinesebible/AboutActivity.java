@@ -55,7 +55,7 @@ public class AboutActivity extends AppCompatActivity {
 
         expiryText = (TextView)findViewById(R.id.expiry);
         versionText = (TextView)findViewById(R.id.version);
-		int limit = MyApp.instance.dataCache.getRemainingAttempts();
+		int limit = MyApp.instance.rateLimiter.getRemainingAttempts();
         String text = String.format(getString(R.string.rate_limit), 6, limit);
         expiryText.setText(text);
         // Appends the version to the text already set in the layout.

@@ -59,8 +59,8 @@ public class MyApp extends Application {
     public static BibleLookup nivBible = new BibleLookup();
     public static BibleLookup mandarinBible = new BibleLookup();
     public static BibleLookup cantoneseBible = new BibleLookup();
-    public static NivAudioUrlBuilder dataLoader;
-    public static PageLoader readingProgress;
+    public static NivAudioUrlBuilder nivAudioUrls;
+    public static PageLoader commentaryPages;
     public static PeriodicChecker periodicChecker = new PeriodicChecker();
     public ads.AdTrigger trigger = new ads.AdTrigger();
     public static boolean englishOnly = false;
@@ -79,11 +79,11 @@ public class MyApp extends Application {
     public HistoryStore history;
     public CloudService cloudService;
     public BibleVerses reminderManager;
-    public RequestRateLimiter dataCache;
+    public RequestRateLimiter rateLimiter;
     public ReadingPlan readingHistory;
-    public WeChatShare syncManager;
-    public QqShare statsManager;
-    public FacebookShare appEventTracker = new FacebookShare();
+    public WeChatShare weChatShare;
+    public QqShare qqShare;
+    public FacebookShare facebookShare = new FacebookShare();
     public UserProfile userSession;
     public String deviceId;
     public DayModeToggle storage;
@@ -159,8 +159,8 @@ public class MyApp extends Application {
         try {
             AssetManager assetManager = getAssets();
 
-            dataLoader = new NivAudioUrlBuilder();
-            dataLoader.loadAudioList(assetManager);
+            nivAudioUrls = new NivAudioUrlBuilder();
+            nivAudioUrls.loadAudioList(assetManager);
 
             nivBible.load(assetManager, "Bible/NIV", false);
             mandarinBible.load(assetManager, "Bible/Mandarin", true);
@@ -275,16 +275,16 @@ public class MyApp extends Application {
         currentVerse = verse;
 
         // report upgrading readProgress
-        if (readingProgress != null && readingProgress.isInited()) {
+        if (commentaryPages != null && commentaryPages.isInited()) {
             (new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // This runs on its own thread and only when readingProgress exists and is
+                    // This runs on its own thread and only when commentaryPages exists and is
                     // initialised. With no network the page change is not reported.
                     if (! AppUtil.isNetworkConnected()) {
                         return;
                     }
-                    readingProgress.onPageChanged(book, chapter);
+                    commentaryPages.onPageChanged(book, chapter);
                 }
             })).start();
         }
@@ -395,19 +395,19 @@ public class MyApp extends Application {
                 }
                 loadBibles();
                 // Commentary pages: the cache state loads in the background.
-                readingProgress = new PageLoader();
-                readingProgress.init(new PageLoader.InitCallback() {
+                commentaryPages = new PageLoader();
+                commentaryPages.init(new PageLoader.InitCallback() {
                     @Override
                     public void onReady() {
                     }
                 });
-                dataCache = new RequestRateLimiter();
-                dataCache.loadTimestamps();
+                rateLimiter = new RequestRateLimiter();
+                rateLimiter.loadTimestamps();
 
-                syncManager = new WeChatShare();
-                syncManager.register();
+                weChatShare = new WeChatShare();
+                weChatShare.register();
 
-                statsManager = new QqShare();
+                qqShare = new QqShare();
 
                 // handle saved verse
                 SavedIndexStore saved = SavedIndexStore.instance;
@@ -445,7 +445,7 @@ public class MyApp extends Application {
             // through it.
             instance = this;
 
-            appEventTracker.init(this);
+            facebookShare.init(this);
 
             AlarmNotification.cancelLegacyNotification(this);
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class AboutTest {
     @Test
     public void aboutShowsVersionAttemptsAndAdFreeDaysAndOpensItsTargets() throws Exception {
         MainActivity main = StartApp.launch();
-        MyApp.instance.dataCache.recordAttempt();
+        MyApp.instance.rateLimiter.recordAttempt();
         SettingsTest.openSettings(main).getView().findViewById(R.id.aboutButton).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, open).setup();

@@ -292,9 +292,9 @@ public class ChapterAudioTest {
         assertEquals(niv + "John.3.john-3.mp3", AudioUrlBuilder.getAudioUrl());
         // The NIV list: abbreviations from the table or the first three letters; a chapter
         // missing from the list writes "null".
-        assertEquals(niv + "Ps.23.psalms-23.mp3", MyApp.dataLoader.getAudioUrl("Psalms", 23));
-        assertEquals(niv + "Gen.2.null.mp3", MyApp.dataLoader.getAudioUrl("Genesis", 2));
-        assertEquals(niv + "1John.1.null.mp3", MyApp.dataLoader.getAudioUrl("1 John", 1));
+        assertEquals(niv + "Ps.23.psalms-23.mp3", MyApp.nivAudioUrls.getAudioUrl("Psalms", 23));
+        assertEquals(niv + "Gen.2.null.mp3", MyApp.nivAudioUrls.getAudioUrl("Genesis", 2));
+        assertEquals(niv + "1John.1.null.mp3", MyApp.nivAudioUrls.getAudioUrl("1 John", 1));
     }
 
     /** The followed verse: from audio timings, else from the verses' share of the text. */

@@ -68,13 +68,13 @@ public class CommentaryTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
                 ConnectivityManager.TYPE_WIFI, null);
         MainActivity main = StartApp.launch();
-        waitFor(() -> MyApp.readingProgress.isInited());
+        waitFor(() -> MyApp.commentaryPages.isInited());
 
         // Turning to a chapter fetches its commentary page (and its neighbours') into the cache.
         MyApp.saveReadingPosition("Genesis", 1, 1);
         File cached = new File(FileUtil.rootDir, "/biblece/commentary/0_精读本圣经注释_Genesis_1.html");
-        waitFor(() -> MyApp.readingProgress.cache.isCached((byte) 0, "精读本圣经注释", "Genesis", 1));
-        waitFor(() -> MyApp.readingProgress.cache.isCached((byte) 0, "精读本圣经注释", "Genesis", 2));
+        waitFor(() -> MyApp.commentaryPages.cache.isCached((byte) 0, "精读本圣经注释", "Genesis", 1));
+        waitFor(() -> MyApp.commentaryPages.cache.isCached((byte) 0, "精读本圣经注释", "Genesis", 2));
         assertTrue(new String(Files.readAllBytes(cached.toPath()), "UTF-8").contains("Commentary JT on book 1, chapter 1."));
 
         main.navigationFragment.getView().findViewById(R.id.secondTab).performClick();
