@@ -300,11 +300,11 @@ public class BibleNavigationFragment extends AnimatedFragment {
         ((MainActivity) activityRef.get()).bibleFragment.setTabActive(false);
 
         // Each tab fragment is created once on first use and kept on MainActivity for reuse.
-        if (((MainActivity) activityRef.get()).notesFragment == null) {
-            ((MainActivity) activityRef.get()).notesFragment = new MeFragment();
+        if (((MainActivity) activityRef.get()).meFragment == null) {
+            ((MainActivity) activityRef.get()).meFragment = new MeFragment();
         }
 
-        showFragment(((MainActivity) activityRef.get()).notesFragment, MeFragment.TAG_ME);
+        showFragment(((MainActivity) activityRef.get()).meFragment, MeFragment.TAG_ME);
         clearMainPanels();
 
         MyApp.periodicChecker.setEnabled(false);
@@ -312,8 +312,8 @@ public class BibleNavigationFragment extends AnimatedFragment {
 
         ((MainActivity) activityRef.get()).syncManager.stop();
         MyApp.instance.settings.stopTiming();
-        ((MainActivity) activityRef.get()).notesFragment.refreshRankInfo();
-        ((MainActivity) activityRef.get()).notesFragment.updateCounts();
+        ((MainActivity) activityRef.get()).meFragment.refreshRankInfo();
+        ((MainActivity) activityRef.get()).meFragment.updateCounts();
     }
 
     private static void stopSleepTimerFor(BibleNavigationFragment bibleNavigationFragment) {
@@ -333,13 +333,13 @@ public class BibleNavigationFragment extends AnimatedFragment {
 
         ((MainActivity) activityRef.get()).bibleFragment.setTabActive(false);
 
-        if (((MainActivity) activityRef.get()).bottomSheetFragment == null) {
-            ((MainActivity) activityRef.get()).bottomSheetFragment = new BibleReaderFragment();
+        if (((MainActivity) activityRef.get()).noteFragment == null) {
+            ((MainActivity) activityRef.get()).noteFragment = new BibleReaderFragment();
         }
 
-        showFragment(((MainActivity) activityRef.get()).bottomSheetFragment, BibleReaderFragment.NOTE_KEY);
+        showFragment(((MainActivity) activityRef.get()).noteFragment, BibleReaderFragment.NOTE_KEY);
         clearMainPanels();
-        ((MainActivity) activityRef.get()).bottomSheetFragment.reloadIfChanged();
+        ((MainActivity) activityRef.get()).noteFragment.reloadIfChanged();
         MyApp.periodicChecker.setEnabled(true);
         MyApp.logEvent( "Note", "Open",MyApp.eventLabel);
 

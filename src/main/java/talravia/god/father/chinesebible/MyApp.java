@@ -86,7 +86,7 @@ public class MyApp extends Application {
     public FacebookShare facebookShare = new FacebookShare();
     public UserProfile userSession;
     public String deviceId;
-    public DayModeToggle storage;
+    public DayModeToggle dayModeToggle;
     /** Cleared by SettingsFragment when the theme changes; nothing else reads it. */
     public Object upLevel;
     boolean started = false;

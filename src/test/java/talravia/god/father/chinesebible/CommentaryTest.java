@@ -79,17 +79,17 @@ public class CommentaryTest {
 
         main.navigationFragment.getView().findViewById(R.id.secondTab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView web = main.bottomSheetFragment.getView().findViewById(R.id.explainWebView);
+        WebView web = main.noteFragment.getView().findViewById(R.id.explainWebView);
         ShadowWebView shadowWeb = shadowOf(web);
         assertEquals("file:///" + cached.getAbsolutePath(), shadowWeb.getLastLoadedUrl());
 
         // Another commentary, not cached: its page on the (stand-in) site; the choice is saved.
-        Spinner spinner = main.bottomSheetFragment.getView().findViewById(R.id.languageSpinner);
+        Spinner spinner = main.noteFragment.getView().findViewById(R.id.languageSpinner);
         spinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         String remote = server.base() + "/chajing/Old Testament/01Gen/01圣经背景注释/01BT01.htm";
         assertEquals(remote, shadowWeb.getLastLoadedUrl());
-        main.bottomSheetFragment.getView().findViewById(R.id.confirmBtn).performClick();
+        main.noteFragment.getView().findViewById(R.id.confirmBtn).performClick();
         assertEquals("圣经背景注释", AppSettings.getExplanationType());
 
         // A failed load shows the fallback page, and when that fails too, the no-content page.
@@ -100,7 +100,7 @@ public class CommentaryTest {
 
         // The page finishes and the tab goes within 150 ms: the window still takes touches again.
         shadowWeb.getWebViewClient().onPageFinished(web, remote);
-        main.getSupportFragmentManager().beginTransaction().remove(main.bottomSheetFragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(main.noteFragment).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }

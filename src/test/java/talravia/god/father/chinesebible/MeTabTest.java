@@ -59,7 +59,7 @@ public class MeTabTest {
 
     /** Taps a Me tab button and returns the screen it opens, built and shown. */
     private <T extends Activity> T open(int button, Class<T> screen) {
-        main.notesFragment.getView().findViewById(button).performClick();
+        main.meFragment.getView().findViewById(button).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
@@ -270,7 +270,7 @@ public class MeTabTest {
         assertFalse(app.bible.nav.ChapterIndex.ready);
 
         // With a plan, the Me tab's button goes back to it in the Bible tab.
-        main.notesFragment.getView().findViewById(R.id.reading_plan).performClick();
+        main.meFragment.getView().findViewById(R.id.reading_plan).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("bible", false));
         assertTrue(app.bible.nav.ChapterIndex.ready);
 

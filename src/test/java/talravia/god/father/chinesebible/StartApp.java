@@ -72,7 +72,7 @@ public class StartApp {
     static MainActivity restart() throws Exception {
         MyApp.instance.started = false;
         MyApp.language = null;
-        MyApp.instance.storage = null;
+        MyApp.instance.dayModeToggle = null;
         Field themes = app.bible.nav.TranslationManager.class.getDeclaredField("instance");
         themes.setAccessible(true);
         themes.set(null, null);
