@@ -161,7 +161,7 @@ public class RankManager {
             if (callback != null) callback.onResult(false);
             return;
         }
-        MyApp.instance.settings.clock.saveToPrefs();
+        MyApp.instance.rankTracker.clock.saveToPrefs();
         MyApp.instance.cloudService.status.refresh();
         durationCallback = callback;
         uploading = true;

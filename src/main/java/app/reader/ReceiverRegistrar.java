@@ -36,7 +36,7 @@ public class ReceiverRegistrar {
                 String strAction = intent.getAction();
 
                 if (strAction.equals(activityRef.get().getString(R.string.action_launch_browser))) {
-                    RankTracker rankTrackObj = MyApp.instance.settings;
+                    RankTracker rankTrackObj = MyApp.instance.rankTracker;
                     if (null != rankTrackObj) {
                         rankTrackObj.onTimerExpired();
                     }
@@ -46,8 +46,8 @@ public class ReceiverRegistrar {
                     // Cancels the countdown before unlocking. rankTracker must be non-null here;
                     // unlike the first branch, a null goes to the catch.
                     timer.cancel();
-                    if (MyApp.instance.settings.isLocked()) {
-                        MyApp.instance.settings.unlock();
+                    if (MyApp.instance.rankTracker.isLocked()) {
+                        MyApp.instance.rankTracker.unlock();
                     }
                 }
             } catch (Exception e) {

@@ -70,7 +70,7 @@ public abstract class ChapterIndex {
                 entry.chapter = i;
                 l.add(entry);
 
-                if (MyApp.instance.readingHistory.isRead(i)) {
+                if (MyApp.instance.readingPlan.isRead(i)) {
                     int t = l.size() - 1;
                     // Keys are positions in the list being built, not chapter numbers, so
                     // isChecked and markChecked take the same list position.
@@ -94,13 +94,13 @@ public abstract class ChapterIndex {
         if (MyApp.instance == null) {
             return null;
         }
-        if (MyApp.instance.readingHistory == null) {
+        if (MyApp.instance.readingPlan == null) {
             return null;
         }
-        if (!MyApp.instance.readingHistory.isStarted()) {
+        if (!MyApp.instance.readingPlan.isStarted()) {
             return null;
         }
-        int days = MyApp.instance.readingHistory.getDaysElapsed();
+        int days = MyApp.instance.readingPlan.getDaysElapsed();
         // cachedTotal is the elapsed-day count the list was built for, so the list is rebuilt once
         // per new day. After reset sets it to 0, a rebuild follows unless zero days have elapsed.
         if (cachedTotal == days) {
@@ -157,8 +157,8 @@ public abstract class ChapterIndex {
     }
 
     public static String getProgressText() {
-        int elapsed = MyApp.instance.readingHistory.getDaysElapsed();
-        int max = MyApp.instance.readingHistory.getDuration();
+        int elapsed = MyApp.instance.readingPlan.getDaysElapsed();
+        int max = MyApp.instance.readingPlan.getDuration();
         String tpl = MyApp.instance.getString(R.string.str_planprogress);
         return String.format(tpl, elapsed, max);
     }
@@ -204,8 +204,8 @@ public abstract class ChapterIndex {
     }
 
     public static int getProgressIndex() {
-        int elapsed = MyApp.instance.readingHistory.getDaysElapsed();
-        int max = MyApp.instance.readingHistory.getDuration();
+        int elapsed = MyApp.instance.readingPlan.getDaysElapsed();
+        int max = MyApp.instance.readingPlan.getDuration();
 
         if (elapsed > max) {
             return 0;
@@ -213,7 +213,7 @@ public abstract class ChapterIndex {
 
         // With 10 of 365 days elapsed and 1189 entries in the range: floor(355 * 1189 / 365) =
         // floor(1156.4) = 1156. Returns 0 once elapsed exceeds the duration.
-        return (int)Math.floor((max - elapsed) * ((double)partCount(MyApp.instance.readingHistory.getRange()) / (double)max));
+        return (int)Math.floor((max - elapsed) * ((double)partCount(MyApp.instance.readingPlan.getRange()) / (double)max));
     }
 
     public static int getEntryCount() {
@@ -245,7 +245,7 @@ public abstract class ChapterIndex {
         // otherwise the previous list stays.
         checkedEntries = new HashMap();
 
-        if (MyApp.instance.readingHistory.isStarted()) {
+        if (MyApp.instance.readingPlan.isStarted()) {
             reload();
         }
 
@@ -281,7 +281,7 @@ public abstract class ChapterIndex {
         int number = BibleLookup.chapterIndex.indexOf(entry.name, entry.index);
         // The value handed to markRead is the result of chapterIndex.indexOf for this entry, not the
         // list position.
-        MyApp.instance.readingHistory.markRead(number);
+        MyApp.instance.readingPlan.markRead(number);
         // The plan header redraws its list with the new check mark.
         MyApp.sendActionBroadcast(R.string.action_update_reading_progress);
     }
@@ -294,13 +294,13 @@ public abstract class ChapterIndex {
     }
 
     private static void reload() {
-        int days = MyApp.instance.readingHistory.getDaysElapsed();
-        int max = MyApp.instance.readingHistory.getDuration();
+        int days = MyApp.instance.readingPlan.getDaysElapsed();
+        int max = MyApp.instance.readingPlan.getDuration();
         // Past the plan's duration the previous entries and cachedTotal are kept unchanged.
         if (days > max) {
             return;
         }
-        int range = MyApp.instance.readingHistory.getRange();
+        int range = MyApp.instance.readingPlan.getRange();
         int entryCount = ChapterIndex.partCount(range);
         ArrayList ranges = ChapterIndex.computeRange(days, max, entryCount, range);
         if (ranges == null) {

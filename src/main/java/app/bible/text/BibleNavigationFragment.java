@@ -281,10 +281,10 @@ public class BibleNavigationFragment extends AnimatedFragment {
         // Reading time is counted only on this tab. Timing and sync start here and stop in each of
         // the other show methods.
         MyApp.periodicChecker.setEnabled(true);
-        if (MyApp.instance.settings == null )
-            MyApp.instance.settings = new RankTracker();
+        if (MyApp.instance.rankTracker == null )
+            MyApp.instance.rankTracker = new RankTracker();
         ((MainActivity) activityRef.get()).syncManager.start();
-        MyApp.instance.settings.startTiming();
+        MyApp.instance.rankTracker.startTiming();
     }
 
 
@@ -311,7 +311,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
         MyApp.logEvent( "Me", "Open",MyApp.eventLabel);
 
         ((MainActivity) activityRef.get()).syncManager.stop();
-        MyApp.instance.settings.stopTiming();
+        MyApp.instance.rankTracker.stopTiming();
         ((MainActivity) activityRef.get()).meFragment.refreshRankInfo();
         ((MainActivity) activityRef.get()).meFragment.updateCounts();
     }
@@ -344,7 +344,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
         MyApp.logEvent( "Note", "Open",MyApp.eventLabel);
 
         ((MainActivity) activityRef.get()).syncManager.stop();
-        MyApp.instance.settings.stopTiming();
+        MyApp.instance.rankTracker.stopTiming();
     }
 
 
@@ -368,7 +368,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
         MyApp.logEvent( "Settings", "Open",MyApp.eventLabel);
 
         ((MainActivity) activityRef.get()).syncManager.stop();
-        MyApp.instance.settings.stopTiming();
+        MyApp.instance.rankTracker.stopTiming();
     }
 
 

@@ -118,7 +118,7 @@ public class BiblePagerFragment extends Fragment {
     private void updatePlanHeader() {
         if (planHeader == null || getActivity() == null) return;
         ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
-        if (ChapterIndex.ready && MyApp.instance.readingHistory.isStarted()) {
+        if (ChapterIndex.ready && MyApp.instance.readingPlan.isStarted()) {
             planHeader.setVisibility(View.VISIBLE);
             planHeader.refresh(getActivity());
             // The header takes the place of the action bar while the plan is open.

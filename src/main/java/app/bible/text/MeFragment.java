@@ -182,11 +182,11 @@ public class MeFragment extends Fragment {
 
                 // When the tracker refuses ranking, its own message is shown as a toast and the
                 // reading time is logged. RankActivity is then not opened.
-                if (!MyApp.instance.settings.canRank()) {
-                    String msg = MyApp.instance.settings.getRankMessage();
+                if (!MyApp.instance.rankTracker.canRank()) {
+                    String msg = MyApp.instance.rankTracker.getRankMessage();
                     Toast.makeText((Context) activityRef.get(), msg, Toast.LENGTH_SHORT).show();
 
-                    MyApp.logEvent( "Rank", "cannot be ranked", "Time:"+ MyApp.instance.settings.clock.getLastTime() );
+                    MyApp.logEvent( "Rank", "cannot be ranked", "Time:"+ MyApp.instance.rankTracker.clock.getLastTime() );
                     return;
                 }
 
@@ -218,17 +218,17 @@ public class MeFragment extends Fragment {
         if (rankSummaryView == null) return;
 
         // 确保 tracker 已初始化
-        if (MyApp.instance.settings == null) {
-            MyApp.instance.settings = new RankTracker();
+        if (MyApp.instance.rankTracker == null) {
+            MyApp.instance.rankTracker = new RankTracker();
         }
 
-        RankTracker tracker = MyApp.instance.settings;
+        RankTracker tracker = MyApp.instance.rankTracker;
 
         String summary = tracker.getSummary();
         rankSummaryView.setText(summary);
 
         if (rankDetailView != null) {
-            String detail = MyApp.instance.settings.getDetail();
+            String detail = MyApp.instance.rankTracker.getDetail();
             rankDetailView.setText(detail);
         }
     }
@@ -269,7 +269,7 @@ public class MeFragment extends Fragment {
         readingPlanButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (activityRef.get()==null) return;
-                boolean editingComplete=MyApp.instance.readingHistory.isStarted();
+                boolean editingComplete=MyApp.instance.readingPlan.isStarted();
                 // A started plan opens MainActivity with the "bible" extra, after
                 // ChapterIndex.ready is set. Any other state opens the plan editor instead.
                 if ( editingComplete) {
@@ -356,7 +356,7 @@ public class MeFragment extends Fragment {
         if ((activityRef != null) && (activityRef.get() != null)) {
             ((MainActivity) activityRef.get()).syncManager.stop();
 
-            MyApp.instance.settings.stopTiming();
+            MyApp.instance.rankTracker.stopTiming();
         }
         super.onDestroy();
     }

@@ -154,7 +154,7 @@ public class StoresTest {
         assertEquals(0, idle.getDaysElapsed());
         assertFalse(idle.isOverdue());
         // A new process before any plan: no plan chapters to find.
-        MyApp.instance.readingHistory = idle;
+        MyApp.instance.readingPlan = idle;
         Field entries = ChapterIndex.class.getDeclaredField("entries");
         entries.setAccessible(true);
         entries.set(null, null);

@@ -109,8 +109,8 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
             prefs.edit().putInt("last_sync_day", day).commit();
             new Thread(() -> {
                 try {
-                    long seconds = MyApp.instance != null && MyApp.instance.settings != null
-                            ? MyApp.instance.settings.getDurationMs() / 1000L : 0L;
+                    long seconds = MyApp.instance != null && MyApp.instance.rankTracker != null
+                            ? MyApp.instance.rankTracker.getDurationMs() / 1000L : 0L;
                     if (seconds <= 0) return;
                     // Same prefs file and key as getRankDeviceId, so the daily sync and the activity
                     // always report one device id.
@@ -288,8 +288,8 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
     /** Push my accumulated reading seconds to the server. */
     private void uploadReadingTime() {
         try {
-            long seconds = MyApp.instance != null && MyApp.instance.settings != null
-                    ? MyApp.instance.settings.getDurationMs() / 1000L : 0L;
+            long seconds = MyApp.instance != null && MyApp.instance.rankTracker != null
+                    ? MyApp.instance.rankTracker.getDurationMs() / 1000L : 0L;
             JSONObject body = new JSONObject();
             body.put("device", getRankDeviceId());
             body.put("seconds", seconds);

@@ -74,13 +74,13 @@ public class MyApp extends Application {
     // The label sent with every analytics event: the version that sent it.
     public static String eventLabel = appVersionName;
 
-    public RankTracker settings;
+    public RankTracker rankTracker;
     public HighlightStore highlights;
     public HistoryStore history;
     public CloudService cloudService;
     public BibleVerses reminderManager;
     public RequestRateLimiter rateLimiter;
-    public ReadingPlan readingHistory;
+    public ReadingPlan readingPlan;
     public WeChatShare weChatShare;
     public QqShare qqShare;
     public FacebookShare facebookShare = new FacebookShare();
@@ -198,7 +198,7 @@ public class MyApp extends Application {
                 // Nothing is synced when login fails.
                 if (!ok) return;
                 MyApp.instance.cloudService.session.profile.syncSettings(null);
-                if (MyApp.instance.settings.canRank()) {
+                if (MyApp.instance.rankTracker.canRank()) {
                     // update location
                     if (MyApp.instance.userSession.getVisible()) {
                         String country = MyApp.instance.userSession.getCountry();
@@ -214,8 +214,8 @@ public class MyApp extends Application {
                         });
                     }
                     // update duration
-                    if (MyApp.instance.settings.clock.isLoaded()) {
-                        long msRemaining = MyApp.instance.settings.clock.getLastTime();
+                    if (MyApp.instance.rankTracker.clock.isLoaded()) {
+                        long msRemaining = MyApp.instance.rankTracker.clock.getLastTime();
                         // The value is sent in whole seconds, e.g. 90500 ms becomes 90.
                         MyApp.instance.cloudService.session.rank.updateDuration(msRemaining / 1000, null);
                     }
@@ -413,15 +413,15 @@ public class MyApp extends Application {
                 SavedIndexStore saved = SavedIndexStore.instance;
                 saved.loadSavedIndex();
 
-                // settings and userSession must exist before setupCloudSync, because its login
+                // rankTracker and userSession must exist before setupCloudSync, because its login
                 // callback reads them.
-                settings = new RankTracker();
+                rankTracker = new RankTracker();
                 userSession = new UserProfile();
                 deviceId = AppUtil.getAndroidId(this);
 
                 setupCloudSync();
-                readingHistory = new ReadingPlan();
-                readingHistory.load();
+                readingPlan = new ReadingPlan();
+                readingPlan.load();
                 // The plan's chapter counts and today's chapters, from the Bibles and the plan above.
                 app.bible.nav.ChapterIndex.init();
                 // This relies on language having been set by loadSettings.

@@ -132,7 +132,7 @@ public class RankActivity extends BaseActivity {
     }
 
     private void submitReadingTime() {
-        long ms = MyApp.instance.settings.getDurationMs();
+        long ms = MyApp.instance.rankTracker.getDurationMs();
         // The duration is uploaded in whole seconds, e.g. 125400 ms becomes 125.
         long seconds = ms / 1000;
         MyApp.instance.cloudService.session.rank.updateDuration(seconds, new RankManager.DurationCallback() {

@@ -48,7 +48,7 @@ public class ReadingPlanEditorActivity extends BaseActivity {
 
     private void setupConfirmButton() {
         confirmButton = (Button) findViewById(R.id.buttonConfirmSetting);
-        if (MyApp.instance.readingHistory.isStarted())
+        if (MyApp.instance.readingPlan.isStarted())
             confirmButton.setText(R.string.view_on_reading_plan);
         confirmButton.setOnClickListener(new View.OnClickListener() {
 
@@ -76,8 +76,8 @@ public class ReadingPlanEditorActivity extends BaseActivity {
                 // With an active plan, the new length must be at least the chapters already
                 // counted (n). The part beyond n may not exceed getProgressIndex(). Example: n =
                 // 40 and maxLen = 100 accept lengths 40 to 140.
-                if (MyApp.instance.readingHistory.isStarted() == true) {
-                    int n = MyApp.instance.readingHistory.getDaysElapsed();
+                if (MyApp.instance.readingPlan.isStarted() == true) {
+                    int n = MyApp.instance.readingPlan.getDaysElapsed();
                     if (desiredChapters < n) {
                         String message = String.format(
                                 ReadingPlanEditorActivity.this
@@ -97,7 +97,7 @@ public class ReadingPlanEditorActivity extends BaseActivity {
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    MyApp.instance.readingHistory.setPlan(desiredChapters, pickedPlan, true);
+                    MyApp.instance.readingPlan.setPlan(desiredChapters, pickedPlan, true);
 
                 } else {
                     // With no active plan, the length may not exceed partCount of the chosen plan
@@ -112,7 +112,7 @@ public class ReadingPlanEditorActivity extends BaseActivity {
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    MyApp.instance.readingHistory.start(desiredChapters, pickedPlan);
+                    MyApp.instance.readingPlan.start(desiredChapters, pickedPlan);
                 }
                 openMainActivity(false);
             }
@@ -145,7 +145,7 @@ public class ReadingPlanEditorActivity extends BaseActivity {
                 }
                 int pickedPlan = planSpinner.getSelectedItemPosition();
 
-                MyApp.instance.readingHistory.start(desiredChapters, pickedPlan);
+                MyApp.instance.readingPlan.start(desiredChapters, pickedPlan);
                 openMainActivity(true);
             }
         });
@@ -159,16 +159,16 @@ public class ReadingPlanEditorActivity extends BaseActivity {
     private void loadPlanValues() {
         // Show the current reading chapters in a line edit.
         inputField = (EditText) findViewById(R.id.lineEditPlanLength);
-        int n = MyApp.instance.readingHistory.getDuration();
+        int n = MyApp.instance.readingPlan.getDuration();
         inputField.setText(Integer.toString(n));
         planSpinner = (Spinner) findViewById(R.id.spinnerReadingPlanOptions);
-        int pos = MyApp.instance.readingHistory.getRange();
+        int pos = MyApp.instance.readingPlan.getRange();
         planSpinner.setSelection(pos);
         statusView = (TextView) findViewById(R.id.labelSummary);
         // Idle wins over marked, and marked wins over the progress text.
-        if (!MyApp.instance.readingHistory.isStarted()) {
+        if (!MyApp.instance.readingPlan.isStarted()) {
             statusView.setText(R.string.summary_on_idle);
-        } else if (MyApp.instance.readingHistory.isOverdue()) {
+        } else if (MyApp.instance.readingPlan.isOverdue()) {
             statusView.setText(R.string.summary_on_mark);
         } else {
             String s = ChapterIndex.getProgressText();
@@ -217,7 +217,7 @@ public class ReadingPlanEditorActivity extends BaseActivity {
 
         // Checked on every resume, so the confirm button follows the marked state after returning
         // from another screen.
-        if (MyApp.instance.readingHistory.isOverdue()) {
+        if (MyApp.instance.readingPlan.isOverdue()) {
             confirmButton.setVisibility(View.GONE);
         } else {
             confirmButton.setVisibility(View.VISIBLE);

@@ -145,7 +145,7 @@ public class CloudJobsTest {
         RankActivity rank = open(started(), R.id.me_tab, R.id.rank, RankActivity.class);
         ListView list = rank.findViewById(R.id.rankList);
         until(() -> list.getAdapter().getCount() == 3);
-        assertEquals(MyApp.instance.settings.getDurationMs() / 1000, server.users.get(ME).duration);
+        assertEquals(MyApp.instance.rankTracker.getDurationMs() / 1000, server.users.get(ME).duration);
         shadowOf(list).performItemClick(1);
         assertEquals("Psalm 23", popupText(R.id.user_signature));
         assertEquals("Lima", popupText(R.id.user_city));

@@ -51,7 +51,7 @@ public class CloudRulesTest {
         FileUtil.rootDir = app.getFilesDir();
         app.deviceId = "dev-1";
         app.cloudService = new CloudService();
-        app.settings = new RankTracker();
+        app.rankTracker = new RankTracker();
         app.userSession = new UserProfile();
         session = app.cloudService.session;
     }
@@ -140,7 +140,7 @@ public class CloudRulesTest {
 
     @Test
     public void bibleTabTimeAddsUpInTheEncryptedClockAndOutlivesARestart() throws Exception {
-        RankTracker tracker = app.settings;
+        RankTracker tracker = app.rankTracker;
         tracker.startTiming();
         Thread.sleep(120);
         tracker.stopTiming();

@@ -236,7 +236,7 @@ public class MeTabTest {
         assertEquals(main.getString(R.string.warning_empty_plan_length), confirm(editor, ""));
         assertEquals(main.getString(R.string.warning_invalid_plan_length), confirm(editor, "abc"));
         assertEquals("The length must be at most 1189", confirm(editor, "2000"));
-        assertFalse(MyApp.instance.readingHistory.isStarted());
+        assertFalse(MyApp.instance.readingPlan.isStarted());
 
         assertNull(confirm(editor, "365"));
         opensBibleAt(editor, "Genesis", 1);
@@ -259,7 +259,7 @@ public class MeTabTest {
         scroll.onScroll(verses, 0, 5, rows);
         scroll.onScroll(verses, rows - 5, 5, rows);
         idle();
-        assertTrue(MyApp.instance.readingHistory.isRead(0));
+        assertTrue(MyApp.instance.readingPlan.isRead(0));
         chapters.measure(0, 0);
         chapters.layout(0, 0, 1000, 200);
         assertEquals("\u2713 Genesis 1", ((TextView) chapters.getChildAt(0)).getText().toString());
@@ -285,8 +285,8 @@ public class MeTabTest {
         Intent restart = shadowOf(editor).peekNextStartedActivity();
         assertTrue(restart.getBooleanExtra("restart", false));
         opensBibleAt(editor, "Matthew", 1);
-        assertEquals(90, MyApp.instance.readingHistory.getDuration());
-        assertFalse(MyApp.instance.readingHistory.isRead(0));
+        assertEquals(90, MyApp.instance.readingPlan.getDuration());
+        assertFalse(MyApp.instance.readingPlan.isRead(0));
         StartApp.finishSaves();
         idle();
         assertEquals("Day 1 of 90", ((TextView) header.findViewById(R.id.plan_title_text)).getText().toString());
@@ -303,16 +303,16 @@ public class MeTabTest {
         plan.put("begin_time", System.currentTimeMillis() - 4 * 86400000L - 3600000L);
         plan.put("arr_read_chapter", new org.json.JSONArray());
         app.util.JsonFileUtil.write(plan, "/biblece/readingplan.json");
-        MyApp.instance.readingHistory.load();
+        MyApp.instance.readingPlan.load();
 
         ReadingPlanEditorActivity editor = Robolectric.buildActivity(ReadingPlanEditorActivity.class).setup().get();
         assertEquals("Day 5 of 1189", text(editor, R.id.labelSummary));
         assertEquals("The length must be at least 5", confirm(editor, "4"));
         assertEquals("The length must be at most 1184", confirm(editor, "1190"));
-        assertEquals(1189, MyApp.instance.readingHistory.getDuration());
+        assertEquals(1189, MyApp.instance.readingPlan.getDuration());
 
         assertNull(confirm(editor, "600"));
-        assertEquals(600, MyApp.instance.readingHistory.getDuration());
-        assertEquals(5, MyApp.instance.readingHistory.getDaysElapsed());
+        assertEquals(600, MyApp.instance.readingPlan.getDuration());
+        assertEquals(5, MyApp.instance.readingPlan.getDaysElapsed());
     }
 }

@@ -89,7 +89,7 @@ public class ReadingPlanHeaderView extends RelativeLayout {
 
     private void updateTitle(Context context) {
         // If no reading plan is set, auto-disable it and reset the view back to the normal Bible view mode
-        if (!MyApp.instance.readingHistory.isStarted()) {
+        if (!MyApp.instance.readingPlan.isStarted()) {
             dismiss();
             return;
         }
