@@ -98,11 +98,11 @@ public class AddMarkActivity extends BaseActivity {
 			if(!titleEdit.getText().toString().equals(untitled) || noteEdit.getText().length() > 0) {
 				//let the user confirm discard
 				String message = getString(R.string.discard_info);
-				String no = getString(R.string.discard_changes); 
-				String yes = getString(R.string.yes_will_discard); 
+				String discard = getString(R.string.discard_changes); 
+				String keepEditing = getString(R.string.yes_will_discard); 
 				androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(AddMarkActivity.this);
 			    b.setMessage(message).
-				setPositiveButton(no, new DialogInterface.OnClickListener () 
+				setPositiveButton(discard, new DialogInterface.OnClickListener () 
 			    {
 			    	@Override
 		            public void onClick(DialogInterface dialog,
@@ -110,7 +110,7 @@ public class AddMarkActivity extends BaseActivity {
 			    		// The button labelled discard_changes leaves the screen.
 			    		onBackPressed();
 			    	}
-				}).setNegativeButton(yes,
+				}).setNegativeButton(keepEditing,
 				new DialogInterface.OnClickListener () 
 			    {
 					@Override
