@@ -33,8 +33,8 @@ public class GoldenVerseActivity extends AppCompatActivity {
             return;
         }
 
-        enGoldenVerse.setText(MyApp.instance.reminderManager.formatVerse(verse, Locale.ENGLISH));
-        chGoldenVerse.setText(MyApp.instance.reminderManager.formatVerse(verse, Locale.CHINA));
+        enGoldenVerse.setText(MyApp.instance.goldenVerses.formatVerse(verse, Locale.ENGLISH));
+        chGoldenVerse.setText(MyApp.instance.goldenVerses.formatVerse(verse, Locale.CHINA));
     }
 
     @Override
@@ -57,10 +57,10 @@ public class GoldenVerseActivity extends AppCompatActivity {
         readButton = findViewById(R.id.read_button);
         nextVerseButton = findViewById(R.id.next_button);
         // The shared verse manager is created on first use if the app has none yet.
-        if (MyApp.instance.reminderManager == null) {
-            MyApp.instance.reminderManager = new BibleVerses();
+        if (MyApp.instance.goldenVerses == null) {
+            MyApp.instance.goldenVerses = new BibleVerses();
         }
-        currentVerse = MyApp.instance.reminderManager.getDailyVerse();
+        currentVerse = MyApp.instance.goldenVerses.getDailyVerse();
         showVerse(currentVerse);
         readButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class GoldenVerseActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Replaces currentVerse, so the read button then opens the random verse rather
                 // than the daily one.
-                currentVerse = MyApp.instance.reminderManager.getRandomVerse();
+                currentVerse = MyApp.instance.goldenVerses.getRandomVerse();
                 showVerse(currentVerse);
             }
         });

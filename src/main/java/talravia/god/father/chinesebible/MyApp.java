@@ -78,7 +78,7 @@ public class MyApp extends Application {
     public HighlightStore highlights;
     public HistoryStore history;
     public CloudService cloudService;
-    public BibleVerses reminderManager;
+    public BibleVerses goldenVerses;
     public RequestRateLimiter rateLimiter;
     public ReadingPlan readingPlan;
     public WeChatShare weChatShare;

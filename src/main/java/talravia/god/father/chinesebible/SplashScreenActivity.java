@@ -31,12 +31,12 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private void setupButtons() {
         // Setup reminder text content.
-        if (MyApp.instance.reminderManager == null)
-            MyApp.instance.reminderManager = new BibleVerses();
-        String text = MyApp.instance.reminderManager.getDailyVerseText(Locale.ENGLISH);
+        if (MyApp.instance.goldenVerses == null)
+            MyApp.instance.goldenVerses = new BibleVerses();
+        String text = MyApp.instance.goldenVerses.getDailyVerseText(Locale.ENGLISH);
         TextView view = (TextView) findViewById(R.id.textViewVerseEnglish);
         view.setText(text);
-        text = MyApp.instance.reminderManager.getDailyVerseText(Locale.CHINA);
+        text = MyApp.instance.goldenVerses.getDailyVerseText(Locale.CHINA);
         view = (TextView) findViewById(R.id.textViewVerse);
         view.setText(text);
         TipRotator tips = new TipRotator();

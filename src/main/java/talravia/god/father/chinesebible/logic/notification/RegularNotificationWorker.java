@@ -65,14 +65,14 @@ public class RegularNotificationWorker extends Worker {
 
         // The repository is created here if none exists yet, so getDailyVerse always has one to read
         // from.
-        if (MyApp.instance.reminderManager==null) {
-            MyApp.instance.reminderManager = new BibleVerses();
+        if (MyApp.instance.goldenVerses==null) {
+            MyApp.instance.goldenVerses = new BibleVerses();
         }
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         notificationManager.cancelAll();
 
-        BibleVerses.Verse verse = MyApp.instance.reminderManager.getDailyVerse();
+        BibleVerses.Verse verse = MyApp.instance.goldenVerses.getDailyVerse();
 
         String verseStr = "";
         if (MyApp.getAppLocale() != Locale.ENGLISH) {

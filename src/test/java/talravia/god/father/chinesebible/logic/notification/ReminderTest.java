@@ -102,7 +102,7 @@ public class ReminderTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(200);
         assertEquals("RegularNotification", notification.getChannelId());
-        BibleVerses.Verse verse = MyApp.instance.reminderManager.getDailyVerse();
+        BibleVerses.Verse verse = MyApp.instance.goldenVerses.getDailyVerse();
         String shown = shadowOf(notification).getContentText().toString();
         assertTrue(shown, shown.equals(verse.englishText) || shown.equals(verse.chineseText));
 
@@ -117,10 +117,10 @@ public class ReminderTest {
         // A later day's run posts another verse: a tap opens that one.
         BibleVerses.Verse earlier = verse;
         do {
-            verse = MyApp.instance.reminderManager.getRandomVerse();
+            verse = MyApp.instance.goldenVerses.getRandomVerse();
         } while (verse.reference.book.equals(earlier.reference.book) && verse.reference.chapter == earlier.reference.chapter);
         final BibleVerses.Verse later = verse;
-        MyApp.instance.reminderManager = new BibleVerses() {
+        MyApp.instance.goldenVerses = new BibleVerses() {
             @Override
             public Verse getDailyVerse() {
                 return later;
