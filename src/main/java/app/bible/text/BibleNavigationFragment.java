@@ -281,10 +281,10 @@ public class BibleNavigationFragment extends AnimatedFragment {
         // Reading time is counted only on this tab. Timing and sync start here and stop in each of
         // the other show methods.
         MyApp.periodicChecker.setEnabled(true);
-        if (MyApp.instance.settings == null )
-            MyApp.instance.settings = new RankTracker();
+        if (MyApp.instance.rankTracker == null )
+            MyApp.instance.rankTracker = new RankTracker();
         ((MainActivity) activityRef.get()).syncManager.start();
-        MyApp.instance.settings.startTiming();
+        MyApp.instance.rankTracker.startTiming();
     }
 
 
@@ -300,20 +300,20 @@ public class BibleNavigationFragment extends AnimatedFragment {
         ((MainActivity) activityRef.get()).bibleFragment.setTabActive(false);
 
         // Each tab fragment is created once on first use and kept on MainActivity for reuse.
-        if (((MainActivity) activityRef.get()).notesFragment == null) {
-            ((MainActivity) activityRef.get()).notesFragment = new MeFragment();
+        if (((MainActivity) activityRef.get()).meFragment == null) {
+            ((MainActivity) activityRef.get()).meFragment = new MeFragment();
         }
 
-        showFragment(((MainActivity) activityRef.get()).notesFragment, MeFragment.TAG_ME);
+        showFragment(((MainActivity) activityRef.get()).meFragment, MeFragment.TAG_ME);
         clearMainPanels();
 
         MyApp.periodicChecker.setEnabled(false);
         MyApp.logEvent( "Me", "Open",MyApp.eventLabel);
 
         ((MainActivity) activityRef.get()).syncManager.stop();
-        MyApp.instance.settings.stopTiming();
-        ((MainActivity) activityRef.get()).notesFragment.refreshRankInfo();
-        ((MainActivity) activityRef.get()).notesFragment.updateCounts();
+        MyApp.instance.rankTracker.stopTiming();
+        ((MainActivity) activityRef.get()).meFragment.refreshRankInfo();
+        ((MainActivity) activityRef.get()).meFragment.updateCounts();
     }
 
     private static void stopSleepTimerFor(BibleNavigationFragment bibleNavigationFragment) {
@@ -333,18 +333,18 @@ public class BibleNavigationFragment extends AnimatedFragment {
 
         ((MainActivity) activityRef.get()).bibleFragment.setTabActive(false);
 
-        if (((MainActivity) activityRef.get()).bottomSheetFragment == null) {
-            ((MainActivity) activityRef.get()).bottomSheetFragment = new BibleReaderFragment();
+        if (((MainActivity) activityRef.get()).noteFragment == null) {
+            ((MainActivity) activityRef.get()).noteFragment = new BibleReaderFragment();
         }
 
-        showFragment(((MainActivity) activityRef.get()).bottomSheetFragment, BibleReaderFragment.NOTE_KEY);
+        showFragment(((MainActivity) activityRef.get()).noteFragment, BibleReaderFragment.NOTE_KEY);
         clearMainPanels();
-        ((MainActivity) activityRef.get()).bottomSheetFragment.reloadIfChanged();
+        ((MainActivity) activityRef.get()).noteFragment.reloadIfChanged();
         MyApp.periodicChecker.setEnabled(true);
         MyApp.logEvent( "Note", "Open",MyApp.eventLabel);
 
         ((MainActivity) activityRef.get()).syncManager.stop();
-        MyApp.instance.settings.stopTiming();
+        MyApp.instance.rankTracker.stopTiming();
     }
 
 
@@ -368,7 +368,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
         MyApp.logEvent( "Settings", "Open",MyApp.eventLabel);
 
         ((MainActivity) activityRef.get()).syncManager.stop();
-        MyApp.instance.settings.stopTiming();
+        MyApp.instance.rankTracker.stopTiming();
     }
 
 
@@ -532,7 +532,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
                     // audioService is set only once the asynchronous bind completes. On the first
                     // play, audio focus may therefore not be requested.
                     if (audioService != null) {
-                         audioService.requestAudioFocus2();
+                         audioService.requestAudioFocus();
                     }
                 }
                 else {
@@ -552,7 +552,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
 
                     if (audioService != null) {
 
-                        audioService.requestAudioFocus2();
+                        audioService.requestAudioFocus();
 
                     }
 

@@ -1,7 +1,6 @@
 package talravia.god.father.chinesebible;
 
 import app.bible.data.AppSettings;
-import app.reader.RequestRateLimiter;
 import app.util.AppUtil;
 
 import android.content.Intent;
@@ -54,11 +53,9 @@ public class AboutActivity extends AppCompatActivity {
         	return;
         }
 
-        RequestRateLimiter cache = MyApp.instance.dataCache;
-
         expiryText = (TextView)findViewById(R.id.expiry);
         versionText = (TextView)findViewById(R.id.version);
-		int limit = MyApp.instance.dataCache.getRemainingAttempts();
+		int limit = MyApp.instance.rateLimiter.getRemainingAttempts();
         String text = String.format(getString(R.string.rate_limit), 6, limit);
         expiryText.setText(text);
         // Appends the version to the text already set in the layout.

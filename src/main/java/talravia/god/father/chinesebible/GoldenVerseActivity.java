@@ -33,14 +33,14 @@ public class GoldenVerseActivity extends AppCompatActivity {
             return;
         }
 
-        enGoldenVerse.setText(MyApp.instance.reminderManager.formatVerse(verse, Locale.ENGLISH));
-        chGoldenVerse.setText(MyApp.instance.reminderManager.formatVerse(verse, Locale.CHINA));
+        enGoldenVerse.setText(MyApp.instance.goldenVerses.formatVerse(verse, Locale.ENGLISH));
+        chGoldenVerse.setText(MyApp.instance.goldenVerses.formatVerse(verse, Locale.CHINA));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492900);
+        setContentView(R.layout.activity_golden_verse);
 
         // Go to the splash screen while the app is not initialized
         if (!MyApp.instance.isInitialized()) {
@@ -57,10 +57,10 @@ public class GoldenVerseActivity extends AppCompatActivity {
         readButton = findViewById(R.id.read_button);
         nextVerseButton = findViewById(R.id.next_button);
         // The shared verse manager is created on first use if the app has none yet.
-        if (MyApp.instance.reminderManager == null) {
-            MyApp.instance.reminderManager = new BibleVerses();
+        if (MyApp.instance.goldenVerses == null) {
+            MyApp.instance.goldenVerses = new BibleVerses();
         }
-        currentVerse = MyApp.instance.reminderManager.getDailyVerse();
+        currentVerse = MyApp.instance.goldenVerses.getDailyVerse();
         showVerse(currentVerse);
         readButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class GoldenVerseActivity extends AppCompatActivity {
                 // The position is saved and the broadcast is sent before MainActivity is started
                 // with the "bible" extra.
                 MyApp.saveReadingPosition(currentVerse.reference.book, currentVerse.reference.chapter, currentVerse.reference.verse);
-                MyApp.sendActionBroadcast(2131886158);
+                MyApp.sendActionBroadcast(R.string.bible_action_open);
 
                 Intent intent = new Intent(GoldenVerseActivity.this, MainActivity.class);
                 intent.putExtra("bible", true);
@@ -84,7 +84,7 @@ public class GoldenVerseActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Replaces currentVerse, so the read button then opens the random verse rather
                 // than the daily one.
-                currentVerse = MyApp.instance.reminderManager.getRandomVerse();
+                currentVerse = MyApp.instance.goldenVerses.getRandomVerse();
                 showVerse(currentVerse);
             }
         });

@@ -109,8 +109,8 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
             prefs.edit().putInt("last_sync_day", day).commit();
             new Thread(() -> {
                 try {
-                    long seconds = MyApp.instance != null && MyApp.instance.settings != null
-                            ? MyApp.instance.settings.getDurationMs() / 1000L : 0L;
+                    long seconds = MyApp.instance != null && MyApp.instance.rankTracker != null
+                            ? MyApp.instance.rankTracker.getDurationMs() / 1000L : 0L;
                     if (seconds <= 0) return;
                     // Same prefs file and key as getRankDeviceId, so the daily sync and the activity
                     // always report one device id.
@@ -288,8 +288,8 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
     /** Push my accumulated reading seconds to the server. */
     private void uploadReadingTime() {
         try {
-            long seconds = MyApp.instance != null && MyApp.instance.settings != null
-                    ? MyApp.instance.settings.getDurationMs() / 1000L : 0L;
+            long seconds = MyApp.instance != null && MyApp.instance.rankTracker != null
+                    ? MyApp.instance.rankTracker.getDurationMs() / 1000L : 0L;
             JSONObject body = new JSONObject();
             body.put("device", getRankDeviceId());
             body.put("seconds", seconds);
@@ -446,11 +446,11 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
                 it.bookId = entry.optString("bookId", "");
                 it.chapter = entry.optInt("chapter");
                 it.verse = entry.optInt("verse");
-                String vkey2 = AmenStore.verseKey(it.bookId, it.chapter, it.verse);
+                String vkey = AmenStore.verseKey(it.bookId, it.chapter, it.verse);
                 // Server count is merged with the locally stored one so a recent optimistic like
                 // is not lost in the display.
-                it.count = AmenStore.mergeCount(vkey2, entry.optInt("count"));
-                it.liked = AmenStore.isLiked(vkey2);
+                it.count = AmenStore.mergeCount(vkey, entry.optInt("count"));
+                it.liked = AmenStore.isLiked(vkey);
                 it.bookName = (String) nameMap.get(it.bookId);
                 JSONObject text = entry.optJSONObject("text");
                 JSONObject book = entry.optJSONObject("book");

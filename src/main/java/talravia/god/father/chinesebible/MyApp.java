@@ -59,8 +59,8 @@ public class MyApp extends Application {
     public static BibleLookup nivBible = new BibleLookup();
     public static BibleLookup mandarinBible = new BibleLookup();
     public static BibleLookup cantoneseBible = new BibleLookup();
-    public static NivAudioUrlBuilder dataLoader;
-    public static PageLoader readingProgress;
+    public static NivAudioUrlBuilder nivAudioUrls;
+    public static PageLoader commentaryPages;
     public static PeriodicChecker periodicChecker = new PeriodicChecker();
     public ads.AdTrigger trigger = new ads.AdTrigger();
     public static boolean englishOnly = false;
@@ -74,19 +74,19 @@ public class MyApp extends Application {
     // The label sent with every analytics event: the version that sent it.
     public static String eventLabel = appVersionName;
 
-    public RankTracker settings;
-    public HighlightStore bookData;
-    public HistoryStore noteStore;
+    public RankTracker rankTracker;
+    public HighlightStore highlights;
+    public HistoryStore history;
     public CloudService cloudService;
-    public BibleVerses reminderManager;
-    public RequestRateLimiter dataCache;
-    public ReadingPlan readingHistory;
-    public WeChatShare syncManager;
-    public QqShare statsManager;
-    public FacebookShare appEventTracker = new FacebookShare();
+    public BibleVerses goldenVerses;
+    public RequestRateLimiter rateLimiter;
+    public ReadingPlan readingPlan;
+    public WeChatShare weChatShare;
+    public QqShare qqShare;
+    public FacebookShare facebookShare = new FacebookShare();
     public UserProfile userSession;
     public String deviceId;
-    public DayModeToggle storage;
+    public DayModeToggle dayModeToggle;
     /** Cleared by SettingsFragment when the theme changes; nothing else reads it. */
     public Object upLevel;
     boolean started = false;
@@ -159,8 +159,8 @@ public class MyApp extends Application {
         try {
             AssetManager assetManager = getAssets();
 
-            dataLoader = new NivAudioUrlBuilder();
-            dataLoader.loadAudioList(assetManager);
+            nivAudioUrls = new NivAudioUrlBuilder();
+            nivAudioUrls.loadAudioList(assetManager);
 
             nivBible.load(assetManager, "Bible/NIV", false);
             mandarinBible.load(assetManager, "Bible/Mandarin", true);
@@ -175,13 +175,13 @@ public class MyApp extends Application {
                 bookmarks = new MarkStore();
                 bookmarks.open();
             }
-            if (bookData == null) {
-                bookData = new HighlightStore();
-                bookData.loadHighlights();
+            if (highlights == null) {
+                highlights = new HighlightStore();
+                highlights.loadHighlights();
             }
-            if (noteStore == null) {
-                noteStore = new HistoryStore();
-                noteStore.loadHighlights();
+            if (history == null) {
+                history = new HistoryStore();
+                history.loadHighlights();
             }
         } catch (Exception e) {
             logError(e);
@@ -198,7 +198,7 @@ public class MyApp extends Application {
                 // Nothing is synced when login fails.
                 if (!ok) return;
                 MyApp.instance.cloudService.session.profile.syncSettings(null);
-                if (MyApp.instance.settings.canRank()) {
+                if (MyApp.instance.rankTracker.canRank()) {
                     // update location
                     if (MyApp.instance.userSession.getVisible()) {
                         String country = MyApp.instance.userSession.getCountry();
@@ -214,8 +214,8 @@ public class MyApp extends Application {
                         });
                     }
                     // update duration
-                    if (MyApp.instance.settings.clock.isLoaded()) {
-                        long msRemaining = MyApp.instance.settings.clock.getLastTime();
+                    if (MyApp.instance.rankTracker.clock.isLoaded()) {
+                        long msRemaining = MyApp.instance.rankTracker.clock.getLastTime();
                         // The value is sent in whole seconds, e.g. 90500 ms becomes 90.
                         MyApp.instance.cloudService.session.rank.updateDuration(msRemaining / 1000, null);
                     }
@@ -275,16 +275,16 @@ public class MyApp extends Application {
         currentVerse = verse;
 
         // report upgrading readProgress
-        if (readingProgress != null && readingProgress.isInited()) {
+        if (commentaryPages != null && commentaryPages.isInited()) {
             (new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // This runs on its own thread and only when readingProgress exists and is
+                    // This runs on its own thread and only when commentaryPages exists and is
                     // initialised. With no network the page change is not reported.
                     if (! AppUtil.isNetworkConnected()) {
                         return;
                     }
-                    readingProgress.onPageChanged(book, chapter);
+                    commentaryPages.onPageChanged(book, chapter);
                 }
             })).start();
         }
@@ -292,9 +292,9 @@ public class MyApp extends Application {
         (new Thread() {
             @Override
             public void run() {
-                // Locking noteStore serialises concurrent saves, so the broadcasts, stored
+                // Locking history serialises concurrent saves, so the broadcasts, stored
                 // position and history entry of one save do not interleave with another's.
-                synchronized (instance.noteStore) {
+                synchronized (instance.history) {
                     sendActionBroadcast(R.string.action_current_reading);
                     sendActionBroadcast(R.string.action_prev_next_reading);
 
@@ -305,7 +305,7 @@ public class MyApp extends Application {
                     position.chapter = chapter;
                     position.verse = verse;
 
-                    instance.noteStore.add(position);
+                    instance.history.add(position);
                 }
             }
         }).start();
@@ -395,33 +395,33 @@ public class MyApp extends Application {
                 }
                 loadBibles();
                 // Commentary pages: the cache state loads in the background.
-                readingProgress = new PageLoader();
-                readingProgress.init(new PageLoader.InitCallback() {
+                commentaryPages = new PageLoader();
+                commentaryPages.init(new PageLoader.InitCallback() {
                     @Override
                     public void onReady() {
                     }
                 });
-                dataCache = new RequestRateLimiter();
-                dataCache.loadTimestamps();
+                rateLimiter = new RequestRateLimiter();
+                rateLimiter.loadTimestamps();
 
-                syncManager = new WeChatShare();
-                syncManager.register();
+                weChatShare = new WeChatShare();
+                weChatShare.register();
 
-                statsManager = new QqShare();
+                qqShare = new QqShare();
 
                 // handle saved verse
                 SavedIndexStore saved = SavedIndexStore.instance;
                 saved.loadSavedIndex();
 
-                // settings and userSession must exist before setupCloudSync, because its login
+                // rankTracker and userSession must exist before setupCloudSync, because its login
                 // callback reads them.
-                settings = new RankTracker();
+                rankTracker = new RankTracker();
                 userSession = new UserProfile();
                 deviceId = AppUtil.getAndroidId(this);
 
                 setupCloudSync();
-                readingHistory = new ReadingPlan();
-                readingHistory.load();
+                readingPlan = new ReadingPlan();
+                readingPlan.load();
                 // The plan's chapter counts and today's chapters, from the Bibles and the plan above.
                 app.bible.nav.ChapterIndex.init();
                 // This relies on language having been set by loadSettings.
@@ -445,7 +445,7 @@ public class MyApp extends Application {
             // through it.
             instance = this;
 
-            appEventTracker.init(this);
+            facebookShare.init(this);
 
             AlarmNotification.cancelLegacyNotification(this);
         } catch (Exception e) {

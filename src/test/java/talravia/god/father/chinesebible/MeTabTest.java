@@ -59,7 +59,7 @@ public class MeTabTest {
 
     /** Taps a Me tab button and returns the screen it opens, built and shown. */
     private <T extends Activity> T open(int button, Class<T> screen) {
-        main.notesFragment.getView().findViewById(button).performClick();
+        main.meFragment.getView().findViewById(button).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
@@ -135,10 +135,10 @@ public class MeTabTest {
 
         app.reader.VerseReference ref = new app.reader.VerseReference();
         ref.book = "Genesis"; ref.chapter = 1; ref.verse = 1;
-        MyApp.instance.bookData.addWithColor(ref, "yellow");
+        MyApp.instance.highlights.addWithColor(ref, "yellow");
         ref = new app.reader.VerseReference();
         ref.book = "John"; ref.chapter = 3; ref.verse = 16;
-        MyApp.instance.bookData.addWithColor(ref, "blue");
+        MyApp.instance.highlights.addWithColor(ref, "blue");
 
         HighlightsActivity screen = open(R.id.highlight_list, HighlightsActivity.class);
         assertEquals(View.GONE, screen.findViewById(R.id.layout_empty).getVisibility());
@@ -153,9 +153,9 @@ public class MeTabTest {
     }
 
     private static void visit(String book, int chapter) throws InterruptedException {
-        int before = MyApp.instance.noteStore.size();
+        int before = MyApp.instance.history.size();
         MyApp.saveReadingPosition(book, chapter, 1);
-        for (int i = 0; i < 250 && MyApp.instance.noteStore.size() == before; i++) Thread.sleep(20);
+        for (int i = 0; i < 250 && MyApp.instance.history.size() == before; i++) Thread.sleep(20);
     }
 
     @Test
@@ -171,14 +171,14 @@ public class MeTabTest {
         opensBibleAt(screen, "Psalms", 23);
 
         // Opening it was a visit too: it lands in the history as well.
-        for (int i = 0; i < 250 && MyApp.instance.noteStore.size() < 3; i++) Thread.sleep(20);
-        assertEquals(3, MyApp.instance.noteStore.size());
+        for (int i = 0; i < 250 && MyApp.instance.history.size() < 3; i++) Thread.sleep(20);
+        assertEquals(3, MyApp.instance.history.size());
         screen.findViewById(R.id.btnClear).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(3, MyApp.instance.noteStore.size());
+        assertEquals(3, MyApp.instance.history.size());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(0, MyApp.instance.noteStore.size());
+        assertEquals(0, MyApp.instance.history.size());
         assertEquals(0, list.getCount());
     }
 
@@ -236,7 +236,7 @@ public class MeTabTest {
         assertEquals(main.getString(R.string.warning_empty_plan_length), confirm(editor, ""));
         assertEquals(main.getString(R.string.warning_invalid_plan_length), confirm(editor, "abc"));
         assertEquals("The length must be at most 1189", confirm(editor, "2000"));
-        assertFalse(MyApp.instance.readingHistory.isStarted());
+        assertFalse(MyApp.instance.readingPlan.isStarted());
 
         assertNull(confirm(editor, "365"));
         opensBibleAt(editor, "Genesis", 1);
@@ -259,7 +259,7 @@ public class MeTabTest {
         scroll.onScroll(verses, 0, 5, rows);
         scroll.onScroll(verses, rows - 5, 5, rows);
         idle();
-        assertTrue(MyApp.instance.readingHistory.isRead(0));
+        assertTrue(MyApp.instance.readingPlan.isRead(0));
         chapters.measure(0, 0);
         chapters.layout(0, 0, 1000, 200);
         assertEquals("\u2713 Genesis 1", ((TextView) chapters.getChildAt(0)).getText().toString());
@@ -270,7 +270,7 @@ public class MeTabTest {
         assertFalse(app.bible.nav.ChapterIndex.ready);
 
         // With a plan, the Me tab's button goes back to it in the Bible tab.
-        main.notesFragment.getView().findViewById(R.id.reading_plan).performClick();
+        main.meFragment.getView().findViewById(R.id.reading_plan).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("bible", false));
         assertTrue(app.bible.nav.ChapterIndex.ready);
 
@@ -285,8 +285,8 @@ public class MeTabTest {
         Intent restart = shadowOf(editor).peekNextStartedActivity();
         assertTrue(restart.getBooleanExtra("restart", false));
         opensBibleAt(editor, "Matthew", 1);
-        assertEquals(90, MyApp.instance.readingHistory.getDuration());
-        assertFalse(MyApp.instance.readingHistory.isRead(0));
+        assertEquals(90, MyApp.instance.readingPlan.getDuration());
+        assertFalse(MyApp.instance.readingPlan.isRead(0));
         StartApp.finishSaves();
         idle();
         assertEquals("Day 1 of 90", ((TextView) header.findViewById(R.id.plan_title_text)).getText().toString());
@@ -303,16 +303,16 @@ public class MeTabTest {
         plan.put("begin_time", System.currentTimeMillis() - 4 * 86400000L - 3600000L);
         plan.put("arr_read_chapter", new org.json.JSONArray());
         app.util.JsonFileUtil.write(plan, "/biblece/readingplan.json");
-        MyApp.instance.readingHistory.load();
+        MyApp.instance.readingPlan.load();
 
         ReadingPlanEditorActivity editor = Robolectric.buildActivity(ReadingPlanEditorActivity.class).setup().get();
         assertEquals("Day 5 of 1189", text(editor, R.id.labelSummary));
         assertEquals("The length must be at least 5", confirm(editor, "4"));
         assertEquals("The length must be at most 1184", confirm(editor, "1190"));
-        assertEquals(1189, MyApp.instance.readingHistory.getDuration());
+        assertEquals(1189, MyApp.instance.readingPlan.getDuration());
 
         assertNull(confirm(editor, "600"));
-        assertEquals(600, MyApp.instance.readingHistory.getDuration());
-        assertEquals(5, MyApp.instance.readingHistory.getDaysElapsed());
+        assertEquals(600, MyApp.instance.readingPlan.getDuration());
+        assertEquals(5, MyApp.instance.readingPlan.getDaysElapsed());
     }
 }

@@ -89,7 +89,7 @@ public class ReadingPlanHeaderView extends RelativeLayout {
 
     private void updateTitle(Context context) {
         // If no reading plan is set, auto-disable it and reset the view back to the normal Bible view mode
-        if (!MyApp.instance.readingHistory.isStarted()) {
+        if (!MyApp.instance.readingPlan.isStarted()) {
             dismiss();
             return;
         }
@@ -127,7 +127,6 @@ public class ReadingPlanHeaderView extends RelativeLayout {
         ChapterIndex.ready = false;
 
         // Jump back to current book
-        Context context = MyApp.appContext;
         // The position is taken from the current book and chapter, and is the position the Bible
         // fragment jumps to at the end.
         int curProgress = BibleLookup.chapterIndex.indexOf(MyApp.currentBook, MyApp.currentChapter);

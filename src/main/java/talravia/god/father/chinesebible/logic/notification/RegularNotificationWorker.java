@@ -65,14 +65,14 @@ public class RegularNotificationWorker extends Worker {
 
         // The repository is created here if none exists yet, so getDailyVerse always has one to read
         // from.
-        if (MyApp.instance.reminderManager==null) {
-            MyApp.instance.reminderManager = new BibleVerses();
+        if (MyApp.instance.goldenVerses==null) {
+            MyApp.instance.goldenVerses = new BibleVerses();
         }
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         notificationManager.cancelAll();
 
-        BibleVerses.Verse verse = MyApp.instance.reminderManager.getDailyVerse();
+        BibleVerses.Verse verse = MyApp.instance.goldenVerses.getDailyVerse();
 
         String verseStr = "";
         if (MyApp.getAppLocale() != Locale.ENGLISH) {
@@ -98,7 +98,7 @@ public class RegularNotificationWorker extends Worker {
 
         // The fixed id 200 means each new verse replaces the previous notification instead of
         // stacking.
-        notificationManager.notify((int) 200, notification);
+        notificationManager.notify(200, notification);
     }
 
     /**
