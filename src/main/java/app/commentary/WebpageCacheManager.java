@@ -1,7 +1,5 @@
 package app.commentary;
 
-import android.content.Context;
-
 import talravia.god.father.chinesebible.MyApp;
 
 import java.util.HashMap;
@@ -48,7 +46,6 @@ public class WebpageCacheManager {
           cacheVersion.put(name, new HashMap());
         }
         Map m = (Map) cacheVersion.get(name);
-        Context context = MyApp.appContext;
         ChapterIndex.StoryPosition sp = BibleLookup.chapterIndex.get(i);
         String key = sp.story.getName();
         if (!m.containsKey(key)) {
@@ -156,7 +153,6 @@ public class WebpageCacheManager {
     // Saves under the flat chapter index, which is the same index fillCache reads back at the next
     // load.
     if (1 == status) {
-      Context context = MyApp.appContext;
       WebpageCachePrefs.markCachedInPrefs(type, name, BibleLookup.chapterIndex.indexOf(name2, i));
     }
   }

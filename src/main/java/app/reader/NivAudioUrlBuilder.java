@@ -1,11 +1,9 @@
 package app.reader;
 
-import app.bible.model.BibleLookup;
 import app.util.AppUtil;
 import app.util.JsonFileUtil;
 import talravia.god.father.chinesebible.MyApp;
 
-import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.util.HashMap;
@@ -101,9 +99,6 @@ public class NivAudioUrlBuilder {
         // Example: "Jude", chapter 1, file F gives ".../niv-dramatized/Jude.1.F.mp3". A missing
         // key makes String.format write "null" in place of the file name.
         String res = String.format(strUrl, abbreviate(bookName), chapter, fileName);
-
-        Context context = MyApp.appContext;
-        int iCount = BibleLookup.chapterIndex.size();
 
         return res;
     }

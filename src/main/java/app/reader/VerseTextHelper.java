@@ -1,7 +1,5 @@
 package app.reader;
 
-import android.content.Context;
-
 import app.bible.data.AppSettings;
 import app.bible.model.BibleLookup;
 import app.bible.model.BookInfo;
@@ -273,7 +271,6 @@ public abstract class VerseTextHelper {
         if (app.bible.nav.ChapterIndex.ready) {
             return app.bible.nav.ChapterIndex.indexOfEntry(story, chapter);
         } else {
-            Context context = MyApp.appContext;
             return BibleLookup.chapterIndex.indexOf(story, chapter);
         }
     }
@@ -282,7 +279,6 @@ public abstract class VerseTextHelper {
         if (app.bible.nav.ChapterIndex.ready) {
             return app.bible.nav.ChapterIndex.getEntryCount();
         } else {
-            Context context = MyApp.appContext;
             return BibleLookup.chapterIndex.size();
         }
     }
