@@ -36,14 +36,14 @@ public class PageDownloader extends Thread {
    * This must build the same path as getLocalUrl. For example, version 0, "a", "b", 3 gives
    * /biblece/commentary/0_a_b_3.html.
    */
-  public static String getRelativePath(byte version, String name, String name2, int i) {
-    return String.format("/biblece/commentary/%d_%s_%s_%d.html", version, name, name2, i);
+  public static String getRelativePath(byte version, String name, String book, int chapter) {
+    return String.format("/biblece/commentary/%d_%s_%s_%d.html", version, name, book, chapter);
   }
 
-  public static String getLocalUrl(byte version, String name, String name2, int i) {
+  public static String getLocalUrl(byte version, String name, String book, int chapter) {
     File cacheDir = FileUtil.rootDir;
     File page = new File(cacheDir, String.format("/biblece/commentary/%d_%s_%s_%d.html", version,
-        name, name2, i));
+        name, book, chapter));
     return "file:///" + page.getAbsolutePath();
   }
 
@@ -52,8 +52,8 @@ public class PageDownloader extends Thread {
     downloader.start();
   }
   
-  public static String getUrl(String name, String name2, int i) {
-    return pickSource().buildUrl(name, name2, i);
+  public static String getUrl(String name, String book, int chapter) {
+    return pickSource().buildUrl(name, book, chapter);
   }
 
   /**

@@ -16,48 +16,48 @@ public class PageLoader {
   private boolean started = false;
   public WebpageCacheManager cache;
 
-  private void startDownload(final byte type, final String name, final String name2, final int i,
+  private void startDownload(final byte type, final String name, final String book, final int chapter,
       PageDownloader.DownloadCallback callback) {
-    if (true == cache.isLoading(type, name, name2, i)) {
+    if (true == cache.isLoading(type, name, book, chapter)) {
       return;
     }
     // Status 2 is set before the thread starts, so a repeat request for the same page returns
     // early at isLoading.
-    cache.setStatus(type, name, name2, i, (byte) 2);
-    PageDownloader.download(PageDownloader.getUrl(name, name2, i), PageDownloader
-        .getRelativePath(type, name, name2, i), callback);
+    cache.setStatus(type, name, book, chapter, (byte) 2);
+    PageDownloader.download(PageDownloader.getUrl(name, book, chapter), PageDownloader
+        .getRelativePath(type, name, book, chapter), callback);
   }
 
   /**
    * Status 0 means absent or failed, 1 means cached and 2 means downloading. Only 0 starts a
    * download, and a failure resets to 0 so a later page change retries it.
    */
-  private void prefetch(final byte type, final String name, final String name2, final int i) {
-    byte isCached = cache.getStatus(type, name, name2, i);
-    if (1 == isCached || 2 == isCached) {
+  private void prefetch(final byte type, final String name, final String book, final int chapter) {
+    byte cacheStatus = cache.getStatus(type, name, book, chapter);
+    if (1 == cacheStatus || 2 == cacheStatus) {
       return;
     }
-    startDownload(type, name, name2, i, new PageDownloader.DownloadCallback() {
+    startDownload(type, name, book, chapter, new PageDownloader.DownloadCallback() {
       @Override
       public void onResult(boolean status) {
         if (status) {
-          cache.setStatus(type, name, name2, i, (byte) 1);
+          cache.setStatus(type, name, book, chapter, (byte) 1);
           return;
         }
-        cache.setStatus(type, name, name2, i, (byte) 0);
+        cache.setStatus(type, name, book, chapter, (byte) 0);
       }
     });
   }
 
-  public String getPageUrl(byte type, String name, String name2, int i) {
+  public String getPageUrl(byte type, String name, String book, int chapter) {
     if (false == inited) {
       MyApp.logError(new Exception("getURL !isInited"));
       return null;
     }
-    if (true == cache.isCached(type, name, name2, i)) {
-      return PageDownloader.getLocalUrl(type, name, name2, i);
+    if (true == cache.isCached(type, name, book, chapter)) {
+      return PageDownloader.getLocalUrl(type, name, book, chapter);
     }
-    return PageDownloader.getUrl(name, name2, i);
+    return PageDownloader.getUrl(name, book, chapter);
   }
 
   /**
@@ -89,7 +89,7 @@ public class PageLoader {
     return inited;
   }
 
-  public void onPageChanged(String name, int i) {
+  public void onPageChanged(String book, int chapter) {
     if (false == inited) {
       MyApp.logError(new Exception("onPageChanged !isInited"));
       return;
@@ -103,11 +103,11 @@ public class PageLoader {
     } else {
       commName = VerseTextHelper.isEnglishPrimary() ? "jfb" : "default";
     }
-    prefetch(type, commName, name, i);
+    prefetch(type, commName, book, chapter);
 
     // The result is used as a flat position in BibleLookup.chapterIndex. Neighbours outside that list
     // are skipped.
-    int current = BibleLookup.chapterIndex.indexOf(name, i);
+    int current = BibleLookup.chapterIndex.indexOf(book, chapter);
     int prev = current - 1;
     if (prev >= 0) {
       ChapterIndex.StoryPosition sp = BibleLookup.chapterIndex.get(prev);

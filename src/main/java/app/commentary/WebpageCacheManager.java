@@ -35,23 +35,22 @@ public class WebpageCacheManager {
     return null;
   }
 
-  private void fillCache(byte type, int i, Map cacheVersion) {
+  private void fillCache(byte type, int chapterPosition, Map cacheVersion) {
     int commTotal = commentaryCatalog.getCommentaryCount(type);
-    for (int i2 = 0; i2 < commTotal; i2++) {
-      String name = commentaryCatalog.getCommentaryName(type, i2);
-      // The prefs key uses the flat chapter index i, while the map keys come from chapters.get(i).
-      int isCached = true == WebpageCachePrefs.isCachedInPrefs(type, name, i) ? 1 : 0;
-      if (isCached == 1) {
+    for (int commentaryIndex = 0; commentaryIndex < commTotal; commentaryIndex++) {
+      String name = commentaryCatalog.getCommentaryName(type, commentaryIndex);
+      // The prefs key uses the flat chapter position, while the map keys come from chapterIndex.get(chapterPosition).
+      if (WebpageCachePrefs.isCachedInPrefs(type, name, chapterPosition)) {
         if (!cacheVersion.containsKey(name)) {
           cacheVersion.put(name, new HashMap());
         }
-        Map m = (Map) cacheVersion.get(name);
-        ChapterIndex.StoryPosition sp = BibleLookup.chapterIndex.get(i);
+        Map byBook = (Map) cacheVersion.get(name);
+        ChapterIndex.StoryPosition sp = BibleLookup.chapterIndex.get(chapterPosition);
         String key = sp.story.getName();
-        if (!m.containsKey(key)) {
-          m.put(key, new HashMap());
+        if (!byBook.containsKey(key)) {
+          byBook.put(key, new HashMap());
         }
-        ((HashMap) m.get(key)).put(sp.index, (byte) 1);
+        ((HashMap) byBook.get(key)).put(sp.index, (byte) 1);
       }
     }
   }
@@ -59,7 +58,7 @@ public class WebpageCacheManager {
   /**
    * Synchronized with setStatus because download callbacks write from their own threads.
    */
-  public synchronized byte getStatus(byte type, String name, String name2, int i) {
+  public synchronized byte getStatus(byte type, String name, String book, int chapter) {
     if (false == loaded) {
       MyApp.logError(new Exception("isWebpageCached WebpageManager is not loaded"));
       return 0;
@@ -71,33 +70,33 @@ public class WebpageCacheManager {
       return 0;
     }
 
-    Map m = (Map) cache.get(name);
-    if (false == m.containsKey(name2)) {
+    Map byBook = (Map) cache.get(name);
+    if (false == byBook.containsKey(book)) {
       return 0;
     }
 
-    HashMap m2 = (HashMap) m.get(name2);
-    if (false == m2.containsKey(i)) {
+    HashMap byChapter = (HashMap) byBook.get(book);
+    if (false == byChapter.containsKey(chapter)) {
       return 0;
     }
 
-    return ((Byte) m2.get(i)).byteValue();
+    return ((Byte) byChapter.get(chapter)).byteValue();
   }
 
-  public boolean isCached(byte type, String name, String name2, int i) {
+  public boolean isCached(byte type, String name, String book, int chapter) {
     if (false == loaded) {
       MyApp.logError(new Exception("isWebpageCached WebpageManager is not loaded"));
       return false;
     }
-    return 1 == getStatus(type, name, name2, i);
+    return 1 == getStatus(type, name, book, chapter);
   }
 
-  public boolean isLoading(byte type, String name, String name2, int i) {
+  public boolean isLoading(byte type, String name, String book, int chapter) {
     if (false == loaded) {
       MyApp.logError(new Exception("isWebpageLoading WebpageManager is not loaded"));
       return false;
     }
-    return 2 == getStatus(type, name, name2, i);
+    return 2 == getStatus(type, name, book, chapter);
   }
 
   /**
@@ -130,7 +129,7 @@ public class WebpageCacheManager {
     loading = false;
   }
 
-  public synchronized void setStatus(byte type, String name, String name2, int i, byte status) {
+  public synchronized void setStatus(byte type, String name, String book, int chapter, byte status) {
     if (false == loaded) {
       MyApp.logError(new Exception("setWebpageCached WebpageManager is not loaded"));
       return;
@@ -141,19 +140,19 @@ public class WebpageCacheManager {
     if (false == cache.containsKey(name)) {
       cache.put(name, new HashMap());
     }
-    Map m = (Map) cache.get(name);
+    Map byBook = (Map) cache.get(name);
 
-    if (false == m.containsKey(name2)) {
-      m.put(name2, new HashMap());
+    if (false == byBook.containsKey(book)) {
+      byBook.put(book, new HashMap());
     }
-    HashMap m2 = (HashMap) m.get(name2);
+    HashMap byChapter = (HashMap) byBook.get(book);
 
-    m2.put(i, status);
+    byChapter.put(chapter, status);
 
     // Saves under the flat chapter index, which is the same index fillCache reads back at the next
     // load.
     if (1 == status) {
-      WebpageCachePrefs.markCachedInPrefs(type, name, BibleLookup.chapterIndex.indexOf(name2, i));
+      WebpageCachePrefs.markCachedInPrefs(type, name, BibleLookup.chapterIndex.indexOf(book, chapter));
     }
   }
 }
