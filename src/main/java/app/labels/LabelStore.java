@@ -1,12 +1,13 @@
 package app.labels;
 
 import talravia.god.father.chinesebible.MyApp;
+import talravia.god.father.chinesebible.R;
 
 import java.util.ArrayList;
 
 /**
- * Keeps a fixed list of label strings loaded from resources and tracks the selected one together
- * with its style resource id.
+ * Keeps the fixed list of reading theme names (labels) loaded from resources and tracks the
+ * selected one together with its style resource id.
  */
 public class LabelStore {
 
@@ -17,8 +18,8 @@ public class LabelStore {
      * These are static, so every new LabelStore reloads them and all instances share the latest
      * values.
      */
-    public static String labelFirst, labelSecond, labelThird, labelFourth, labelFifth,
-            labelSixth, labelEighth, labelSeventh;
+    public static String classicTheme, sepiaTheme, blueTheme, greenTheme, roseTheme,
+            nightTheme, lavenderTheme, slateTheme;
     private ArrayList labels;
 
     public LabelStore() {
@@ -32,37 +33,36 @@ public class LabelStore {
     }
 
     private void loadStrings() {
-        labelFirst = MyApp.instance.getApplicationContext().getString(2131886597);
-        labelSecond = MyApp.instance.getApplicationContext().getString(2131886598);
-        labelThird = MyApp.instance.getApplicationContext().getString(2131886593);
-        labelFourth = MyApp.instance.getApplicationContext().getString(2131886595);
-        labelFifth = MyApp.instance.getApplicationContext().getString(2131886600);
-        labelSixth = MyApp.instance.getApplicationContext().getString(2131886594);
-        labelSeventh = MyApp.instance.getApplicationContext().getString(2131886599);
-        labelEighth = MyApp.instance.getApplicationContext().getString(2131886596);
+        classicTheme = MyApp.instance.getApplicationContext().getString(R.string.theme_name_classic);
+        sepiaTheme = MyApp.instance.getApplicationContext().getString(R.string.theme_name_sepia);
+        blueTheme = MyApp.instance.getApplicationContext().getString(R.string.theme_name_blue);
+        greenTheme = MyApp.instance.getApplicationContext().getString(R.string.theme_name_green);
+        roseTheme = MyApp.instance.getApplicationContext().getString(R.string.theme_name_rose);
+        nightTheme = MyApp.instance.getApplicationContext().getString(R.string.theme_name_night);
+        slateTheme = MyApp.instance.getApplicationContext().getString(R.string.theme_name_slate);
+        lavenderTheme = MyApp.instance.getApplicationContext().getString(R.string.theme_name_lavender);
 
 
-        // The list order differs from the field order: the seventh label comes fourth, right after
-        // the third.
+        // The list order differs from the field order: slate comes fourth, right after blue.
         labels = new ArrayList();
-        labels.add(labelFirst);
-        labels.add(labelSecond);
-        labels.add(labelThird);
-        labels.add(labelSeventh);
-        labels.add(labelFourth);
-        labels.add(labelFifth);
-        labels.add(labelSixth);
-        labels.add(labelEighth);
+        labels.add(classicTheme);
+        labels.add(sepiaTheme);
+        labels.add(blueTheme);
+        labels.add(slateTheme);
+        labels.add(greenTheme);
+        labels.add(roseTheme);
+        labels.add(nightTheme);
+        labels.add(lavenderTheme);
 
 
     }
 
     /**
-     * Zero means nothing has been selected yet; it falls back to the style of the first label.
+     * Zero means nothing has been selected yet; it falls back to the classic theme's style.
      */
     public int getSelectedResId() {
         if (selectedResId == 0)
-            selectedResId = 2131951917;
+            selectedResId = R.style.ThemeClassic;
         return selectedResId;
     }
 
@@ -80,27 +80,27 @@ public class LabelStore {
         this.selectedLabel = selectedLabel;
 
         // Labels are compared by string value, so a null label throws here.
-        if (selectedLabel.equals(labelFirst))
-            selectedResId = 2131951917;
-        else if (selectedLabel.equals(labelSecond))
-            selectedResId = 2131951920;
-        else if (selectedLabel.equals(labelThird))
-            selectedResId = 2131951908;
-        else if (selectedLabel.equals(labelFourth))
-            selectedResId = 2131951915;
-        else if (selectedLabel.equals(labelFifth))
-            selectedResId = 2131952397;
-        else if (selectedLabel.equals(labelSixth))
-            selectedResId = 2131951914;
-        else if (selectedLabel.equals(labelSeventh))
-            selectedResId = 2131951971;
-        else if (selectedLabel.equals(labelEighth))
-            selectedResId = 2131951916;
+        if (selectedLabel.equals(classicTheme))
+            selectedResId = R.style.ThemeClassic;
+        else if (selectedLabel.equals(sepiaTheme))
+            selectedResId = R.style.ThemeSepia;
+        else if (selectedLabel.equals(blueTheme))
+            selectedResId = R.style.ThemeBlue;
+        else if (selectedLabel.equals(greenTheme))
+            selectedResId = R.style.ThemeGreen;
+        else if (selectedLabel.equals(roseTheme))
+            selectedResId = R.style.ThemeRose;
+        else if (selectedLabel.equals(nightTheme))
+            selectedResId = R.style.ThemeNight;
+        else if (selectedLabel.equals(slateTheme))
+            selectedResId = R.style.ThemeSlate;
+        else if (selectedLabel.equals(lavenderTheme))
+            selectedResId = R.style.ThemeLavender;
         else {
-            // An unknown label resets the selection to the first label and its style, so the
+            // An unknown label resets the selection to the classic theme and its style, so the
             // selection is always one of the loaded labels.
-            this.selectedLabel = labelFirst;
-            selectedResId = 2131951917;
+            this.selectedLabel = classicTheme;
+            selectedResId = R.style.ThemeClassic;
         }
 
     }

@@ -14,7 +14,7 @@ import talravia.god.father.chinesebible.R;
 import java.lang.ref.WeakReference;
 
 /**
- * Night mode means the current theme name is labelSixth; any other name is day. savedTheme is
+ * Night mode means the current theme name is nightTheme; any other name is day. savedTheme is
  * static, so all instances share the last day theme.
  */
 public class DayModeToggle {
@@ -50,14 +50,14 @@ public class DayModeToggle {
         MyApp.logEvent("ChangeDayMode", Boolean.toString(dayMode), MyApp.eventLabel);
 
         if (dayMode) {   //夜间→日间
-            // Without a saved day theme, day mode falls back to labelFirst.
+            // Without a saved day theme, day mode falls back to classicTheme.
             if (savedTheme != null) {
                 TranslationManager.getInstance().selectName(savedTheme);
             } else {
-                TranslationManager.getInstance().selectName(LabelStore.labelFirst);
+                TranslationManager.getInstance().selectName(LabelStore.classicTheme);
             }
         } else { //日间→夜间
-            TranslationManager.getInstance().selectName(LabelStore.labelSixth);
+            TranslationManager.getInstance().selectName(LabelStore.nightTheme);
         }
 
         // The theme has already changed at this point; only the activity restart is skipped when
@@ -76,8 +76,8 @@ public class DayModeToggle {
 
     // 根据当前主题确定日夜间模式并更新文字
     public void applyTheme() {
-        // Any theme other than labelSixth is saved and persisted as the one to return to.
-        if (TranslationManager.getInstance().getCurrentName().equals(LabelStore.labelSixth)) {
+        // Any theme other than nightTheme is saved and persisted as the one to return to.
+        if (TranslationManager.getInstance().getCurrentName().equals(LabelStore.nightTheme)) {
             dayMode = false;
         } else {
             savedTheme = TranslationManager.getInstance().getCurrentName();

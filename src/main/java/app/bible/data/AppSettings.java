@@ -375,11 +375,11 @@ public abstract class AppSettings {
     }
 
     /**
-     * Falls back to LabelStore.labelFirst when unset, the same default getThemeType uses.
+     * Falls back to LabelStore.classicTheme when unset, the same default getThemeType uses.
      */
     public static String getPreDayTheme() {
         return MyApp.instance.getApplicationContext().getSharedPreferences(
-                "pre_day_theme", Context.MODE_PRIVATE).getString("pre_day", LabelStore.labelFirst);
+                "pre_day_theme", Context.MODE_PRIVATE).getString("pre_day", LabelStore.classicTheme);
     }
 
     public static long getRemoveAdEnd() {
@@ -395,7 +395,7 @@ public abstract class AppSettings {
 
     public static String getThemeType() {
         return MyApp.instance.getApplicationContext().getSharedPreferences(
-                "theme_type", Context.MODE_PRIVATE).getString("the_tp", LabelStore.labelFirst);
+                "theme_type", Context.MODE_PRIVATE).getString("the_tp", LabelStore.classicTheme);
     }
 
     /**

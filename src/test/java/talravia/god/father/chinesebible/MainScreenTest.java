@@ -350,15 +350,15 @@ public class MainScreenTest {
     public void dayNightMenuSwitchesTheThemeRestartsTheScreenAndReturnsToTheSettingsTheme() throws Exception {
         MainActivity main = StartApp.launch();
         android.widget.Spinner themes = SettingsTest.openSettings(main).getView().findViewById(R.id.themeSpinner);
-        themes.setSelection(TranslationManager.getInstance().indexOfName(LabelStore.labelSecond));
+        themes.setSelection(TranslationManager.getInstance().indexOfName(LabelStore.sepiaTheme));
         idle();
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(R.style.ThemeSepia, main.getThemeResId());
         assertEquals(main.getString(R.string.action_day_mode), dayNightLabel(main));
 
         shadowOf(main).clickMenuItem(R.id.menu_day_night);
-        assertEquals(LabelStore.labelSixth, AppSettings.getThemeType());
-        assertEquals(LabelStore.labelSixth, new TranslationManager().getCurrentName());
+        assertEquals(LabelStore.nightTheme, AppSettings.getThemeType());
+        assertEquals(LabelStore.nightTheme, new TranslationManager().getCurrentName());
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MainActivity night = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         idle();
@@ -366,11 +366,11 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.action_night_mode), dayNightLabel(night));
 
         shadowOf(night).clickMenuItem(R.id.menu_day_night);
-        assertEquals(LabelStore.labelSecond, AppSettings.getThemeType());
+        assertEquals(LabelStore.sepiaTheme, AppSettings.getThemeType());
         restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MainActivity day = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals(verseBackground(main), verseBackground(day));
         assertEquals(R.style.ThemeSepia, StartApp.restart().getThemeResId());
-        TranslationManager.getInstance().selectName(LabelStore.labelFirst);
+        TranslationManager.getInstance().selectName(LabelStore.classicTheme);
     }
 }

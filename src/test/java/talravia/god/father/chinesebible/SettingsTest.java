@@ -42,7 +42,7 @@ public class SettingsTest {
 
     @After
     public void firstTheme() {
-        TranslationManager.getInstance().selectName(LabelStore.labelFirst);
+        TranslationManager.getInstance().selectName(LabelStore.classicTheme);
     }
 
     /** The text size of the first verse row the reading view shows. */
