@@ -16,6 +16,7 @@ import com.facebook.FacebookSdk;
 import events.TextFetcher;
 
 import talravia.god.father.chinesebible.MyApp;
+import talravia.god.father.chinesebible.R;
 
 import sharecontent.ShareLinkContent;
 import sharecontent.SharePhoto;
@@ -118,7 +119,7 @@ public class FacebookShare {
 
                 @Override
                 public void onCancel() {
-                    Toast.makeText(MyApp.appContext, 2131886243, Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyApp.appContext, R.string.share_cancelled, Toast.LENGTH_LONG).show();
                     MyApp.logEvent("share", "share_facebook_cancel", MyApp.eventLabel);
                 }
 
@@ -129,7 +130,7 @@ public class FacebookShare {
                 }
 
                 public void handleSuccess(ShareResult result) {
-                    Toast.makeText(MyApp.appContext, 2131886245, Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyApp.appContext, R.string.share_succeeded, Toast.LENGTH_LONG).show();
                     MyApp.logEvent("share", "share_facebook__suc", MyApp.eventLabel);
                 }
             });

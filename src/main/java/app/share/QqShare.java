@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import talravia.god.father.chinesebible.MyApp;
+import talravia.god.father.chinesebible.R;
 
 import qq.QqApi;
 import qq.QqError;
@@ -32,12 +33,12 @@ public class QqShare extends ShareBase {
 
         @Override
         public void onComplete(Object response) {
-            Toast.makeText(MyApp.appContext, 2131886245, Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApp.appContext, R.string.share_succeeded, Toast.LENGTH_LONG).show();
             MyApp.logEvent("share", "share_qq_suc", MyApp.eventLabel);        }
 
         @Override
         public void onCancel() {
-            Toast.makeText(MyApp.appContext, 2131886243, Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApp.appContext, R.string.share_cancelled, Toast.LENGTH_LONG).show();
             MyApp.logEvent("share", "share_qq_cancel", MyApp.eventLabel);        }
     };
 
@@ -50,12 +51,12 @@ public class QqShare extends ShareBase {
 
         @Override
         public void onComplete(Object response) {
-            Toast.makeText(MyApp.appContext, 2131886245, Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApp.appContext, R.string.share_succeeded, Toast.LENGTH_LONG).show();
             MyApp.logEvent("share", "share_qzone_suc", MyApp.eventLabel);        }
 
         @Override
         public void onCancel() {
-            Toast.makeText(MyApp.appContext, 2131886243, Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApp.appContext, R.string.share_cancelled, Toast.LENGTH_LONG).show();
             MyApp.logEvent("share", "share_qzone_cancel", MyApp.eventLabel);        }
     };
 
@@ -66,25 +67,25 @@ public class QqShare extends ShareBase {
     private void sendWebShare(String textShare,String btnType,final Activity activity,QqListener listener,int type){
         ensureTencent(activity);
         final Bundle params = new Bundle();
-        String title_1 = MyApp.appContext.getString(2131886565);
-        String title_2;
+        String titlePrefix = MyApp.appContext.getString(R.string.share_title_prefix);
+        String title;
         if(btnType.equals(""))
         {
-            title_2 = MyApp.appContext.getString(2131886563);
+            title = MyApp.appContext.getString(R.string.share_title_fixed);
         }
         else
         {
-            title_2 = title_1 + " " + btnType;
+            title = titlePrefix + " " + btnType;
         }
 
         String appUrl = this.getShareUrl();
         String imageUrl = "http://pp.myapp.com/ma_icon/0/icon_42292794_1514876768/96";
 
-        params.putString("title", title_2);
+        params.putString("title", title);
         params.putString("targetUrl", appUrl);
         params.putString("summary", textShare);
         params.putString("imageUrl", imageUrl);
-        params.putString("appName", MyApp.appContext.getString(2131886119));
+        params.putString("appName", MyApp.appContext.getString(R.string.app_name));
         params.putInt("req_type", 6);
         params.putInt("cflag",type);
 
@@ -109,7 +110,7 @@ public class QqShare extends ShareBase {
         String appUrl = this.getShareUrl();
         params.putString("targetUrl", appUrl);
         params.putString("imageLocalUrl", imagePath);
-        params.putString("appName", MyApp.appContext.getString(2131886119));
+        params.putString("appName", MyApp.appContext.getString(R.string.app_name));
         params.putInt("req_type", 5);
         params.putInt("cflag",type);
 

@@ -14,6 +14,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import talravia.god.father.chinesebible.MyApp;
+import talravia.god.father.chinesebible.R;
 
 import app.util.AppUtil;
 
@@ -52,17 +53,16 @@ public class WeChatShare extends ShareBase {
         }else{
             if(btnType.equals(""))
             {
-                msg.title = MyApp.appContext.getString(2131886563);
+                msg.title = MyApp.appContext.getString(R.string.share_title_fixed);
             }
             else
             {
-                String title = MyApp.appContext.getString(2131886565) + " " +btnType;
-                msg.title = title;
+                msg.title = MyApp.appContext.getString(R.string.share_title_prefix) + " " +btnType;
             }
             msg.description = text;
         }
 
-        Bitmap bmp = BitmapFactory.decodeResource(MyApp.appContext.getResources(), 2131230861);
+        Bitmap bmp = BitmapFactory.decodeResource(MyApp.appContext.getResources(), R.drawable.share_thumbnail);
         msg.thumbData = AppUtil.bitmapToPng(bmp, true);
 
 
