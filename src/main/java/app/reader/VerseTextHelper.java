@@ -142,8 +142,7 @@ public abstract class VerseTextHelper {
     private static int getTotalChapterCount(Vector books) {
         int iSum = 0;
 
-        BibleLookup biblePredefine = MyApp.mandarinBible;
-        if (biblePredefine == null) {
+        if (MyApp.mandarinBible == null) {
             return 0;
         }
 
@@ -187,7 +186,7 @@ public abstract class VerseTextHelper {
         return strResult;
     }
 
-    public static int getCurrentChapterCount() {
+    public static int getNewTestamentChapterCount() {
         if (null == MyApp.mandarinBible) {
             return 0;
         }
@@ -200,8 +199,8 @@ public abstract class VerseTextHelper {
      * no entry follows, leaving position untouched.
      */
     public static boolean getNextChapter(BibleLookup.Position position) {
-        int iAllChapters = getStoryIndex(MyApp.currentBook, MyApp.currentChapter);
-        if (iAllChapters >= getStoryCount()) {
+        int iAllChapters = getChapterPosition(MyApp.currentBook, MyApp.currentChapter);
+        if (iAllChapters >= getChapterPositionCount()) {
             return false;
         }
         ChapterIndex.StoryPosition chapterItem = BibleLookup.chapterIndex.get(iAllChapters + 1);
@@ -215,7 +214,7 @@ public abstract class VerseTextHelper {
         return true;
     }
 
-    public static int getAltChapterCount() {
+    public static int getOldTestamentChapterCount() {
         if (null == MyApp.mandarinBible) {
             return 0;
         }
@@ -228,7 +227,7 @@ public abstract class VerseTextHelper {
      * Index 0 is the first chapter, so nothing comes before it.
      */
     public static boolean getPreviousChapter(BibleLookup.Position position) {
-        int iAllChapters = getStoryIndex(MyApp.currentBook, MyApp.currentChapter) ;
+        int iAllChapters = getChapterPosition(MyApp.currentBook, MyApp.currentChapter) ;
         if (iAllChapters <= 0) {
             return false;
         }
@@ -246,7 +245,7 @@ public abstract class VerseTextHelper {
     /**
      * Counts only items whose heading is set. Every element must be a non-null VerseItem.
      */
-    public static int countNonNullItems(ArrayList arrItems) {
+    public static int countHeadings(ArrayList arrItems) {
         int total = 0;
 
         for (VerseItem arrListItem : (ArrayList<VerseItem>) arrItems) {
@@ -262,12 +261,12 @@ public abstract class VerseTextHelper {
         if (MyApp.mandarinBible == null) {
             return 0;
         }
-        return getAltChapterCount() + getCurrentChapterCount();
+        return getOldTestamentChapterCount() + getNewTestamentChapterCount();
     }
 
-    public static int getStoryIndex(String story, int chapter) {
+    public static int getChapterPosition(String story, int chapter) {
         // Uses the reading-plan order (nav.ChapterIndex) once it is ready, and the chapter index
-        // before that. getStoryCount follows the same rule, so the two stay consistent.
+        // before that. getChapterPositionCount follows the same rule, so the two stay consistent.
         if (app.bible.nav.ChapterIndex.ready) {
             return app.bible.nav.ChapterIndex.indexOfEntry(story, chapter);
         } else {
@@ -275,7 +274,7 @@ public abstract class VerseTextHelper {
         }
     }
 
-    public static int getStoryCount() {
+    public static int getChapterPositionCount() {
         if (app.bible.nav.ChapterIndex.ready) {
             return app.bible.nav.ChapterIndex.getEntryCount();
         } else {

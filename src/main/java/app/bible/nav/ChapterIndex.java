@@ -238,8 +238,8 @@ public abstract class ChapterIndex {
     }
 
     public static void init() {
-        firstPartCount = VerseTextHelper.getAltChapterCount();
-        secondPartCount = VerseTextHelper.getCurrentChapterCount();
+        firstPartCount = VerseTextHelper.getOldTestamentChapterCount();
+        secondPartCount = VerseTextHelper.getNewTestamentChapterCount();
         totalCount = firstPartCount + secondPartCount;
         // init always discards check marks. entries is only rebuilt when the plan has started;
         // otherwise the previous list stays.

@@ -25,7 +25,7 @@ public class ListScrollHelper {
 
     private int computeScrollOffset(final int listHeight, final float verseRemaining, final VerseAdapter adapter, final int verseIndex) {
         ArrayList verses = adapter.getVerses();
-        int iCount = VerseTextHelper.countNonNullItems(verses);
+        int iCount = VerseTextHelper.countHeadings(verses);
         int adapterCount = verses.size() - iCount;
         int visibleItemCount = adapterCount - 3;
         if (visibleItemCount < 1) {
