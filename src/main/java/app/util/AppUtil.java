@@ -61,8 +61,7 @@ public abstract class AppUtil
 
 			PackageManager manager = MyApp.appContext.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(MyApp.appContext.getPackageName(), 0);
-			String version = info.versionName;
-			return version;
+			return info.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return null;
@@ -132,10 +131,10 @@ public abstract class AppUtil
 				File dir = activity.getCacheDir();
 				String fileName = "share_screenshot.jpg";
 				File file = new File(dir, fileName);
-				View v1 = activity.getWindow().getDecorView().getRootView();
-				v1.setDrawingCacheEnabled(true);
-				Bitmap bmp = Bitmap.createBitmap(v1.getDrawingCache());
-				v1.setDrawingCacheEnabled(false);
+				View rootView = activity.getWindow().getDecorView().getRootView();
+				rootView.setDrawingCacheEnabled(true);
+				Bitmap bmp = Bitmap.createBitmap(rootView.getDrawingCache());
+				rootView.setDrawingCacheEnabled(false);
 
 				FileOutputStream outStream = new FileOutputStream(file);
 				bmp.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
@@ -209,13 +208,12 @@ public abstract class AppUtil
 			// Create Hex String
 			StringBuilder hexString = new StringBuilder();
 			for (byte aMessageDigest : messageDigest) {
-				String h = Integer.toHexString(0xFF & aMessageDigest);
-				while (h.length() < 2)
-					h = "0" + h;
-				hexString.append(h);
+				String hex = Integer.toHexString(0xFF & aMessageDigest);
+				while (hex.length() < 2)
+					hex = "0" + hex;
+				hexString.append(hex);
 			}
-			String s1 = hexString.toString();
-			return s1;
+			return hexString.toString();
 		} catch (NoSuchAlgorithmException e) {
 			MyApp.logError(e);
 		}
@@ -231,8 +229,7 @@ public abstract class AppUtil
 		} else {
 			int n = (max - min) + 1;
 			int i = rng.nextInt( n );
-			int k1 = min + i;
-			return k1;
+			return min + i;
 		}
 	}
 
