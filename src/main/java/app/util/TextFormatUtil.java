@@ -61,17 +61,17 @@ public abstract class TextFormatUtil
 		return w;
 	}
 
-	public static String formatDuration(int silence)
+	public static String formatDuration(int seconds)
 	{
 		String s;
-		if (silence < 3600) {
-			int min = silence / 60;
-			if (silence % 60 != 0) {
+		if (seconds < 3600) {
+			int min = seconds / 60;
+			if (seconds % 60 != 0) {
 				min += 1;
 			}
 			s = min + " " + MyApp.instance.getString(R.string.dialog_msgminutes);
 		} else {
-			int hour = silence / 60 / 60;
+			int hour = seconds / 60 / 60;
 			s = hour + MyApp.instance.getString(R.string.dialog_msghour);
 		}
 		return s;
