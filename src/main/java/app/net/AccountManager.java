@@ -25,7 +25,7 @@ public class AccountManager {
     }
 
     // asks the gateway for the server URL, then logs in there
-    private void loadSavedLogin() {
+    private void loginViaGateway() {
         MyApp.instance.cloudService.urlLoader.fetchServerUrl(new ServerUrlLoader.UrlCallback() {
             @Override
             public void onUrl(String url) {
@@ -56,7 +56,7 @@ public class AccountManager {
             public void onText(String text) {
                 if (text == null) {
                     if (isAuto) {
-                        loadSavedLogin();
+                        loginViaGateway();
                     } else {
                         loggedIn = false;
                         if (callback != null) {

@@ -64,7 +64,7 @@ public class ProfileManager {
     }
 
     /** Sends the saved name, then the saved statement, so the server holds this user's profile. */
-    public void syncSettings(final ProfileCallback callback) {
+    public void syncProfile(final ProfileCallback callback) {
         final String statement = MyApp.instance.userSession.getSignature();
         updateName(MyApp.instance.userSession.getName(), new ProfileCallback() {
             @Override

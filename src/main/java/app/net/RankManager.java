@@ -28,8 +28,8 @@ public class RankManager {
 
     private final int refreshIntervalMs = 300000;
     private long lastQueryTime = -refreshIntervalMs;
-    private final int queryTtlMs = 600000;
-    private long lastDurationTime = -queryTtlMs;
+    private final int durationIntervalMs = 600000;
+    private long lastDurationTime = -durationIntervalMs;
 
     private boolean querying = false;
     private boolean uploading = false;
@@ -94,7 +94,7 @@ public class RankManager {
     public boolean isDurationStale() {
         Calendar now = Calendar.getInstance();
         long ts = now.getTimeInMillis();
-        return ts - lastDurationTime >= queryTtlMs;
+        return ts - lastDurationTime >= durationIntervalMs;
     }
 
     public boolean isQueryStale() {

@@ -197,7 +197,7 @@ public class MyApp extends Application {
             public void onResult(boolean ok) {
                 // Nothing is synced when login fails.
                 if (!ok) return;
-                MyApp.instance.cloudService.session.profile.syncSettings(null);
+                MyApp.instance.cloudService.session.profile.syncProfile(null);
                 if (MyApp.instance.settings.canRank()) {
                     // update location
                     if (MyApp.instance.userSession.getVisible()) {
