@@ -76,7 +76,7 @@ public class VerseAdapter extends ArrayAdapter {
      * -1 means nothing is highlighted. The value is matched against verse numbers in
      * applyHighlightStyle.
      */
-    int highlightedPosition = -1;
+    int highlightedVerse = -1;
     /**
      * Keyed by verse number; a verse missing from the array reads as a count of 0.
      */
@@ -118,7 +118,7 @@ public class VerseAdapter extends ArrayAdapter {
 
     private void applyHighlightStyle(int position, TextView textView, int verseNum) {
         // Heading rows carry verseNum -1, so they always fall to the normal typeface.
-        if (-1 != highlightedPosition && -1 != verseNum && verseNum == highlightedPosition) {
+        if (-1 != highlightedVerse && -1 != verseNum && verseNum == highlightedVerse) {
             textView.setTypeface(null, Typeface.BOLD);
         } else {
             textView.setTypeface(null, Typeface.NORMAL);
@@ -147,7 +147,6 @@ public class VerseAdapter extends ArrayAdapter {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         CheckBox cb = (CheckBox) buttonView;
                         Integer tag = (Integer) cb.getTag(R.string.verse_number_tag);
-                        tag.intValue();
                         if (cb.isChecked()) {
                             // The Set ignores duplicates, so checking a verse twice keeps one
                             // entry.
@@ -515,26 +514,25 @@ public class VerseAdapter extends ArrayAdapter {
             LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(R.layout.verse_item, null);
         }
-        VerseItem v2 = (VerseItem) verses.get(position);
-        verses.size();
-        if (v2 != null) {
+        VerseItem verseItem = (VerseItem) verses.get(position);
+        if (verseItem != null) {
             int verseNum = -1;
-            if (v2.number != null) {
+            if (verseItem.number != null) {
                 // A non-numeric number throws NumberFormatException here; a null number leaves
                 // verseNum at -1.
-                verseNum = Integer.parseInt(v2.number);
+                verseNum = Integer.parseInt(verseItem.number);
             }
 
-            bindCheckBox(v, v2, verseNum);
-            bindBackground(v, v2, verseNum);
-            bindMarkButton(v, v2, verseNum);
-            bindLikeButton(v, v2, verseNum);
+            bindCheckBox(v, verseItem, verseNum);
+            bindBackground(v, verseItem, verseNum);
+            bindMarkButton(v, verseItem, verseNum);
+            bindLikeButton(v, verseItem, verseNum);
 
             TextView numberView = v.findViewById(R.id.verse_item_number);
             TextView textViewItem = v.findViewById(R.id.verse_item_text);
             TextView secondaryViewItem = v.findViewById(R.id.verse_item_secondary_text);
-            attachSelectionListeners(textViewItem, v2);
-            attachSelectionListeners(secondaryViewItem, v2);
+            attachSelectionListeners(textViewItem, verseItem);
+            attachSelectionListeners(secondaryViewItem, verseItem);
 
             applyHighlightStyle(position, textViewItem, verseNum);
 
@@ -548,16 +546,16 @@ public class VerseAdapter extends ArrayAdapter {
             int secondaryColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_secondary_color);
 
             if (null != numberView) {
-                numberView.setText(v2.number);
+                numberView.setText(verseItem.number);
                 numberView.setTextColor(primaryColor);
                 numberView.setTextSize(newTextSize);
             }
 
             // Heading rows reuse the secondary view in bold at size plus scale. The main text is
             // hidden.
-            if (null != v2.heading) {
+            if (null != verseItem.heading) {
                 secondaryViewItem.setVisibility(View.VISIBLE);
-                secondaryViewItem.setText(v2.heading);
+                secondaryViewItem.setText(verseItem.heading);
                 secondaryViewItem.setTextSize(newTextSize + scale);
                 secondaryViewItem.setTextColor(headingColor);
                 secondaryViewItem.setTypeface(null, Typeface.BOLD);
@@ -565,18 +563,18 @@ public class VerseAdapter extends ArrayAdapter {
                 textViewItem.setTextSize(0.0f);
             } else {
                 if (null != textViewItem) {
-                    if (null == v2.text) {
+                    if (null == verseItem.text) {
                         textViewItem.setVisibility(View.GONE);
                         textViewItem.setTextSize(0.0f);
                     } else {
                         textViewItem.setVisibility(View.VISIBLE);
                         ArrayList terms = SearchSettings.getInstance().getHighlightTerms();
-                        CharSequence displayText = v2.text;
+                        CharSequence displayText = verseItem.text;
                         // Search terms are highlighted only when the search settings apply to the
                         // current book and chapter.
                         if (null != terms && SearchSettings.getInstance().isActiveFor(MyApp.currentBook,
                                 MyApp.currentChapter)) {
-                            displayText = TextFormatUtil.highlightKeywords(v2.text.toString(), terms, false);
+                            displayText = TextFormatUtil.highlightKeywords(verseItem.text.toString(), terms, false);
                         }
 
                         textViewItem.setTextSize(newTextSize);
@@ -586,7 +584,7 @@ public class VerseAdapter extends ArrayAdapter {
                     }
                 }
                 if (null != secondaryViewItem) {
-                    if (null == v2.secondaryText) {
+                    if (null == verseItem.secondaryText) {
                         secondaryViewItem.setVisibility(View.GONE);
                         secondaryViewItem.setTextSize(0.0f);
                         // Same view as the final return; it only skips the secondary text binding.
@@ -594,10 +592,10 @@ public class VerseAdapter extends ArrayAdapter {
                     }
                     secondaryViewItem.setVisibility(View.VISIBLE);
                     ArrayList terms = SearchSettings.getInstance().getHighlightTerms();
-                    CharSequence displayText = v2.secondaryText;
+                    CharSequence displayText = verseItem.secondaryText;
                     if (null != terms && SearchSettings.getInstance().isActiveFor(MyApp.currentBook,
                             MyApp.currentChapter)) {
-                        displayText = TextFormatUtil.highlightKeywords(v2.secondaryText.toString(), terms, false);
+                        displayText = TextFormatUtil.highlightKeywords(verseItem.secondaryText.toString(), terms, false);
                     }
 
                     secondaryViewItem.setTextSize(newTextSize);
@@ -651,11 +649,11 @@ public class VerseAdapter extends ArrayAdapter {
     }
 
     public void clearHighlight() {
-        highlightedPosition = -1;
+        highlightedVerse = -1;
     }
 
-    public void setHighlight(int position) {
-        this.highlightedPosition = position;
+    public void setHighlight(int verse) {
+        this.highlightedVerse = verse;
     }
 
     /**

@@ -352,7 +352,7 @@ public class ChapterAudioTest {
         if (adapter instanceof android.widget.HeaderViewListAdapter) {
             adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
-        Field field = VerseAdapter.class.getDeclaredField("highlightedPosition");
+        Field field = VerseAdapter.class.getDeclaredField("highlightedVerse");
         field.setAccessible(true);
         return field.getInt(adapter);
     }
