@@ -108,11 +108,11 @@ public class NivAudioUrlBuilder {
         // Replaced on every call, so reloading drops earlier entries. If the file does not load,
         // the map stays empty.
         fileNameByKey = new HashMap<>();
-        JSONObject getJsonObject = JsonFileUtil.loadJson(assetManager, "Bible/NIV/niv_audio_list.json");
+        JSONObject json = JsonFileUtil.loadJson(assetManager, "Bible/NIV/niv_audio_list.json");
 
-        if (getJsonObject != null) {
+        if (json != null) {
             try {
-                JSONArray jsonMembers = getJsonObject.getJSONArray("MD5s");
+                JSONArray jsonMembers = json.getJSONArray("MD5s");
                 int iSize = jsonMembers.length();
 
                 // Each member is an object whose first key is the lookup key and whose value is

@@ -2,6 +2,7 @@ package app.reader;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import talravia.god.father.chinesebible.MyApp;
 
@@ -16,7 +17,7 @@ public class RequestRateLimiter {
     private LinkedList timestamps;
     long windowStartMs;
     final String prefsName = "antiattack";
-    final long dayMillis = 24 * 60 * 60 * 1000; //一天
+    final long dayMillis = DateUtils.DAY_IN_MILLIS; //一天
 
     public RequestRateLimiter() {
         timestamps = new LinkedList();

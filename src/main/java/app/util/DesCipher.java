@@ -35,8 +35,7 @@ public class DesCipher
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 			byte[] plainText = cipher.doFinal(encryptedText);
-			String arrayBytes = new String(plainText);
-			decryptedText = arrayBytes;
+			decryptedText = new String(plainText);
 		} catch (Exception ex) {
 			MyApp.logError(ex);
 		}
@@ -49,8 +48,8 @@ public class DesCipher
 			byte[] plainText = unencryptedString.getBytes("UTF8");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-			byte[] encryptedText1 = cipher.doFinal(plainText);
-			encryptedText = Base64.encodeToString(encryptedText1, Base64.DEFAULT);
+			byte[] cipherText = cipher.doFinal(plainText);
+			encryptedText = Base64.encodeToString(cipherText, Base64.DEFAULT);
 		} catch (Exception ex) {
 			MyApp.logError(ex);
 		}
