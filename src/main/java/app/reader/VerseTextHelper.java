@@ -176,10 +176,10 @@ public abstract class VerseTextHelper {
     public static String localizeStory(String strStory) {
         String strResult = strStory;
 
-        byte levelType = MyApp.displayMode;
-        if ( levelType == 0) {
+        byte mode = MyApp.displayMode;
+        if ( mode == 0) {
             strResult = MyApp.mandarinBible.translateName(strStory);
-        } else if (2 == levelType) {
+        } else if (2 == mode) {
             strResult = MyApp.cantoneseBible.translateName(strStory);
         }
 
@@ -288,15 +288,15 @@ public abstract class VerseTextHelper {
      * prefers traditional, while zh_CN and non-Chinese locales do not.
      */
     public static boolean prefersTraditional() {
-        BibleTextFragment.LanguageType typeLevel = MyApp.language;
-        if ( null == typeLevel) {
+        BibleTextFragment.LanguageType languageType = MyApp.language;
+        if ( null == languageType) {
             try {
-                typeLevel = AppSettings.getLanguageType();
+                languageType = AppSettings.getLanguageType();
             } catch (Exception e) { }
         }
 
-        if ( null != typeLevel) {
-            switch (typeLevel) {
+        if ( null != languageType) {
+            switch (languageType) {
                 case E_LANGUAGE_TYPE_BILINGUAL_E_C:
                 case E_LANGUAGE_TYPE_CANTONESE:
                 case E_LANGUAGE_TYPE_BILINGUAL_C_E:

@@ -149,9 +149,9 @@ public abstract class AppUtil
 		return s;
 	}
 
-	public static int getThemeColor(Context ctx, int ver, int attr) {
+	public static int getThemeColor(Context ctx, int themeId, int attr) {
 		int[] attrsToReturn = new int[] { attr };
-		TypedArray ta = ctx.getTheme().obtainStyledAttributes(ver, attrsToReturn);
+		TypedArray ta = ctx.getTheme().obtainStyledAttributes(themeId, attrsToReturn);
 		int resolvedColorRes = ta.getColor(0, 0);
 		ta.recycle();
 		return resolvedColorRes;

@@ -13,14 +13,14 @@ import app.bible.nav.TranslationManager;
 public abstract class ViewUtil
 {
 	public static void applyBackgroundTheme(View view, int attr) {
-		int ver = TranslationManager.getInstance().getIndex();
-		int color = AppUtil.getThemeColor(MyApp.instance, ver, attr);
+		int themeId = TranslationManager.getInstance().getIndex();
+		int color = AppUtil.getThemeColor(MyApp.instance, themeId, attr);
 		view.setBackgroundColor(color);
 	}
 
 	public static void applyTextTheme(TextView v, int attr) {
-		int ver = TranslationManager.getInstance().getIndex();
-		int color = AppUtil.getThemeColor(MyApp.instance, ver, attr);
+		int themeId = TranslationManager.getInstance().getIndex();
+		int color = AppUtil.getThemeColor(MyApp.instance, themeId, attr);
 		v.setTextColor(color);
 	}
 
