@@ -1,11 +1,9 @@
 package app.reader;
 
-import app.bible.model.BibleLookup;
 import app.util.AppUtil;
 import app.util.JsonFileUtil;
 import talravia.god.father.chinesebible.MyApp;
 
-import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.util.HashMap;
@@ -102,9 +100,6 @@ public class NivAudioUrlBuilder {
         // key makes String.format write "null" in place of the file name.
         String res = String.format(strUrl, abbreviate(bookName), chapter, fileName);
 
-        Context context = MyApp.appContext;
-        int iCount = BibleLookup.chapterIndex.size();
-
         return res;
     }
 
@@ -113,11 +108,11 @@ public class NivAudioUrlBuilder {
         // Replaced on every call, so reloading drops earlier entries. If the file does not load,
         // the map stays empty.
         fileNameByKey = new HashMap<>();
-        JSONObject getJsonObject = JsonFileUtil.loadJson(assetManager, "Bible/NIV/niv_audio_list.json");
+        JSONObject json = JsonFileUtil.loadJson(assetManager, "Bible/NIV/niv_audio_list.json");
 
-        if (getJsonObject != null) {
+        if (json != null) {
             try {
-                JSONArray jsonMembers = getJsonObject.getJSONArray("MD5s");
+                JSONArray jsonMembers = json.getJSONArray("MD5s");
                 int iSize = jsonMembers.length();
 
                 // Each member is an object whose first key is the lookup key and whose value is

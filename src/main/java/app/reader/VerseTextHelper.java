@@ -1,7 +1,5 @@
 package app.reader;
 
-import android.content.Context;
-
 import app.bible.data.AppSettings;
 import app.bible.model.BibleLookup;
 import app.bible.model.BookInfo;
@@ -144,8 +142,7 @@ public abstract class VerseTextHelper {
     private static int getTotalChapterCount(Vector books) {
         int iSum = 0;
 
-        BibleLookup biblePredefine = MyApp.mandarinBible;
-        if (biblePredefine == null) {
+        if (MyApp.mandarinBible == null) {
             return 0;
         }
 
@@ -179,17 +176,17 @@ public abstract class VerseTextHelper {
     public static String localizeStory(String strStory) {
         String strResult = strStory;
 
-        byte levelType = MyApp.displayMode;
-        if ( levelType == 0) {
+        byte mode = MyApp.displayMode;
+        if ( mode == 0) {
             strResult = MyApp.mandarinBible.translateName(strStory);
-        } else if (2 == levelType) {
+        } else if (2 == mode) {
             strResult = MyApp.cantoneseBible.translateName(strStory);
         }
 
         return strResult;
     }
 
-    public static int getCurrentChapterCount() {
+    public static int getNewTestamentChapterCount() {
         if (null == MyApp.mandarinBible) {
             return 0;
         }
@@ -202,8 +199,8 @@ public abstract class VerseTextHelper {
      * no entry follows, leaving position untouched.
      */
     public static boolean getNextChapter(BibleLookup.Position position) {
-        int iAllChapters = getStoryIndex(MyApp.currentBook, MyApp.currentChapter);
-        if (iAllChapters >= getStoryCount()) {
+        int iAllChapters = getChapterPosition(MyApp.currentBook, MyApp.currentChapter);
+        if (iAllChapters >= getChapterPositionCount()) {
             return false;
         }
         ChapterIndex.StoryPosition chapterItem = BibleLookup.chapterIndex.get(iAllChapters + 1);
@@ -217,7 +214,7 @@ public abstract class VerseTextHelper {
         return true;
     }
 
-    public static int getAltChapterCount() {
+    public static int getOldTestamentChapterCount() {
         if (null == MyApp.mandarinBible) {
             return 0;
         }
@@ -230,7 +227,7 @@ public abstract class VerseTextHelper {
      * Index 0 is the first chapter, so nothing comes before it.
      */
     public static boolean getPreviousChapter(BibleLookup.Position position) {
-        int iAllChapters = getStoryIndex(MyApp.currentBook, MyApp.currentChapter) ;
+        int iAllChapters = getChapterPosition(MyApp.currentBook, MyApp.currentChapter) ;
         if (iAllChapters <= 0) {
             return false;
         }
@@ -248,7 +245,7 @@ public abstract class VerseTextHelper {
     /**
      * Counts only items whose heading is set. Every element must be a non-null VerseItem.
      */
-    public static int countNonNullItems(ArrayList arrItems) {
+    public static int countHeadings(ArrayList arrItems) {
         int total = 0;
 
         for (VerseItem arrListItem : (ArrayList<VerseItem>) arrItems) {
@@ -264,25 +261,23 @@ public abstract class VerseTextHelper {
         if (MyApp.mandarinBible == null) {
             return 0;
         }
-        return getAltChapterCount() + getCurrentChapterCount();
+        return getOldTestamentChapterCount() + getNewTestamentChapterCount();
     }
 
-    public static int getStoryIndex(String story, int chapter) {
+    public static int getChapterPosition(String story, int chapter) {
         // Uses the reading-plan order (nav.ChapterIndex) once it is ready, and the chapter index
-        // before that. getStoryCount follows the same rule, so the two stay consistent.
+        // before that. getChapterPositionCount follows the same rule, so the two stay consistent.
         if (app.bible.nav.ChapterIndex.ready) {
             return app.bible.nav.ChapterIndex.indexOfEntry(story, chapter);
         } else {
-            Context context = MyApp.appContext;
             return BibleLookup.chapterIndex.indexOf(story, chapter);
         }
     }
 
-    public static int getStoryCount() {
+    public static int getChapterPositionCount() {
         if (app.bible.nav.ChapterIndex.ready) {
             return app.bible.nav.ChapterIndex.getEntryCount();
         } else {
-            Context context = MyApp.appContext;
             return BibleLookup.chapterIndex.size();
         }
     }
@@ -293,15 +288,15 @@ public abstract class VerseTextHelper {
      * prefers traditional, while zh_CN and non-Chinese locales do not.
      */
     public static boolean prefersTraditional() {
-        BibleTextFragment.LanguageType typeLevel = MyApp.language;
-        if ( null == typeLevel) {
+        BibleTextFragment.LanguageType languageType = MyApp.language;
+        if ( null == languageType) {
             try {
-                typeLevel = AppSettings.getLanguageType();
+                languageType = AppSettings.getLanguageType();
             } catch (Exception e) { }
         }
 
-        if ( null != typeLevel) {
-            switch (typeLevel) {
+        if ( null != languageType) {
+            switch (languageType) {
                 case E_LANGUAGE_TYPE_BILINGUAL_E_C:
                 case E_LANGUAGE_TYPE_CANTONESE:
                 case E_LANGUAGE_TYPE_BILINGUAL_C_E:
