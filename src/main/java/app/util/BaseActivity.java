@@ -9,7 +9,7 @@ import talravia.god.father.chinesebible.MyApp;
 import talravia.god.father.chinesebible.SplashScreenActivity;
 
 import app.bible.data.AppSettings;
-import app.bible.nav.TranslationManager;
+import app.bible.nav.ThemeManager;
 
 public abstract class BaseActivity extends AppCompatActivity
 {
@@ -17,7 +17,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		int theme = TranslationManager.getInstance().getIndex();
+		int theme = ThemeManager.getInstance().getThemeResId();
 		setTheme(theme);
 		AppUtil.setPortrait(this, AppSettings.isPortrait());
 

@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import talravia.god.father.chinesebible.MyApp;
 
-import app.bible.nav.TranslationManager;
+import app.bible.nav.ThemeManager;
 
 public abstract class ViewUtil
 {
 	public static void applyBackgroundTheme(View view, int attr) {
-		int ver = TranslationManager.getInstance().getIndex();
+		int ver = ThemeManager.getInstance().getThemeResId();
 		int color = AppUtil.getThemeColor(MyApp.instance, ver, attr);
 		view.setBackgroundColor(color);
 	}
 
 	public static void applyTextTheme(TextView v, int attr) {
-		int ver = TranslationManager.getInstance().getIndex();
+		int ver = ThemeManager.getInstance().getThemeResId();
 		int color = AppUtil.getThemeColor(MyApp.instance, ver, attr);
 		v.setTextColor(color);
 	}

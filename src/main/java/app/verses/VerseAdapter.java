@@ -43,7 +43,7 @@ import app.reader.VerseTextHelper;
 import app.bible.data.MarkStore;
 
 import app.bible.nav.SavedIndexStore;
-import app.bible.nav.TranslationManager;
+import app.bible.nav.ThemeManager;
 
 import app.search.SearchSettings;
 
@@ -172,8 +172,8 @@ public class VerseAdapter extends ArrayAdapter {
             return;
         }
         VerseReference verseRef = new VerseReference(MyApp.currentBook, MyApp.currentChapter, verseNum);
-        TranslationManager manager = TranslationManager.getInstance();
-        int currentIndex = manager.getIndex();
+        ThemeManager manager = ThemeManager.getInstance();
+        int currentIndex = manager.getThemeResId();
         if (MyApp.instance.bookData.isHighlighted(verseRef)) {
             String color = MyApp.instance.bookData.getColor(verseRef);
             if (color == null || color.isEmpty()) {
@@ -230,8 +230,8 @@ public class VerseAdapter extends ArrayAdapter {
         // A liked verse shows at least 1 even if its count is missing; liked with count 0 shows 1.
         likeButton.setText(label + Math.max(count, liked ? 1 : 0));
         likeButton.setBackgroundResource(liked ? R.drawable.verse_like_pill_liked : R.drawable.verse_like_pill);
-        TranslationManager manager = TranslationManager.getInstance();
-        int currentIndex = manager.getIndex();
+        ThemeManager manager = ThemeManager.getInstance();
+        int currentIndex = manager.getThemeResId();
         int normalColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_text_color);
         likeButton.setTextColor(liked ? Color.WHITE : normalColor);
         likeButton.setOnClickListener(new View.OnClickListener() {
@@ -541,8 +541,8 @@ public class VerseAdapter extends ArrayAdapter {
             // The saved index is used directly as the text size in sp.
             SavedIndexStore instance = SavedIndexStore.instance;
             int newTextSize = instance.getSavedIndex();
-            TranslationManager manager = TranslationManager.getInstance();
-            int currentIndex = manager.getIndex();
+            ThemeManager manager = ThemeManager.getInstance();
+            int currentIndex = manager.getThemeResId();
             int headingColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_heading_color);
             int primaryColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_text_color);
             int secondaryColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_secondary_color);

@@ -2,7 +2,7 @@ package app.bible.text;
 
 import app.bible.data.AppSettings;
 import app.bible.nav.GodcomLinkBuilder;
-import app.bible.nav.TranslationManager;
+import app.bible.nav.ThemeManager;
 import app.reader.VerseTextHelper;
 import app.util.AppUtil;
 
@@ -143,7 +143,7 @@ public class BibleReaderFragment extends Fragment {
      * 当主题变化时刷新 textColor / backgroundColor。
      */
     private void refreshThemeColors() {
-        int currentTheme = TranslationManager.getInstance().getIndex();
+        int currentTheme = ThemeManager.getInstance().getThemeResId();
         Activity activity = getActivity();
         if (activity == null) {
             return;

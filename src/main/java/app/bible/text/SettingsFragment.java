@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import app.bible.data.AppSettings;
 import app.bible.data.UserProfile;
 import app.bible.nav.SavedIndexStore;
-import app.bible.nav.TranslationManager;
+import app.bible.nav.ThemeManager;
 
 import talravia.god.father.chinesebible.AboutActivity;
 import talravia.god.father.chinesebible.FeedbackActivity;
@@ -146,7 +146,7 @@ public class SettingsFragment extends Fragment {
 
 	private void bindThemeSpinner(View v) {
 		themeSpinner = (Spinner) v.findViewById(R.id.themeSpinner);
-		ArrayList themesNames = TranslationManager.getInstance()
+		ArrayList themesNames = ThemeManager.getInstance()
 				.getNames();
 		ArrayAdapter<String> themeAdapter = new ArrayAdapter<String>(
 				rootView.getContext(), R.layout.spinner_layout,
@@ -156,11 +156,11 @@ public class SettingsFragment extends Fragment {
 				.setDropDownViewResource(R.layout.spinner_dropdown_check_layout);
 		themeSpinner.setAdapter(themeAdapter);
 
-		final String currentName = TranslationManager.getInstance()
+		final String currentName = ThemeManager.getInstance()
 				.getCurrentName();
 		// The spinner lists names in the manager's order, so the index of the current name is also
 		// its spinner position.
-		int currentIndex = TranslationManager.getInstance()
+		int currentIndex = ThemeManager.getInstance()
 				.indexOfName(currentName);
 		themeSpinner.setSelection(currentIndex);
 
@@ -184,14 +184,14 @@ public class SettingsFragment extends Fragment {
 				// argument.
 				pos = spinner.getSelectedItemPosition();
 
-				String newName = TranslationManager.getInstance()
+				String newName = ThemeManager.getInstance()
 						.getNameAt(pos);
-				TranslationManager.getInstance().selectName(newName);
+				ThemeManager.getInstance().selectName(newName);
 
-				// The theme code passed on is the manager's index after the new name has been
+				// The theme code passed on is the manager's theme id after the new name has been
 				// selected.
-				int themeCode = TranslationManager.getInstance()
-						.getIndex();
+				int themeCode = ThemeManager.getInstance()
+						.getThemeResId();
 				MyApp.instance.setTheme(themeCode);
 
 				MyApp.instance.upLevel = null;

@@ -10,7 +10,7 @@ import app.bible.data.UserProfile;
 import app.bible.model.BibleLookup;
 import app.bible.nav.PreferenceGate;
 import app.bible.nav.SavedIndexStore;
-import app.bible.nav.TranslationManager;
+import app.bible.nav.ThemeManager;
 import app.net.AccountManager;
 import net.CloudService;
 import app.net.ProfileManager;
@@ -383,7 +383,7 @@ public class MyApp extends Application {
                     appContext = getApplicationContext();
                     initAppContext();
 
-                    TranslationManager.getInstance();
+                    ThemeManager.getInstance();
 
                     AlarmNotification.scheduleDailyAlarm();
                     loadVersionName();

@@ -7,21 +7,21 @@ import talravia.god.father.chinesebible.R;
 
 import java.util.ArrayList;
 
-public class TranslationManager {
+public class ThemeManager {
 
-    private static TranslationManager instance;
+    private static ThemeManager instance;
     private LabelStore store;
 
-    public TranslationManager() {
+    public ThemeManager() {
         store = new LabelStore();
 
-        // Loads the saved name; the changed-translation message is for a new choice only.
+        // Loads the saved name; the theme-changed message is for a new choice only.
         store.setSelectedLabel(AppSettings.getThemeType());
     }
 
-    public static TranslationManager getInstance() {
+    public static ThemeManager getInstance() {
         if (null == instance) {
-            instance = new TranslationManager();
+            instance = new ThemeManager();
         }
         return instance;
     }
@@ -32,7 +32,7 @@ public class TranslationManager {
         } catch (Exception e) {}
     }
 
-    public int getIndex() {
+    public int getThemeResId() {
         return store.getSelectedResId();
     }
 
@@ -41,11 +41,11 @@ public class TranslationManager {
     }
 
     public int indexOfName(final String name) {
-        ArrayList translations = store.getLabels();
-        for (int i = 0, count = translations.size(); i < count; i++) {
-            String name2 = (String)translations.get(i);
+        ArrayList names = store.getLabels();
+        for (int i = 0, count = names.size(); i < count; i++) {
+            String candidate = (String)names.get(i);
             // Returns the first match, or -1 when the name is absent.
-            if (name2.equals(name)) {
+            if (candidate.equals(name)) {
                 return i;
             }
         }
@@ -57,10 +57,10 @@ public class TranslationManager {
     }
 
     public String getNameAt(final int index) {
-        ArrayList translations = store.getLabels();
+        ArrayList names = store.getLabels();
         // An out-of-range index returns null instead of throwing.
-        if (index >= 0 && index < translations.size()) {
-            return (String)translations.get(index);
+        if (index >= 0 && index < names.size()) {
+            return (String)names.get(index);
         }
         return null;
     }
