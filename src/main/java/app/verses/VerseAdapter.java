@@ -42,7 +42,7 @@ import app.reader.VerseTextHelper;
 
 import app.bible.data.MarkStore;
 
-import app.bible.nav.SavedIndexStore;
+import app.bible.nav.FontSizeStore;
 import app.bible.nav.ThemeManager;
 
 import app.search.SearchSettings;
@@ -538,9 +538,9 @@ public class VerseAdapter extends ArrayAdapter {
 
             applyHighlightStyle(position, textViewItem, verseNum);
 
-            // The saved index is used directly as the text size in sp.
-            SavedIndexStore instance = SavedIndexStore.instance;
-            int newTextSize = instance.getSavedIndex();
+            // The saved font size is used directly as the text size in sp.
+            FontSizeStore instance = FontSizeStore.instance;
+            int newTextSize = instance.getFontSize();
             ThemeManager manager = ThemeManager.getInstance();
             int currentIndex = manager.getThemeResId();
             int headingColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_heading_color);

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import app.bible.data.AppSettings;
 import app.bible.data.UserProfile;
-import app.bible.nav.SavedIndexStore;
+import app.bible.nav.FontSizeStore;
 import app.bible.nav.ThemeManager;
 
 import talravia.god.father.chinesebible.AboutActivity;
@@ -451,8 +451,8 @@ public class SettingsFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The font size control is reloaded from the saved index each time the screen resumes.
-		int val = SavedIndexStore.instance.getSavedIndex();
+		// The font size control is reloaded from the saved font size each time the screen resumes.
+		int val = FontSizeStore.instance.getFontSize();
 		fontSizeView.setProgress(val);
 	}
 }

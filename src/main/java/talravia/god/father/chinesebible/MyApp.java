@@ -9,7 +9,7 @@ import app.bible.data.ReadingPlan;
 import app.bible.data.UserProfile;
 import app.bible.model.BibleLookup;
 import app.bible.nav.PreferenceGate;
-import app.bible.nav.SavedIndexStore;
+import app.bible.nav.FontSizeStore;
 import app.bible.nav.ThemeManager;
 import app.net.AccountManager;
 import net.CloudService;
@@ -410,8 +410,8 @@ public class MyApp extends Application {
                 statsManager = new QqShare();
 
                 // handle saved verse
-                SavedIndexStore saved = SavedIndexStore.instance;
-                saved.loadSavedIndex();
+                FontSizeStore saved = FontSizeStore.instance;
+                saved.loadFontSize();
 
                 // settings and userSession must exist before setupCloudSync, because its login
                 // callback reads them.

@@ -6,33 +6,33 @@ import app.bible.data.AppSettings;
  * One shared instance, created eagerly, holding an index that is persisted through the font size
  * setting in AppSettings.
  */
-public class SavedIndexStore {
+public class FontSizeStore {
 
-    public static SavedIndexStore instance;
+    public static FontSizeStore instance;
     private int savedIndex = 0;
 
     static {
 
-        instance = new SavedIndexStore();
+        instance = new FontSizeStore();
 
     }
 
-    public int getSavedIndex() {
+    public int getFontSize() {
 
         return savedIndex;
 
     }
 
-    public void loadSavedIndex() {
+    public void loadFontSize() {
 
         savedIndex = AppSettings.getFontSize();
 
     }
 
     /**
-     * Updates memory and storage together; loadSavedIndex reads the same setting back.
+     * Updates memory and storage together; loadFontSize reads the same setting back.
      */
-    public void saveIndex(int index) {
+    public void saveFontSize(int index) {
         savedIndex = index;
         AppSettings.setFontSize(index);
     }
