@@ -1,17 +1,17 @@
 package app.reader;
 
-import app.bible.data.SyncClock;
+import app.bible.data.ReadingTimeStore;
 import app.util.TextFormatUtil;
 import talravia.god.father.chinesebible.MyApp;
 import talravia.god.father.chinesebible.R;
 
 /**
- * Adds the Bible tab's foreground reading time to SyncClock's encrypted total. The Bible tab starts
+ * Adds the Bible tab's foreground reading time to ReadingTimeStore's encrypted total. The Bible tab starts
  * and stops the timing; when the idle countdown expires (onTimerExpired) timing is locked until
  * unlock. A total that cannot be read back (edited) disables ranking.
  */
 public class RankTracker {
-    public SyncClock clock = new SyncClock();
+    public ReadingTimeStore clock = new ReadingTimeStore();
     private boolean enabled;
     private boolean timing = false;
     private boolean locked = false;
@@ -86,6 +86,6 @@ public class RankTracker {
         }
         clock.addTime(System.currentTimeMillis() - startMs);
         startMs = 0;
-        clock.clear();
+        clock.save();
     }
 }

@@ -6,6 +6,7 @@ import app.util.JsonFileUtil;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import talravia.god.father.chinesebible.MyApp;
 
@@ -16,10 +17,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Keeps an encrypted timestamp in SharedPreferences "reading" and in the file "/biblece/c". On
+ * Keeps the encrypted reading time in SharedPreferences "reading" and in the file "/biblece/c". On
  * open, preferences take priority over the file.
  */
-public class SyncClock {
+public class ReadingTimeStore {
 
     private DesCipher codec;
     private JSONObject json;
@@ -68,8 +69,8 @@ public class SyncClock {
         return true;
     }
 
-    public void addTime(long i) {
-        setTime(lastTime + i);
+    public void addTime(long ms) {
+        setTime(lastTime + ms);
     }
 
 
@@ -118,7 +119,7 @@ public class SyncClock {
 
 
     //save the time to the preferences and write the record file
-    public boolean clear() {
+    public boolean save() {
         // Preferences are written first, then the record file.
         saveToPrefs();
         FileUtil.makeDirs("/biblece");
@@ -184,7 +185,7 @@ public class SyncClock {
 
         long last = Long.parseLong(lasttime);
 
-        return  Calendar.getInstance().getTimeInMillis() - last > 12 * 3600 * 1000;
+        return  Calendar.getInstance().getTimeInMillis() - last > 12 * DateUtils.HOUR_IN_MILLIS;
 
     }
 
