@@ -150,7 +150,7 @@ public abstract class VerseTextHelper {
         }
 
         for (String bookId : (Vector<String>) books) {
-            BookInfo bookInfo = MyApp.mandarinBible.getStory(bookId);
+            BookInfo bookInfo = MyApp.mandarinBible.getBook(bookId);
             if (null == bookInfo) {
                 MyApp.logError(new Exception("Bible, getTotalChapterCount, null == objStory, story:" + bookId));
                 continue;
@@ -193,7 +193,7 @@ public abstract class VerseTextHelper {
         if (null == MyApp.mandarinBible) {
             return 0;
         }
-        Vector books = MyApp.mandarinBible.getPrimaryBooks();
+        Vector books = MyApp.mandarinBible.getNewTestamentKeys();
         return getTotalChapterCount(books);
     }
 
@@ -212,7 +212,7 @@ public abstract class VerseTextHelper {
             return false;
         }
 
-        position.story = chapterItem.story.getName();
+        position.book = chapterItem.story.getName();
         position.chapter = chapterItem.index;
         return true;
     }
@@ -221,7 +221,7 @@ public abstract class VerseTextHelper {
         if (null == MyApp.mandarinBible) {
             return 0;
         }
-        Vector books = MyApp.mandarinBible.getSecondaryBooks();
+        Vector books = MyApp.mandarinBible.getOldTestamentKeys();
         return getTotalChapterCount(books);
     }
 
@@ -240,7 +240,7 @@ public abstract class VerseTextHelper {
             return false;
         }
 
-        position.story = chapterItem.story.getName();
+        position.book = chapterItem.story.getName();
         position.chapter = chapterItem.index;
         return true;
     }

@@ -66,7 +66,7 @@ public class SearchEngine {
         if (bible == null) return hits;
 
         for (String book : SearchSettings.getInstance().getSelectedBooks()) {
-            BookInfo info = bible.getStory(book);
+            BookInfo info = bible.getBook(book);
             if (info == null) continue;
             for (int c = 1; c <= info.getChapterCount(); c++) {
                 ChapterInfo chapter = bible.getChapter(book, c);

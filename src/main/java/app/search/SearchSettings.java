@@ -40,8 +40,8 @@ public class SearchSettings {
     private void ensureEntries() {
         if (!entries.isEmpty() || MyApp.nivBible == null) return;
         BibleLookup bible = MyApp.nivBible;
-        List<String> oldBooks = new ArrayList<String>(bible.getSecondaryBooks());
-        List<String> newBooks = new ArrayList<String>(bible.getPrimaryBooks());
+        List<String> oldBooks = new ArrayList<String>(bible.getOldTestamentKeys());
+        List<String> newBooks = new ArrayList<String>(bible.getNewTestamentKeys());
         List<String> all = new ArrayList<>(oldBooks);
         all.addAll(newBooks);
         if (all.isEmpty()) return;

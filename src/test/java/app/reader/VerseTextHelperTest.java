@@ -27,7 +27,7 @@ public class VerseTextHelperTest {
         MyApp.currentChapter = chapter;
         BibleLookup.Position position = new BibleLookup.Position();
         boolean found = next ? VerseTextHelper.getNextChapter(position) : VerseTextHelper.getPreviousChapter(position);
-        return found ? position.story + " " + position.chapter : null;
+        return found ? position.book + " " + position.chapter : null;
     }
 
     @Test

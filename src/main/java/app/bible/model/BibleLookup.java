@@ -26,7 +26,7 @@ public class BibleLookup {
     public static ChapterIndex chapterIndex = new ChapterIndex();
 
     public static class Position {
-        public String story;
+        public String book;
         public int chapter;
     }
 
@@ -66,11 +66,11 @@ public class BibleLookup {
         reader.close();
     }
 
-    public BookInfo getStory(String book) {
+    public BookInfo getBook(String book) {
         return booksByKey.get(book);
     }
 
-    public boolean hasStory(String book) {
+    public boolean hasBook(String book) {
         return booksByKey.containsKey(book);
     }
 
@@ -104,21 +104,21 @@ public class BibleLookup {
     }
 
     /** Key names of the New Testament books. */
-    public Vector getPrimaryBooks() {
+    public Vector getNewTestamentKeys() {
         return keys(OLD_TESTAMENT_BOOKS, books.size());
     }
 
     /** Key names of the Old Testament books. */
-    public Vector getSecondaryBooks() {
+    public Vector getOldTestamentKeys() {
         return keys(0, Math.min(OLD_TESTAMENT_BOOKS, books.size()));
     }
 
-    public boolean getOldStories(Vector keys, Vector names) {
-        return fillStories(0, OLD_TESTAMENT_BOOKS, keys, names);
+    public boolean getOldTestamentBooks(Vector keys, Vector names) {
+        return fillBooks(0, OLD_TESTAMENT_BOOKS, keys, names);
     }
 
-    public boolean getNewStories(Vector keys, Vector names) {
-        return fillStories(OLD_TESTAMENT_BOOKS, books.size(), keys, names);
+    public boolean getNewTestamentBooks(Vector keys, Vector names) {
+        return fillBooks(OLD_TESTAMENT_BOOKS, books.size(), keys, names);
     }
 
     private Vector keys(int from, int to) {
@@ -130,7 +130,7 @@ public class BibleLookup {
     }
 
     /** Fills the key names and local names of books from..to-1; false when they are not loaded. */
-    private boolean fillStories(int from, int to, Vector keys, Vector names) {
+    private boolean fillBooks(int from, int to, Vector keys, Vector names) {
         if (books.size() < to || from >= to) {
             return false;
         }

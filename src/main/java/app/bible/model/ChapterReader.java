@@ -13,7 +13,7 @@ public class ChapterReader {
     /**
      * The heading that stands before verse seq, or null when there is none.
      */
-    public String verseAt(int seq) {
+    public String headingAt(int seq) {
         return chapter.headingAt(seq);
     }
 }

@@ -277,7 +277,7 @@ public class BibleTextFragment extends Fragment {
         // secondary.
         ChapterInfo chapter = (source.primary != null ? source.primary : source.secondary);
 
-        ChapterReader source2 = chapter.reader();
+        ChapterReader headings = chapter.reader();
 
         boolean headingEnabled;
         headingEnabled = AppSettings.isHeadingEnabled();
@@ -290,7 +290,7 @@ public class BibleTextFragment extends Fragment {
             // The heading check runs before the end-of-chapter check. A heading found for the
             // number after the last verse is still added, as a trailing row.
             if (headingEnabled) {
-                String text = source2.verseAt(seq);
+                String text = headings.headingAt(seq);
                 if (null != text) {
                     VerseItem headingVerse = new VerseItem();
                     headingVerse.heading = text;

@@ -31,14 +31,14 @@ public class BibleLookupTest {
         assertEquals(-1, niv.indexOfBook("Hezekiah"));
         assertTrue(niv.isOldTestament("Malachi"));
         assertFalse(niv.isOldTestament("Matthew"));
-        assertEquals(150, niv.getStory("Psalms").getChapterCount());
-        assertTrue(niv.hasStory("Song of Songs"));
+        assertEquals(150, niv.getBook("Psalms").getChapterCount());
+        assertTrue(niv.hasBook("Song of Songs"));
         assertEquals(1189, BibleLookup.chapterIndex.size());
 
         ChapterInfo genesis1 = niv.getChapter("Genesis", 1);
         assertEquals(31, genesis1.getVerseCount());
         assertNull(genesis1.textAt(32));
-        assertEquals("The Creation", genesis1.reader().verseAt(1));
+        assertEquals("The Creation", genesis1.reader().headingAt(1));
         assertTrue(niv.getVerse("John", 3, 16).startsWith("For God so loved the world"));
         assertEquals("", niv.getVerse("Exodus", 1, 1));
     }

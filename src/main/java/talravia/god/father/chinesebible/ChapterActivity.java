@@ -82,7 +82,7 @@ public class ChapterActivity extends BaseActivity {
 
     private void loadChapters( String strBook) {
         String[] strList;
-        BookInfo story = MyApp.nivBible.getStory(strBook);
+        BookInfo story = MyApp.nivBible.getBook(strBook);
         // For an unknown book the error is logged and the grid keeps whatever it showed before.
         if (story == null) {
             AppLogger.getInstance().log("Chapter grid view", "MyApp.m_StoryMgrNIV.GetStory(strBook) error. Story:" + strBook);

@@ -518,7 +518,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
         Map map = new HashMap();
         try {
             Vector names = new Vector(), secondary = new Vector();
-            MyApp.nivBible.getOldStories(names, secondary);
+            MyApp.nivBible.getOldTestamentBooks(names, secondary);
             for (Object o : names) {
                 String name = (String) o;
                 // Key is the trimmed, lower-cased name with spaces turned into dashes, e.g. "First
@@ -527,7 +527,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
             }
             // Fallback names are added to the same map; a key already present is overwritten by
             // the fallback entry.
-            MyApp.nivBible.getNewStories(names, secondary);
+            MyApp.nivBible.getNewTestamentBooks(names, secondary);
             for (Object o : names) {
                 String name = (String) o;
                 map.put(name.trim().toLowerCase(Locale.ROOT).replace(" ", "-"), name);

@@ -100,11 +100,11 @@ public class StoryActivity extends BaseActivity {
 	 */
 	private boolean loadStories() {
 		BibleLookup bible = VerseTextHelper.getPreferredBible();
-		if (!bible.getOldStories(oldEnglishNames, oldChineseNames)) {
+		if (!bible.getOldTestamentBooks(oldEnglishNames, oldChineseNames)) {
 			AppLogger.getInstance().logError("listview", "GetOldStories error");
 			return false;
 		}
-		if (!bible.getNewStories(newEnglishNames, newChineseNames)) {
+		if (!bible.getNewTestamentBooks(newEnglishNames, newChineseNames)) {
 			AppLogger.getInstance().logError("listview", "GetNewStories error");
 			return false;
 		}
@@ -156,7 +156,7 @@ public class StoryActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				StoryListItem book = (StoryListItem) parent.getItemAtPosition(position);
-				if (MyApp.nivBible.hasStory(book.englishName)) {
+				if (MyApp.nivBible.hasBook(book.englishName)) {
 					scrollToStory(book.englishName);
 					selectStory(book.englishName);
 					if (indexRef.get() != null)

@@ -35,7 +35,7 @@ public class VerseActivity extends BaseActivity {
 	private Boolean registered = Boolean.FALSE;
 
 	private void showVerseGrid(String book, int chapter) {
-		BookInfo bi = MyApp.nivBible.getStory(book);
+		BookInfo bi = MyApp.nivBible.getBook(book);
 		if (bi == null) {
 			AppLogger.getInstance().logError("Chapter grid view",
 					"MyApp.m_StoryMgrNIV.GetStory(strBook) error. Story:" + book);

@@ -268,7 +268,7 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
                 if (! VerseTextHelper.getPreviousChapter(next))
                     return;
             }
-            MyApp.playAudio(next.story, next.chapter, 0);
+            MyApp.playAudio(next.book, next.chapter, 0);
             playbackStarted = true;
         }
         if (followVerse)
@@ -403,7 +403,7 @@ public class AudioPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
         } else {
             BibleLookup.Position next = new BibleLookup.Position();
             if (VerseTextHelper.getNextChapter(next)) {
-                MyApp.playAudio(next.story, next.chapter, 0);
+                MyApp.playAudio(next.book, next.chapter, 0);
                 playbackStarted = true;
             }
         }
