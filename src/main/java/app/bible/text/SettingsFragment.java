@@ -56,12 +56,12 @@ public class SettingsFragment extends Fragment {
 		RelativeLayout secondRow;
 		TextView secondValueText;
 
-		Switch nightModeSwitch;
-		Switch numberSwitch;
-		Switch soundSwitch;
-		Switch autoStartSwitch;
+		Switch verseShownSwitch;
+		Switch copyVersesSwitch;
+		Switch splashSkipSwitch;
+		Switch portraitSwitch;
+		Switch headingSwitch;
 		Switch keepScreenOnSwitch;
-		Switch verboseSwitch;
 		Switch limitSwitch;
 
         private Switch alarmSwitch;
@@ -88,18 +88,18 @@ public class SettingsFragment extends Fragment {
 		fontSizeView = (FontSizeAdjustmentView) rootView
 				.findViewById(R.id.seekBar1);
 
-		bindNightModeSwitch(rootView);
-		bindKeepScreenOnSwitch(rootView);
-		bindAutoStartSwitch(rootView);
+		bindVerseShownSwitch(rootView);
+		bindHeadingSwitch(rootView);
+		bindPortraitSwitch(rootView);
 		bindFirstRow(rootView);
 		bindSecondRow(rootView);
 		bindValueEdit(rootView);
 		bindAboutButton(rootView);
 		bindFeedbackButton(rootView);
-		bindVerboseSwitch(rootView);
-		bindSoundSwitch(rootView);
+		bindKeepScreenOnSwitch(rootView);
+		bindSplashSkipSwitch(rootView);
             bindAlarmViews(rootView);
-            bindNumberSwitch(rootView);
+            bindCopyVersesSwitch(rootView);
 		bindThemeSpinner(rootView);
 
 		return rootView;
@@ -211,11 +211,11 @@ public class SettingsFragment extends Fragment {
 	/**
 	 * This switch stores the verse-shown setting.
 	 */
-	private void bindNightModeSwitch(View v) {
-		nightModeSwitch = (Switch) v.findViewById(R.id.ignoreAccents);
-		nightModeSwitch.setChecked(AppSettings.isVerseShown());
+	private void bindVerseShownSwitch(View v) {
+		verseShownSwitch = (Switch) v.findViewById(R.id.ignoreAccents);
+		verseShownSwitch.setChecked(AppSettings.isVerseShown());
 
-		nightModeSwitch
+		verseShownSwitch
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
@@ -227,11 +227,11 @@ public class SettingsFragment extends Fragment {
 	/**
 	 * This switch stores the heading setting, which takes effect only after a restart.
 	 */
-	private void bindKeepScreenOnSwitch(View v) {
-		keepScreenOnSwitch = (Switch) v.findViewById(R.id.showTimerOnMainScreen);
-		keepScreenOnSwitch.setChecked(AppSettings.isHeadingEnabled());
+	private void bindHeadingSwitch(View v) {
+		headingSwitch = (Switch) v.findViewById(R.id.showTimerOnMainScreen);
+		headingSwitch.setChecked(AppSettings.isHeadingEnabled());
 
-		keepScreenOnSwitch
+		headingSwitch
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
@@ -244,12 +244,12 @@ public class SettingsFragment extends Fragment {
 	/**
 	 * This switch stores the portrait setting and also applies it at once to the current activity.
 	 */
-	private void bindAutoStartSwitch(View v) {
-		autoStartSwitch = (Switch) v
+	private void bindPortraitSwitch(View v) {
+		portraitSwitch = (Switch) v
 				.findViewById(R.id.autoStartTimerOnStartup);
-		autoStartSwitch.setChecked(AppSettings.isPortrait());
+		portraitSwitch.setChecked(AppSettings.isPortrait());
 
-		autoStartSwitch
+		portraitSwitch
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
@@ -360,11 +360,11 @@ public class SettingsFragment extends Fragment {
 	 * This switch stores the copy-verses setting, which decides whether copied and shared verses
 	 * carry a reference suffix.
 	 */
-	private void bindNumberSwitch(View v) {
-		numberSwitch = (Switch) v.findViewById(R.id.showtags);
-		numberSwitch.setChecked(AppSettings.isCopyVerses());
+	private void bindCopyVersesSwitch(View v) {
+		copyVersesSwitch = (Switch) v.findViewById(R.id.showtags);
+		copyVersesSwitch.setChecked(AppSettings.isCopyVerses());
 
-		numberSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		copyVersesSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				AppSettings.setCopyVerses(isChecked);
@@ -375,12 +375,12 @@ public class SettingsFragment extends Fragment {
 	/**
 	 * This switch stores the keep-screen-on setting.
 	 */
-	private void bindVerboseSwitch(View v) {
-		verboseSwitch = (Switch) v
+	private void bindKeepScreenOnSwitch(View v) {
+		keepScreenOnSwitch = (Switch) v
 				.findViewById(R.id.keepOnWhileReciting);
-		verboseSwitch.setChecked(AppSettings.isKeepScreenOn());
+		keepScreenOnSwitch.setChecked(AppSettings.isKeepScreenOn());
 
-		verboseSwitch
+		keepScreenOnSwitch
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
@@ -397,11 +397,11 @@ public class SettingsFragment extends Fragment {
 	/**
 	 * This switch stores the splash-skip setting.
 	 */
-	private void bindSoundSwitch(View v) {
-		soundSwitch = (Switch) v.findViewById(R.id.skipSplsh);
-		soundSwitch.setChecked(AppSettings.isSplashSkipped());
+	private void bindSplashSkipSwitch(View v) {
+		splashSkipSwitch = (Switch) v.findViewById(R.id.skipSplsh);
+		splashSkipSwitch.setChecked(AppSettings.isSplashSkipped());
 
-		soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		splashSkipSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				AppSettings.setSplashSkip(isChecked);
