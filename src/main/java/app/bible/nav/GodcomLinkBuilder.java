@@ -314,7 +314,7 @@ public class GodcomLinkBuilder implements LinkBuilder {
      * True only for commentaries with an alias, which are the ones whose buildUrl path gets the
      * extra folder.
      */
-    public boolean hasTranslation(String commentaryName) {
+    public boolean hasFallback(String commentaryName) {
         String alias = (String) commentaryAliases.get(commentaryName);
         return alias == null ? false : true;
     }

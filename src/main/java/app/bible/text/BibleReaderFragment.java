@@ -45,9 +45,9 @@ public class BibleReaderFragment extends Fragment {
     private Button confirmButton;
     private Spinner languageSpinner;
     private boolean isLoading = false;
-    private String currentVersion;
+    private String currentCommentary;
     private int loadedChapter = 0;
-    private String loadedTranslation;
+    private String loadedBook;
     private BibleTextFragment.LanguageType loadedLanguageMode =
             BibleTextFragment.LanguageType.E_LANGUAGE_TYPE_BILINGUAL_E_M;
 
@@ -69,13 +69,13 @@ public class BibleReaderFragment extends Fragment {
                 if (title.contains("404") || title.contains("500") || title.contains("无法找到该页")
                         || title.contains("Error")) {
                     isLoading = false;
-                    if (!GodcomLinkBuilder.getInstance().hasTranslation(currentVersion)) {
+                    if (!GodcomLinkBuilder.getInstance().hasFallback(currentCommentary)) {
                         // 没有备用链接，显示"暂无"页面
                         showNoContentPage(view);
                     } else {
                         // 改用备用链接
                         String fallbackUrl = GodcomLinkBuilder.getInstance().buildFallbackUrl(
-                                currentVersion, MyApp.currentBook, MyApp.currentChapter);
+                                currentCommentary, MyApp.currentBook, MyApp.currentChapter);
                         view.loadUrl(fallbackUrl);
                     }
                     return;
@@ -175,21 +175,21 @@ public class BibleReaderFragment extends Fragment {
                 // redirected is set by shouldOverrideUrlLoading when a navigation starts before
                 // the current page finished. A finish that arrives while it is set belongs to the
                 // redirecting URL, so pageLoaded stays false and no script is injected.
-                boolean r = redirected;
-            if (!r) {
+                boolean wasRedirected = redirected;
+            if (!wasRedirected) {
                 // no redirection, pageFinished == page Loaded.
                 pageLoaded = true;
             }
 
-            boolean p = pageLoaded;
+            boolean loaded = pageLoaded;
             // The redirect flag is consumed here, so the next finish (the final page) counts as
             // loaded. With no redirect, redirected is already false.
-            if (!p || r) {
+            if (!loaded || wasRedirected) {
                 redirected = false;
             }
 
             // If current page is redirected url, do nothing.
-            if (p) {
+            if (loaded) {
                 if (getActivity() == null || webView == null) {
                     return;
                 }
@@ -414,9 +414,9 @@ public class BibleReaderFragment extends Fragment {
 
         // show the overlay and block touches while loading
         isLoading = true;
-        // currentVersion is the commentary key the chrome client checks for a fallback link if
+        // currentCommentary is the commentary key the chrome client checks for a fallback link if
         // this load reports an error title.
-        currentVersion = spinnerValue;
+        currentCommentary = spinnerValue;
         webClient.resetFlags();
         webView.getSettings().setAllowContentAccess(true);
         webView.getSettings().setAllowFileAccess(true);
@@ -424,7 +424,7 @@ public class BibleReaderFragment extends Fragment {
 
         // These values record what was requested, for reloadIfChanged to compare. They are set
         // even if the page later fails.
-        loadedTranslation = MyApp.currentBook;
+        loadedBook = MyApp.currentBook;
         loadedChapter = MyApp.currentChapter;
         loadedLanguageMode = MyApp.language;
 
@@ -502,10 +502,10 @@ public class BibleReaderFragment extends Fragment {
     }
 
     public void reloadIfChanged() {
-        // A reload happens only when the chapter, translation or language mode differs from what
+        // A reload happens only when the chapter, book or language mode differs from what
         // loadContent last recorded.
         if (loadedChapter != MyApp.currentChapter
-                || !loadedTranslation.equals(MyApp.currentBook)
+                || !loadedBook.equals(MyApp.currentBook)
                 || loadedLanguageMode != MyApp.language) {
             loadContent();
         }

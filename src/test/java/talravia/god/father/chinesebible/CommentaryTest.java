@@ -115,7 +115,7 @@ public class CommentaryTest {
         assertEquals(site + "New Testament/47 2Cor/47DT05.htm", godcom.buildUrl("丁道尔圣经注释", "2 Corinthians", 5));
         assertEquals(site + "Old Testament/19Psa/19雷历注释/19NT119.htm", godcom.buildUrl("雷历研读本圣经", "Psalms", 119));
         assertEquals(site + "Old Testament/19Psa/19FT23.htm", godcom.buildFallbackUrl("二十一世纪圣经新译", "Psalms", 23));
-        assertFalse(godcom.hasTranslation("王国显"));
+        assertFalse(godcom.hasFallback("王国显"));
         BiblehubLinkBuilder jfb = BiblehubLinkBuilder.getInstance();
         assertEquals("https://biblehub.com/commentaries/jfb/songs/2.htm", jfb.buildUrl("jfb", "Song of Songs", 2));
         assertEquals("https://biblehub.com/commentaries/jfb/1_samuel/3.htm", jfb.buildUrl("jfb", "1 Samuel", 3));
