@@ -17,19 +17,19 @@ public abstract class BookVerseTable {
     /**
      * r is modified in place and returned. It must not be null.
      */
-    public static VerseResult computeResult(VerseResult r, String bookName, int action, float arrivalPercentVerses, int firstPartCount) {
+    public static VerseResult computeResult(VerseResult r, String bookName, int chapter, float arrivalPercentVerses, int durationMs) {
         if (null == bookVerseCounts) {
             initBookVerses();
         }
 
-        // The book's table value is divided by firstPartCount, e.g. Genesis 16000 / 50 = 320. A
+        // The book's table value is divided by durationMs, e.g. Genesis 16000 / 50 = 320. A
         // name missing from the table makes get return null, and the unboxing throws a
-        // NullPointerException. A firstPartCount of 0 yields Infinity, because this is float
+        // NullPointerException. A durationMs of 0 yields Infinity, because this is float
         // division.
-        float avgCount = ((float) ((Integer) bookVerseCounts.get(bookName)).intValue()) / (float) firstPartCount;
-        // Only action 1 consumes the average. Any other action reports not reached and passes the
+        float avgCount = ((float) ((Integer) bookVerseCounts.get(bookName)).intValue()) / (float) durationMs;
+        // Only chapter 1 consumes the average. Any other chapter reports not reached and passes the
         // value through unchanged.
-        if (1 != action) {
+        if (1 != chapter) {
             r.reached = false;
             r.remaining = arrivalPercentVerses;
         } else {
