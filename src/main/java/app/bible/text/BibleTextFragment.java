@@ -218,7 +218,6 @@ public class BibleTextFragment extends Fragment {
             return;
         }
 
-        VerseItem lastVerse = list.get(list.size() - 1);
     }
 
     private void scrollToVerse(int verse) {
@@ -259,15 +258,15 @@ public class BibleTextFragment extends Fragment {
         }
     }
 
-    public void loadChapter(String strChapterContent, int bookId, int verseNumber) {
+    public void loadChapter(String book, int chapterNum, int verseNumber) {
 
         LanguageType languageType = MyApp.language;
 
         BibleTextFragment.VerseSources source = new BibleTextFragment.VerseSources();
-        if (!fillVerseSources(source, strChapterContent, bookId, languageType)) {
+        if (!fillVerseSources(source, book, chapterNum, languageType)) {
             AppLogger.getInstance().log("Runtime",
-                    "SetChapterContent strBook:" + strChapterContent
-                            + ",Chapter:" + Integer.toString(bookId));
+                    "SetChapterContent strBook:" + book
+                            + ",Chapter:" + Integer.toString(chapterNum));
             return;
         }
 
@@ -569,8 +568,8 @@ public class BibleTextFragment extends Fragment {
                 toggleChapterAmen();
             }
         });
-        // Passing false for isSelectable means the footer never fires item clicks. x0 calls this
-        // before setAdapter, the order older Android versions require for footers.
+        // Passing false for isSelectable means the footer never fires item clicks. onCreateView calls
+        // this before setAdapter, the order older Android versions require for footers.
         verseList.addFooterView(footer, null, false);
         // 读取本章（verse 0）的本地已赞状态
         likeDone = AmenStore.isLiked(AmenStore.verseKey(getBookSlug(), chapterNumber, 0));
@@ -979,7 +978,7 @@ public class BibleTextFragment extends Fragment {
                 return false;
             }
 
-            private void shareScrollContent(boolean isUp) {
+            private void sendToolbarVisibility(boolean isUp) {
 
                 Intent intent = new Intent();
                 intent.setAction(MyApp.instance
@@ -1050,7 +1049,7 @@ public class BibleTextFragment extends Fragment {
                     // tryChangeState returns true when the state is unchanged. So the broadcast
                     // and toast are sent only when switching between on and off.
                     if (!tryChangeState(isLoad)) {
-                        shareScrollContent(isLoad);
+                        sendToolbarVisibility(isLoad);
                     }
                 }
 
@@ -1108,9 +1107,6 @@ public class BibleTextFragment extends Fragment {
                                 adp.suppressLongPress();
                             return false;
                         }
-                        android.widget.CheckBox cb = (android.widget.CheckBox) itemView.findViewById(
-                                R.id.verse_item_checkbox);
-                        VerseAdapter adapter = getAdapter();
                         MyApp.showMessage(R.string.verse_does_liked);
 
                         // Returning false leaves the long click unconsumed.
