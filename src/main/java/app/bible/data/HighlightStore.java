@@ -212,7 +212,7 @@ public class HighlightStore {
    }
 
    public void add(VerseReference ref) {
-      this.addWithColor(ref, (String)null);
+      this.addWithColor(ref, null);
    }
 
    /**
@@ -226,7 +226,6 @@ public class HighlightStore {
          jobj.put("c", ref.chapter);
          jobj.put("v", ref.verse);
          Date now = new Date(Calendar.getInstance().getTimeInMillis());
-         Locale locale = Locale.CANADA;
          jobj.put("d", TextFormatUtil.formatDate(now, Locale.ENGLISH));
          if (colorName != null && !colorName.isEmpty()) {
             jobj.put("col", colorName);
@@ -315,8 +314,8 @@ public class HighlightStore {
                highlight.ref.chapter = jobj.getInt("c");
                highlight.ref.verse = jobj.getInt("v");
                if (ref.chapter == highlight.ref.chapter && ref.verse == highlight.ref.verse && ref.book.equals(highlight.ref.book)) {
-                  JSONArray jarray2 = JsonFileUtil.removeAt(jarray, i);
-                  this.json.put(this.jsonKey, jarray2);
+                  JSONArray remaining = JsonFileUtil.removeAt(jarray, i);
+                  this.json.put(this.jsonKey, remaining);
                   break;
                }
             }

@@ -1,5 +1,7 @@
 package app.bible.data;
 
+import android.text.format.DateUtils;
+
 import app.util.FileUtil;
 import app.util.JsonFileUtil;
 
@@ -127,7 +129,7 @@ public class ReadingPlan {
         long diff = System.currentTimeMillis() - beginTime;
 
         // Counts the start day as day 1: 0 ms gives 1, and 86,400,000 ms gives 2.
-        return  (int)(diff / (86400 * 1000) + 1);
+        return  (int)(diff / DateUtils.DAY_IN_MILLIS + 1);
     }
 
 

@@ -1,7 +1,5 @@
 package app.bible.nav;
 
-import android.content.Context;
-
 import app.bible.model.BibleLookup;
 import app.reader.VerseTextHelper;
 import talravia.god.father.chinesebible.MyApp;
@@ -233,7 +231,6 @@ public abstract class ChapterIndex {
         if (null == entry) {
             return -1;
         }
-        Context context = MyApp.appContext;
         return BibleLookup.chapterIndex.indexOf(entry.name, entry.index);
     }
 
@@ -277,7 +274,6 @@ public abstract class ChapterIndex {
         if (null == entry) {
             return;
         }
-        Context context = MyApp.appContext;
         int number = BibleLookup.chapterIndex.indexOf(entry.name, entry.index);
         // The value handed to markRead is the result of chapterIndex.indexOf for this entry, not the
         // list position.
