@@ -269,10 +269,10 @@ public class MeFragment extends Fragment {
         readingPlanButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (activityRef.get()==null) return;
-                boolean editingComplete=MyApp.instance.readingHistory.isStarted();
+                boolean planStarted=MyApp.instance.readingHistory.isStarted();
                 // A started plan opens MainActivity with the "bible" extra, after
                 // ChapterIndex.ready is set. Any other state opens the plan editor instead.
-                if ( editingComplete) {
+                if ( planStarted) {
                     ChapterIndex.ready = true;
                     Intent activityIntent = new Intent((Context) activityRef.get(), MainActivity.class);
                     activityIntent.putExtra("bible", true);

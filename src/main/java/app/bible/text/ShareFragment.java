@@ -261,9 +261,9 @@ public class ShareFragment extends AnimatedFragment {
      * Switches to text mode: stores the text and title and drops any screenshot path. Note the
      * order: text first, then title.
      */
-    public void setShareContent(String umbrellaText, String title) {
+    public void setShareContent(String text, String title) {
         shareTitle = title;
-        shareText = umbrellaText;
+        shareText = text;
         screenshotPath = null;
     }
 

@@ -42,7 +42,7 @@ public class VerseActionsFragment extends AnimatedFragment {
 	private RadioButton verseCardButton;
 	private RadioButton loveButton;
 	private RadioButton copyButton;
-	private RadioButton tagButton;
+	private RadioButton highlightButton;
 	private RadioButton shareButton;
 	private static final String[] colorKeys = { "yellow", "green", "blue", "pink"};
 	private RadioButton bookmarkButton;
@@ -67,7 +67,7 @@ public class VerseActionsFragment extends AnimatedFragment {
 		View v = inflater.inflate(R.layout.fragment_verse_actions, container, false);
 
 		bindBookmarkButton(v);
-		bindTagButton(v);
+		bindHighlightButton(v);
 		bindLoveButton(v);
 		bindShareButton(v);
 		bindVerseCardButton(v);
@@ -106,9 +106,9 @@ public class VerseActionsFragment extends AnimatedFragment {
 		});
 	}
 
-	private void bindTagButton(View v) {
-		tagButton = (RadioButton) v.findViewById(R.id.select_highlight_button);
-		tagButton.setOnClickListener(new View.OnClickListener() {
+	private void bindHighlightButton(View v) {
+		highlightButton = (RadioButton) v.findViewById(R.id.select_highlight_button);
+		highlightButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(activityRef.get()==null||((MainActivity)activityRef.get()).bibleFragment==null)
@@ -294,10 +294,10 @@ public class VerseActionsFragment extends AnimatedFragment {
 	}
 
 	/**
-	 * All verses are taken from the current book and chapter. A null tagName removes highlights,
+	 * All verses are taken from the current book and chapter. A null colorName removes highlights,
 	 * and verses with no highlight are skipped. Any other name sets or replaces the highlight.
 	 */
-	private void updateVerseTags(List verses, String tagName) {
+	private void updateHighlights(List verses, String colorName) {
 		VerseReference ref = new VerseReference();
 		ref.book = MyApp.currentBook;
 		ref.chapter = MyApp.currentChapter;
@@ -305,12 +305,12 @@ public class VerseActionsFragment extends AnimatedFragment {
 			// One reference object is reused, and only its verse field changes from one iteration
 			// to the next.
 			ref.verse = ((Integer) it.next()).intValue();
-			if (tagName == null) {
+			if (colorName == null) {
 				if (MyApp.instance.bookData.isHighlighted(ref)) {
 					MyApp.instance.bookData.remove(ref);
 				}
 			} else {
-				MyApp.instance.bookData.update(ref, tagName);
+				MyApp.instance.bookData.update(ref, colorName);
 			}
 		}
 		// The rows show the new colours at once.
@@ -381,7 +381,7 @@ public class VerseActionsFragment extends AnimatedFragment {
 			public void onClick(DialogInterface dialog, int position) {
 				// The extra last item removes the highlight.
 				String color = (position < colorKeys.length) ? colorKeys[position] : null;
-				updateVerseTags(verses, color);
+				updateHighlights(verses, color);
 				dialog.dismiss();
 			}
 		});
