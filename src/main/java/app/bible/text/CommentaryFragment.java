@@ -34,7 +34,7 @@ import talravia.god.father.chinesebible.R;
 
 import java.util.ArrayList;
 
-public class BibleReaderFragment extends Fragment {
+public class CommentaryFragment extends Fragment {
 
     RelativeLayout contentLayout;
     private View rootView;
