@@ -100,12 +100,12 @@ public abstract class AppSettings {
         editor.commit();
     }
 
-    public static void setCantoneseAudio(boolean autoStop) {
+    public static void setCantoneseAudio(boolean cantonese) {
         SharedPreferences preferences = MyApp.instance.getApplicationContext().getSharedPreferences(
                 "audio_cantonese", Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
 
-        editor.putBoolean("audio_c", autoStop);
+        editor.putBoolean("audio_c", cantonese);
         editor.commit();
     }
 

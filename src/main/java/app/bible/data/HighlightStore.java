@@ -291,7 +291,7 @@ public class HighlightStore {
       }
    }
 
-   public boolean loadHighlights() {
+   public boolean open() {
       // Mode 2 turns on duplicate removal during loading.
       this.mode = 2;
       return this.load("/biblece/highlights.json", "highlights");

@@ -17,7 +17,7 @@ public class HistoryStore extends HighlightStore {
 
    @Override
    public void add(final VerseReference ref) {
-      // Does nothing until loadHighlights has set json.
+      // Does nothing until open has set json.
       if(this.json == null)
          return;
 
@@ -37,7 +37,7 @@ public class HistoryStore extends HighlightStore {
    }
 
    @Override
-   public boolean loadHighlights() {
+   public boolean open() {
       this.mode = 1;
       return this.load("/biblece/history.json", "history");
    }
@@ -63,6 +63,6 @@ public class HistoryStore extends HighlightStore {
       if(this.uniqueIndex != null)
          this.uniqueIndex.clear();
 
-      this.loadHighlights();
+      this.open();
    }
 }

@@ -105,13 +105,13 @@ public class StoresTest {
     @Test
     public void historyKeepsTheLatest80InVisitOrderWithRepeats() {
         HistoryStore history = new HistoryStore();
-        assertTrue(history.loadHighlights());
+        assertTrue(history.open());
         for (int v = 1; v <= 84; v++) history.add(ref(v));
         history.add(ref(84));
         assertEquals(80, history.size());
 
         HistoryStore read = new HistoryStore();
-        assertTrue(read.loadHighlights());
+        assertTrue(read.open());
         assertEquals(80, read.size());
         assertEquals(6, read.getItem(0).ref.verse);
         assertEquals(84, read.getItem(78).ref.verse);
@@ -128,7 +128,7 @@ public class StoresTest {
         read.remove(ref(1));
         assertTrue(read.isHighlighted(ref(1)));
         HistoryStore again = new HistoryStore();
-        assertTrue(again.loadHighlights());
+        assertTrue(again.open());
         assertEquals(1, again.getItem(0).ref.verse);
         assertEquals(2, again.getItem(1).ref.verse);
     }

@@ -177,11 +177,11 @@ public class MyApp extends Application {
             }
             if (bookData == null) {
                 bookData = new HighlightStore();
-                bookData.loadHighlights();
+                bookData.open();
             }
             if (noteStore == null) {
                 noteStore = new HistoryStore();
-                noteStore.loadHighlights();
+                noteStore.open();
             }
         } catch (Exception e) {
             logError(e);
