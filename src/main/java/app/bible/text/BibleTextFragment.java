@@ -942,7 +942,7 @@ public class BibleTextFragment extends Fragment {
             private int prevFirstVisible = -1;
             private int prevVisibleItemCount = -1;
             private int changeState = -1;
-            private int prevTotal = -1;
+            private int gestureStartRow = -1;
             private boolean ignoreTmp = false;
             private boolean isUpTmp = false;
 
@@ -951,7 +951,7 @@ public class BibleTextFragment extends Fragment {
                 prevFirstVisible = -1;
                 prevVisibleItemCount = -1;
                 changeState = -1;
-                prevTotal = -1;
+                gestureStartRow = -1;
                 ignoreTmp = false;
                 isUpTmp = false;
             }
@@ -998,17 +998,17 @@ public class BibleTextFragment extends Fragment {
                     int totalItemCount) {
                 // The first call after each touch-scroll start records the starting row. Later
                 // calls are ignored while the first visible row still equals it.
-                if (-1 == prevTotal) {
-                    prevTotal = firstVisibleItem;
+                if (-1 == gestureStartRow) {
+                    gestureStartRow = firstVisibleItem;
                     prevFirstVisible = firstVisibleItem;
                     return;
                 }
-                if (prevTotal == firstVisibleItem) {
+                if (gestureStartRow == firstVisibleItem) {
                     prevFirstVisible = firstVisibleItem;
                     return;
                 }
 
-                boolean isLoad = false;
+                boolean showToolbar = false;
                 int pos = firstVisibleItem + visibleItemCount;
                 // pos equal to totalItemCount means the last row, the footer included, is visible.
                 if (pos == totalItemCount) { // 视为被拉到底部一次
@@ -1019,37 +1019,37 @@ public class BibleTextFragment extends Fragment {
                         onChapterSettled();
                     }
                     loadAmensIfReady();
-                    isLoad = true;
+                    showToolbar = true;
                 } else {
                     MyApp.periodicChecker.pause(true);
                 }
                 totalItemCountTmp = pos;
 
-                // The top of the list counts like the bottom: isLoad is true.
+                // The top of the list counts like the bottom: showToolbar is true.
                 if (0 == firstVisibleItem) {
-                    isLoad = true;
+                    showToolbar = true;
                 }
 
                 if (prevFirstVisible != firstVisibleItem || prevVisibleItemCount != pos) {
                     // Direction is fixed once per gesture; ignoreTmp is reset only by init. After
-                    // an upward start, isLoad stays true for the rest of that gesture.
+                    // an upward start, showToolbar stays true for the rest of that gesture.
                     if (!ignoreTmp && firstVisibleItem != prevFirstVisible) {
                         if (isScrollUp(firstVisibleItem)) {
                             isUpTmp = true;
-                            isLoad = true;
+                            showToolbar = true;
                         } else {
                             isUpTmp = false;
                         }
                         ignoreTmp = true;
                     }
                     if (ignoreTmp && isUpTmp) {
-                        isLoad = true;
+                        showToolbar = true;
                     }
 
                     // tryChangeState returns true when the state is unchanged. So the broadcast
                     // and toast are sent only when switching between on and off.
-                    if (!tryChangeState(isLoad)) {
-                        sendToolbarVisibility(isLoad);
+                    if (!tryChangeState(showToolbar)) {
+                        sendToolbarVisibility(showToolbar);
                     }
                 }
 
