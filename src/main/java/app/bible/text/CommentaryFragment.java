@@ -43,7 +43,7 @@ public class CommentaryFragment extends Fragment {
     public static String NOTE_KEY = "note";
 
     private Button confirmButton;
-    private Spinner languageSpinner;
+    private Spinner commentarySpinner;
     private boolean isLoading = false;
     private String currentCommentary;
     private int loadedChapter = 0;
@@ -348,14 +348,14 @@ public class CommentaryFragment extends Fragment {
             public void onClick(View v) {
                 // Only this button persists the choice. Changing the spinner alone reloads without
                 // saving it.
-                String explanationType = (String)languageSpinner.getSelectedItem();
+                String explanationType = (String)commentarySpinner.getSelectedItem();
                 AppSettings.setExplanationType(explanationType);
             }
         });
     }
 
     private void setupSpinner() {
-        languageSpinner = (Spinner)rootView.findViewById(R.id.languageSpinner);
+        commentarySpinner = (Spinner)rootView.findViewById(R.id.languageSpinner);
 
         // Commentary names for the spinner
         ArrayList<String> names = GodcomLinkBuilder.getInstance().getCommentaryNames();
@@ -363,14 +363,14 @@ public class CommentaryFragment extends Fragment {
                 rootView.getContext(), R.layout.explanation_selected, names);
 
         adapter.setDropDownViewResource(R.layout.explanation_item);
-        languageSpinner.setAdapter(adapter);
+        commentarySpinner.setAdapter(adapter);
         String currentExplanation = AppSettings.getExplanationType();
         int idx = GodcomLinkBuilder.getInstance().indexOfCommentary(currentExplanation);
-        languageSpinner.setSelection(idx);
+        commentarySpinner.setSelection(idx);
         // The listener is registered after setSelection. The spinner still reports its selection
         // once laid out, and that report triggers the first load. Each later change of selection
         // reloads immediately.
-        languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        commentarySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id) {
                 loadContent();
@@ -385,7 +385,7 @@ public class CommentaryFragment extends Fragment {
 
     private void loadContent() {
         // The spinner is set in onCreateView, so this returns before the view exists.
-        if (languageSpinner == null) {
+        if (commentarySpinner == null) {
             return;  // View 未初始化，不加载
         }
 
@@ -402,7 +402,7 @@ public class CommentaryFragment extends Fragment {
 
         if (!VerseTextHelper.isEnglishPrimary()) {
             // Map spinner index to commentary key
-            int index = languageSpinner.getSelectedItemPosition();
+            int index = commentarySpinner.getSelectedItemPosition();
             spinnerValue = GodcomLinkBuilder.getInstance().getCommentaryName(index);
             // The chosen commentary is stored on the builder too, before the URL is built.
             GodcomLinkBuilder.getInstance().defaultCommentaryName = spinnerValue;
@@ -440,10 +440,10 @@ public class CommentaryFragment extends Fragment {
         if (VerseTextHelper.isEnglishPrimary()) {
             // English has only jfb, so there is nothing to choose.
             confirmButton.setVisibility(View.GONE);
-            languageSpinner.setVisibility(View.GONE);
+            commentarySpinner.setVisibility(View.GONE);
         } else {
             confirmButton.setVisibility(View.VISIBLE);
-            languageSpinner.setVisibility(View.VISIBLE);
+            commentarySpinner.setVisibility(View.VISIBLE);
         }
     }
 
