@@ -5,7 +5,7 @@ import androidx.core.app.TaskStackBuilder;
 import android.content.Intent;
 
 import app.bible.data.AppSettings;
-import app.bible.nav.ThemeManager;
+import app.bible.nav.TranslationManager;
 import app.labels.LabelStore;
 import talravia.god.father.chinesebible.MainActivity;
 import talravia.god.father.chinesebible.MyApp;
@@ -52,12 +52,12 @@ public class DayModeToggle {
         if (dayMode) {   //夜间→日间
             // Without a saved day theme, day mode falls back to labelFirst.
             if (savedTheme != null) {
-                ThemeManager.getInstance().selectName(savedTheme);
+                TranslationManager.getInstance().selectName(savedTheme);
             } else {
-                ThemeManager.getInstance().selectName(LabelStore.labelFirst);
+                TranslationManager.getInstance().selectName(LabelStore.labelFirst);
             }
         } else { //日间→夜间
-            ThemeManager.getInstance().selectName(LabelStore.labelSixth);
+            TranslationManager.getInstance().selectName(LabelStore.labelSixth);
         }
 
         // The theme has already changed at this point; only the activity restart is skipped when
@@ -77,10 +77,10 @@ public class DayModeToggle {
     // 根据当前主题确定日夜间模式并更新文字
     public void applyTheme() {
         // Any theme other than labelSixth is saved and persisted as the one to return to.
-        if (ThemeManager.getInstance().getCurrentName().equals(LabelStore.labelSixth)) {
+        if (TranslationManager.getInstance().getCurrentName().equals(LabelStore.labelSixth)) {
             dayMode = false;
         } else {
-            savedTheme = ThemeManager.getInstance().getCurrentName();
+            savedTheme = TranslationManager.getInstance().getCurrentName();
             AppSettings.setPreDayTheme(savedTheme);
             dayMode = true;
         }

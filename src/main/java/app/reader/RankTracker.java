@@ -1,17 +1,17 @@
 package app.reader;
 
-import app.bible.data.ReadingTimeStore;
+import app.bible.data.SyncClock;
 import app.util.TextFormatUtil;
 import talravia.god.father.chinesebible.MyApp;
 import talravia.god.father.chinesebible.R;
 
 /**
- * Adds the Bible tab's foreground reading time to ReadingTimeStore's encrypted total. The Bible tab starts
+ * Adds the Bible tab's foreground reading time to SyncClock's encrypted total. The Bible tab starts
  * and stops the timing; when the idle countdown expires (onTimerExpired) timing is locked until
  * unlock. A total that cannot be read back (edited) disables ranking.
  */
 public class RankTracker {
-    public ReadingTimeStore clock = new ReadingTimeStore();
+    public SyncClock clock = new SyncClock();
     private boolean enabled;
     private boolean timing = false;
     private boolean locked = false;

@@ -9,7 +9,7 @@ import talravia.god.father.chinesebible.MyApp;
 import talravia.god.father.chinesebible.SplashScreenActivity;
 
 import app.bible.data.AppSettings;
-import app.bible.nav.ThemeManager;
+import app.bible.nav.TranslationManager;
 
 public abstract class BaseActivity extends AppCompatActivity
 {
@@ -17,7 +17,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		int theme = ThemeManager.getInstance().getThemeResId();
+		int theme = TranslationManager.getInstance().getThemeResId();
 		setTheme(theme);
 		AppUtil.setPortrait(this, AppSettings.isPortrait());
 

@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import talravia.god.father.chinesebible.MyApp;
 
-import app.bible.nav.ThemeManager;
+import app.bible.nav.TranslationManager;
 
 public abstract class ViewUtil
 {
 	public static void applyBackgroundTheme(View view, int attr) {
-		int ver = ThemeManager.getInstance().getThemeResId();
+		int ver = TranslationManager.getInstance().getThemeResId();
 		int color = AppUtil.getThemeColor(MyApp.instance, ver, attr);
 		view.setBackgroundColor(color);
 	}
 
 	public static void applyTextTheme(TextView v, int attr) {
-		int ver = ThemeManager.getInstance().getThemeResId();
+		int ver = TranslationManager.getInstance().getThemeResId();
 		int color = AppUtil.getThemeColor(MyApp.instance, ver, attr);
 		v.setTextColor(color);
 	}

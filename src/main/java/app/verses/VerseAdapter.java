@@ -42,8 +42,8 @@ import app.reader.VerseTextHelper;
 
 import app.bible.data.MarkStore;
 
-import app.bible.nav.FontSizeStore;
-import app.bible.nav.ThemeManager;
+import app.bible.nav.SavedIndexStore;
+import app.bible.nav.TranslationManager;
 
 import app.search.SearchSettings;
 
@@ -172,7 +172,7 @@ public class VerseAdapter extends ArrayAdapter {
             return;
         }
         VerseReference verseRef = new VerseReference(MyApp.currentBook, MyApp.currentChapter, verseNum);
-        ThemeManager manager = ThemeManager.getInstance();
+        TranslationManager manager = TranslationManager.getInstance();
         int currentIndex = manager.getThemeResId();
         if (MyApp.instance.bookData.isHighlighted(verseRef)) {
             String color = MyApp.instance.bookData.getColor(verseRef);
@@ -230,7 +230,7 @@ public class VerseAdapter extends ArrayAdapter {
         // A liked verse shows at least 1 even if its count is missing; liked with count 0 shows 1.
         likeButton.setText(label + Math.max(count, liked ? 1 : 0));
         likeButton.setBackgroundResource(liked ? R.drawable.verse_like_pill_liked : R.drawable.verse_like_pill);
-        ThemeManager manager = ThemeManager.getInstance();
+        TranslationManager manager = TranslationManager.getInstance();
         int currentIndex = manager.getThemeResId();
         int normalColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_text_color);
         likeButton.setTextColor(liked ? Color.WHITE : normalColor);
@@ -539,9 +539,9 @@ public class VerseAdapter extends ArrayAdapter {
             applyHighlightStyle(position, textViewItem, verseNum);
 
             // The saved font size is used directly as the text size in sp.
-            FontSizeStore instance = FontSizeStore.instance;
+            SavedIndexStore instance = SavedIndexStore.instance;
             int newTextSize = instance.getFontSize();
-            ThemeManager manager = ThemeManager.getInstance();
+            TranslationManager manager = TranslationManager.getInstance();
             int currentIndex = manager.getThemeResId();
             int headingColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_heading_color);
             int primaryColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_text_color);

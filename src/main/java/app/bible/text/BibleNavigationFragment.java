@@ -334,10 +334,10 @@ public class BibleNavigationFragment extends AnimatedFragment {
         ((MainActivity) activityRef.get()).bibleFragment.setTabActive(false);
 
         if (((MainActivity) activityRef.get()).bottomSheetFragment == null) {
-            ((MainActivity) activityRef.get()).bottomSheetFragment = new CommentaryFragment();
+            ((MainActivity) activityRef.get()).bottomSheetFragment = new BibleReaderFragment();
         }
 
-        showFragment(((MainActivity) activityRef.get()).bottomSheetFragment, CommentaryFragment.NOTE_KEY);
+        showFragment(((MainActivity) activityRef.get()).bottomSheetFragment, BibleReaderFragment.NOTE_KEY);
         clearMainPanels();
         ((MainActivity) activityRef.get()).bottomSheetFragment.reloadIfChanged();
         MyApp.periodicChecker.setEnabled(true);
@@ -437,7 +437,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
     }
 
     public boolean isSecondTab() {
-        if ( CommentaryFragment.NOTE_KEY.equals(currentTab))
+        if ( BibleReaderFragment.NOTE_KEY.equals(currentTab))
 
             return true;
 
@@ -606,7 +606,7 @@ public class BibleNavigationFragment extends AnimatedFragment {
                 showMe();
                 pendingTab = null;
                 return rootView;
-            } else if (pendingTab.equals(CommentaryFragment.NOTE_KEY)) {
+            } else if (pendingTab.equals(BibleReaderFragment.NOTE_KEY)) {
                 showSecondTab();
                 pendingTab = null;
                 return rootView;

@@ -26,8 +26,8 @@ import androidx.fragment.app.Fragment;
 
 import app.bible.data.AppSettings;
 import app.bible.data.UserProfile;
-import app.bible.nav.FontSizeStore;
-import app.bible.nav.ThemeManager;
+import app.bible.nav.SavedIndexStore;
+import app.bible.nav.TranslationManager;
 
 import talravia.god.father.chinesebible.AboutActivity;
 import talravia.god.father.chinesebible.FeedbackActivity;
@@ -146,7 +146,7 @@ public class SettingsFragment extends Fragment {
 
 	private void bindThemeSpinner(View v) {
 		themeSpinner = (Spinner) v.findViewById(R.id.themeSpinner);
-		ArrayList themesNames = ThemeManager.getInstance()
+		ArrayList themesNames = TranslationManager.getInstance()
 				.getNames();
 		ArrayAdapter<String> themeAdapter = new ArrayAdapter<String>(
 				rootView.getContext(), R.layout.spinner_layout,
@@ -156,11 +156,11 @@ public class SettingsFragment extends Fragment {
 				.setDropDownViewResource(R.layout.spinner_dropdown_check_layout);
 		themeSpinner.setAdapter(themeAdapter);
 
-		final String currentName = ThemeManager.getInstance()
+		final String currentName = TranslationManager.getInstance()
 				.getCurrentName();
 		// The spinner lists names in the manager's order, so the index of the current name is also
 		// its spinner position.
-		int currentIndex = ThemeManager.getInstance()
+		int currentIndex = TranslationManager.getInstance()
 				.indexOfName(currentName);
 		themeSpinner.setSelection(currentIndex);
 
@@ -184,13 +184,13 @@ public class SettingsFragment extends Fragment {
 				// argument.
 				pos = spinner.getSelectedItemPosition();
 
-				String newName = ThemeManager.getInstance()
+				String newName = TranslationManager.getInstance()
 						.getNameAt(pos);
-				ThemeManager.getInstance().selectName(newName);
+				TranslationManager.getInstance().selectName(newName);
 
 				// The theme code passed on is the manager's theme id after the new name has been
 				// selected.
-				int themeCode = ThemeManager.getInstance()
+				int themeCode = TranslationManager.getInstance()
 						.getThemeResId();
 				MyApp.instance.setTheme(themeCode);
 
@@ -452,7 +452,7 @@ public class SettingsFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		// The font size control is reloaded from the saved font size each time the screen resumes.
-		int val = FontSizeStore.instance.getFontSize();
+		int val = SavedIndexStore.instance.getFontSize();
 		fontSizeView.setProgress(val);
 	}
 }

@@ -9,8 +9,8 @@ import app.bible.data.ReadingPlan;
 import app.bible.data.UserProfile;
 import app.bible.model.BibleLookup;
 import app.bible.nav.PreferenceGate;
-import app.bible.nav.FontSizeStore;
-import app.bible.nav.ThemeManager;
+import app.bible.nav.SavedIndexStore;
+import app.bible.nav.TranslationManager;
 import app.net.AccountManager;
 import net.CloudService;
 import app.net.ProfileManager;
@@ -383,7 +383,7 @@ public class MyApp extends Application {
                     appContext = getApplicationContext();
                     initAppContext();
 
-                    ThemeManager.getInstance();
+                    TranslationManager.getInstance();
 
                     AlarmNotification.scheduleDailyAlarm();
                     loadVersionName();
@@ -410,7 +410,7 @@ public class MyApp extends Application {
                 statsManager = new QqShare();
 
                 // handle saved verse
-                FontSizeStore saved = FontSizeStore.instance;
+                SavedIndexStore saved = SavedIndexStore.instance;
                 saved.loadFontSize();
 
                 // settings and userSession must exist before setupCloudSync, because its login

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.bible.data.ReadingTimeStore;
+import app.bible.data.SyncClock;
 import app.bible.text.BibleTextFragment;
 import app.util.AppUtil;
 
@@ -60,9 +60,9 @@ public class CloudJobsTest {
         server = new CloudServer(0);
         oldBase = System.setProperty("chinesebible.server", server.base());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ME);
-        // 90.5 s read before this start, kept as ReadingTimeStore keeps it
+        // 90.5 s read before this start, kept as SyncClock keeps it
         MyApp.appContext = RuntimeEnvironment.getApplication();
-        ReadingTimeStore clock = new ReadingTimeStore();
+        SyncClock clock = new SyncClock();
         clock.setTime(90500L);
         clock.saveToPrefs();
     }

@@ -10,7 +10,7 @@ import static talravia.god.father.chinesebible.CloudJobsTest.until;
 
 import android.content.Context;
 
-import app.bible.data.ReadingTimeStore;
+import app.bible.data.SyncClock;
 import app.bible.data.UserProfile;
 import app.net.PeopleManager;
 import app.net.RankManager;

@@ -32,7 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.bible.data.AppSettings;
 import app.bible.text.BibleTextFragment.LanguageType;
-import app.bible.nav.ThemeManager;
+import app.bible.nav.TranslationManager;
 import app.labels.LabelStore;
 import app.search.SearchSettings;
 import app.verses.VerseAdapterHelper;
@@ -350,7 +350,7 @@ public class MainScreenTest {
     public void dayNightMenuSwitchesTheThemeRestartsTheScreenAndReturnsToTheSettingsTheme() throws Exception {
         MainActivity main = StartApp.launch();
         android.widget.Spinner themes = SettingsTest.openSettings(main).getView().findViewById(R.id.themeSpinner);
-        themes.setSelection(ThemeManager.getInstance().indexOfName(LabelStore.labelSecond));
+        themes.setSelection(TranslationManager.getInstance().indexOfName(LabelStore.labelSecond));
         idle();
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(R.style.ThemeSepia, main.getThemeResId());
@@ -358,7 +358,7 @@ public class MainScreenTest {
 
         shadowOf(main).clickMenuItem(R.id.menu_day_night);
         assertEquals(LabelStore.labelSixth, AppSettings.getThemeType());
-        assertEquals(LabelStore.labelSixth, new ThemeManager().getCurrentName());
+        assertEquals(LabelStore.labelSixth, new TranslationManager().getCurrentName());
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MainActivity night = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         idle();
@@ -371,6 +371,6 @@ public class MainScreenTest {
         MainActivity day = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals(verseBackground(main), verseBackground(day));
         assertEquals(R.style.ThemeSepia, StartApp.restart().getThemeResId());
-        ThemeManager.getInstance().selectName(LabelStore.labelFirst);
+        TranslationManager.getInstance().selectName(LabelStore.labelFirst);
     }
 }

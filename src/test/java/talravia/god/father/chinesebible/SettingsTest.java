@@ -19,7 +19,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.bible.data.AppSettings;
-import app.bible.nav.ThemeManager;
+import app.bible.nav.TranslationManager;
 import app.bible.text.SettingsFragment;
 import app.labels.LabelStore;
 
@@ -42,7 +42,7 @@ public class SettingsTest {
 
     @After
     public void firstTheme() {
-        ThemeManager.getInstance().selectName(LabelStore.labelFirst);
+        TranslationManager.getInstance().selectName(LabelStore.labelFirst);
     }
 
     /** The text size of the first verse row the reading view shows. */
@@ -110,7 +110,7 @@ public class SettingsTest {
     @Test
     public void themeChoiceIsSavedAndRestartsTheScreensInIt() throws Exception {
         MainActivity main = StartApp.launch();
-        new ThemeManager(); // loads the saved theme, as at start
+        new TranslationManager(); // loads the saved theme, as at start
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("no change, no toast", ShadowToast.showedToast(main.getString(R.string.prompt_translation_changed)));
         Spinner spinner = openSettings(main).getView().findViewById(R.id.themeSpinner);

@@ -73,7 +73,7 @@ public class StartApp {
         MyApp.instance.started = false;
         MyApp.language = null;
         MyApp.instance.storage = null;
-        Field themes = app.bible.nav.ThemeManager.class.getDeclaredField("instance");
+        Field themes = app.bible.nav.TranslationManager.class.getDeclaredField("instance");
         themes.setAccessible(true);
         themes.set(null, null);
         return launch();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import talravia.god.father.chinesebible.MyApp;
 import talravia.god.father.chinesebible.R;
 
-import app.bible.nav.FontSizeStore;
+import app.bible.nav.SavedIndexStore;
 
 /**
  * The seek bar value is the font size minus baseSize, so its range 0..50 covers sizes 8..58.
@@ -57,7 +57,7 @@ public class FontSizeAdjustmentView extends RelativeLayout implements SeekBar.On
         previewText.setTextSize(size);
         String LABEL_FONTSIZE = getContext().getString(R.string.label_fontSize);
         sizeLabel.setText(LABEL_FONTSIZE + Integer.toString(size));
-        FontSizeStore.instance.saveFontSize(size);
+        SavedIndexStore.instance.saveFontSize(size);
         // The verse list and the commentary page apply the new size on this broadcast.
         MyApp.sendActionBroadcast(R.string.action_font_size_changed);
     }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Keeps the encrypted reading time in SharedPreferences "reading" and in the file "/biblece/c". On
  * open, preferences take priority over the file.
  */
-public class ReadingTimeStore {
+public class SyncClock {
 
     private DesCipher codec;
     private JSONObject json;

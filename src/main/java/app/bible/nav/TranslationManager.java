@@ -7,21 +7,21 @@ import talravia.god.father.chinesebible.R;
 
 import java.util.ArrayList;
 
-public class ThemeManager {
+public class TranslationManager {
 
-    private static ThemeManager instance;
+    private static TranslationManager instance;
     private LabelStore store;
 
-    public ThemeManager() {
+    public TranslationManager() {
         store = new LabelStore();
 
         // Loads the saved name; the theme-changed message is for a new choice only.
         store.setSelectedLabel(AppSettings.getThemeType());
     }
 
-    public static ThemeManager getInstance() {
+    public static TranslationManager getInstance() {
         if (null == instance) {
-            instance = new ThemeManager();
+            instance = new TranslationManager();
         }
         return instance;
     }

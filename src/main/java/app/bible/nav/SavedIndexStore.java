@@ -6,14 +6,14 @@ import app.bible.data.AppSettings;
  * One shared instance, created eagerly, holding an index that is persisted through the font size
  * setting in AppSettings.
  */
-public class FontSizeStore {
+public class SavedIndexStore {
 
-    public static FontSizeStore instance;
+    public static SavedIndexStore instance;
     private int savedIndex = 0;
 
     static {
 
-        instance = new FontSizeStore();
+        instance = new SavedIndexStore();
 
     }
 

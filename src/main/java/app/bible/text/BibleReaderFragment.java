@@ -2,7 +2,7 @@ package app.bible.text;
 
 import app.bible.data.AppSettings;
 import app.bible.nav.GodcomLinkBuilder;
-import app.bible.nav.ThemeManager;
+import app.bible.nav.TranslationManager;
 import app.reader.VerseTextHelper;
 import app.util.AppUtil;
 
@@ -34,7 +34,7 @@ import talravia.god.father.chinesebible.R;
 
 import java.util.ArrayList;
 
-public class CommentaryFragment extends Fragment {
+public class BibleReaderFragment extends Fragment {
 
     RelativeLayout contentLayout;
     private View rootView;
@@ -143,7 +143,7 @@ public class CommentaryFragment extends Fragment {
      * 当主题变化时刷新 textColor / backgroundColor。
      */
     private void refreshThemeColors() {
-        int currentTheme = ThemeManager.getInstance().getThemeResId();
+        int currentTheme = TranslationManager.getInstance().getThemeResId();
         Activity activity = getActivity();
         if (activity == null) {
             return;
