@@ -86,6 +86,6 @@ public class RankTracker {
         }
         clock.addTime(System.currentTimeMillis() - startMs);
         startMs = 0;
-        clock.clear();
+        clock.save();
     }
 }

@@ -147,7 +147,7 @@ public abstract class VerseTextHelper {
         }
 
         for (String bookId : (Vector<String>) books) {
-            BookInfo bookInfo = MyApp.mandarinBible.getStory(bookId);
+            BookInfo bookInfo = MyApp.mandarinBible.getBook(bookId);
             if (null == bookInfo) {
                 MyApp.logError(new Exception("Bible, getTotalChapterCount, null == objStory, story:" + bookId));
                 continue;
@@ -190,7 +190,7 @@ public abstract class VerseTextHelper {
         if (null == MyApp.mandarinBible) {
             return 0;
         }
-        Vector books = MyApp.mandarinBible.getPrimaryBooks();
+        Vector books = MyApp.mandarinBible.getNewTestamentKeys();
         return getTotalChapterCount(books);
     }
 
@@ -209,7 +209,7 @@ public abstract class VerseTextHelper {
             return false;
         }
 
-        position.story = chapterItem.story.getName();
+        position.book = chapterItem.story.getName();
         position.chapter = chapterItem.index;
         return true;
     }
@@ -218,7 +218,7 @@ public abstract class VerseTextHelper {
         if (null == MyApp.mandarinBible) {
             return 0;
         }
-        Vector books = MyApp.mandarinBible.getSecondaryBooks();
+        Vector books = MyApp.mandarinBible.getOldTestamentKeys();
         return getTotalChapterCount(books);
     }
 
@@ -237,7 +237,7 @@ public abstract class VerseTextHelper {
             return false;
         }
 
-        position.story = chapterItem.story.getName();
+        position.book = chapterItem.story.getName();
         position.chapter = chapterItem.index;
         return true;
     }

@@ -17,7 +17,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		int theme = TranslationManager.getInstance().getIndex();
+		int theme = TranslationManager.getInstance().getThemeResId();
 		setTheme(theme);
 		AppUtil.setPortrait(this, AppSettings.isPortrait());
 

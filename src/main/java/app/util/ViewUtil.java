@@ -13,13 +13,13 @@ import app.bible.nav.TranslationManager;
 public abstract class ViewUtil
 {
 	public static void applyBackgroundTheme(View view, int attr) {
-		int themeId = TranslationManager.getInstance().getIndex();
+		int themeId = TranslationManager.getInstance().getThemeResId();
 		int color = AppUtil.getThemeColor(MyApp.instance, themeId, attr);
 		view.setBackgroundColor(color);
 	}
 
 	public static void applyTextTheme(TextView v, int attr) {
-		int themeId = TranslationManager.getInstance().getIndex();
+		int themeId = TranslationManager.getInstance().getThemeResId();
 		int color = AppUtil.getThemeColor(MyApp.instance, themeId, attr);
 		v.setTextColor(color);
 	}

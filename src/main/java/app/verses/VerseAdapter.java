@@ -172,7 +172,7 @@ public class VerseAdapter extends ArrayAdapter {
         }
         VerseReference verseRef = new VerseReference(MyApp.currentBook, MyApp.currentChapter, verseNum);
         TranslationManager manager = TranslationManager.getInstance();
-        int currentIndex = manager.getIndex();
+        int currentIndex = manager.getThemeResId();
         if (MyApp.instance.highlights.isHighlighted(verseRef)) {
             String color = MyApp.instance.highlights.getColor(verseRef);
             if (color == null || color.isEmpty()) {
@@ -230,7 +230,7 @@ public class VerseAdapter extends ArrayAdapter {
         likeButton.setText(label + Math.max(count, liked ? 1 : 0));
         likeButton.setBackgroundResource(liked ? R.drawable.verse_like_pill_liked : R.drawable.verse_like_pill);
         TranslationManager manager = TranslationManager.getInstance();
-        int currentIndex = manager.getIndex();
+        int currentIndex = manager.getThemeResId();
         int normalColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_text_color);
         likeButton.setTextColor(liked ? Color.WHITE : normalColor);
         likeButton.setOnClickListener(new View.OnClickListener() {
@@ -536,11 +536,11 @@ public class VerseAdapter extends ArrayAdapter {
 
             applyHighlightStyle(position, textViewItem, verseNum);
 
-            // The saved index is used directly as the text size in sp.
+            // The saved font size is used directly as the text size in sp.
             SavedIndexStore instance = SavedIndexStore.instance;
-            int newTextSize = instance.getSavedIndex();
+            int newTextSize = instance.getFontSize();
             TranslationManager manager = TranslationManager.getInstance();
-            int currentIndex = manager.getIndex();
+            int currentIndex = manager.getThemeResId();
             int headingColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_heading_color);
             int primaryColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_text_color);
             int secondaryColor = AppUtil.getThemeColor(getContext(), currentIndex, R.attr.verse_secondary_color);

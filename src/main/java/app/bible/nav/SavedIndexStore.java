@@ -17,22 +17,22 @@ public class SavedIndexStore {
 
     }
 
-    public int getSavedIndex() {
+    public int getFontSize() {
 
         return savedIndex;
 
     }
 
-    public void loadSavedIndex() {
+    public void loadFontSize() {
 
         savedIndex = AppSettings.getFontSize();
 
     }
 
     /**
-     * Updates memory and storage together; loadSavedIndex reads the same setting back.
+     * Updates memory and storage together; loadFontSize reads the same setting back.
      */
-    public void saveIndex(int index) {
+    public void saveFontSize(int index) {
         savedIndex = index;
         AppSettings.setFontSize(index);
     }

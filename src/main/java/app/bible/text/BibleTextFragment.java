@@ -218,7 +218,6 @@ public class BibleTextFragment extends Fragment {
             return;
         }
 
-        VerseItem lastVerse = list.get(list.size() - 1);
     }
 
     private void scrollToVerse(int verse) {
@@ -259,15 +258,15 @@ public class BibleTextFragment extends Fragment {
         }
     }
 
-    public void loadChapter(String strChapterContent, int bookId, int verseNumber) {
+    public void loadChapter(String book, int chapterNum, int verseNumber) {
 
         LanguageType languageType = MyApp.language;
 
         BibleTextFragment.VerseSources source = new BibleTextFragment.VerseSources();
-        if (!fillVerseSources(source, strChapterContent, bookId, languageType)) {
+        if (!fillVerseSources(source, book, chapterNum, languageType)) {
             AppLogger.getInstance().log("Runtime",
-                    "SetChapterContent strBook:" + strChapterContent
-                            + ",Chapter:" + Integer.toString(bookId));
+                    "SetChapterContent strBook:" + book
+                            + ",Chapter:" + Integer.toString(chapterNum));
             return;
         }
 
@@ -277,7 +276,7 @@ public class BibleTextFragment extends Fragment {
         // secondary.
         ChapterInfo chapter = (source.primary != null ? source.primary : source.secondary);
 
-        ChapterReader source2 = chapter.reader();
+        ChapterReader headings = chapter.reader();
 
         boolean headingEnabled;
         headingEnabled = AppSettings.isHeadingEnabled();
@@ -290,7 +289,7 @@ public class BibleTextFragment extends Fragment {
             // The heading check runs before the end-of-chapter check. A heading found for the
             // number after the last verse is still added, as a trailing row.
             if (headingEnabled) {
-                String text = source2.verseAt(seq);
+                String text = headings.headingAt(seq);
                 if (null != text) {
                     VerseItem headingVerse = new VerseItem();
                     headingVerse.heading = text;
@@ -569,8 +568,8 @@ public class BibleTextFragment extends Fragment {
                 toggleChapterAmen();
             }
         });
-        // Passing false for isSelectable means the footer never fires item clicks. x0 calls this
-        // before setAdapter, the order older Android versions require for footers.
+        // Passing false for isSelectable means the footer never fires item clicks. onCreateView calls
+        // this before setAdapter, the order older Android versions require for footers.
         verseList.addFooterView(footer, null, false);
         // 读取本章（verse 0）的本地已赞状态
         likeDone = AmenStore.isLiked(AmenStore.verseKey(getBookSlug(), chapterNumber, 0));
@@ -943,7 +942,7 @@ public class BibleTextFragment extends Fragment {
             private int prevFirstVisible = -1;
             private int prevVisibleItemCount = -1;
             private int changeState = -1;
-            private int prevTotal = -1;
+            private int gestureStartRow = -1;
             private boolean ignoreTmp = false;
             private boolean isUpTmp = false;
 
@@ -952,7 +951,7 @@ public class BibleTextFragment extends Fragment {
                 prevFirstVisible = -1;
                 prevVisibleItemCount = -1;
                 changeState = -1;
-                prevTotal = -1;
+                gestureStartRow = -1;
                 ignoreTmp = false;
                 isUpTmp = false;
             }
@@ -979,7 +978,7 @@ public class BibleTextFragment extends Fragment {
                 return false;
             }
 
-            private void shareScrollContent(boolean isUp) {
+            private void sendToolbarVisibility(boolean isUp) {
 
                 Intent intent = new Intent();
                 intent.setAction(MyApp.instance
@@ -999,17 +998,17 @@ public class BibleTextFragment extends Fragment {
                     int totalItemCount) {
                 // The first call after each touch-scroll start records the starting row. Later
                 // calls are ignored while the first visible row still equals it.
-                if (-1 == prevTotal) {
-                    prevTotal = firstVisibleItem;
+                if (-1 == gestureStartRow) {
+                    gestureStartRow = firstVisibleItem;
                     prevFirstVisible = firstVisibleItem;
                     return;
                 }
-                if (prevTotal == firstVisibleItem) {
+                if (gestureStartRow == firstVisibleItem) {
                     prevFirstVisible = firstVisibleItem;
                     return;
                 }
 
-                boolean isLoad = false;
+                boolean showToolbar = false;
                 int pos = firstVisibleItem + visibleItemCount;
                 // pos equal to totalItemCount means the last row, the footer included, is visible.
                 if (pos == totalItemCount) { // 视为被拉到底部一次
@@ -1020,37 +1019,37 @@ public class BibleTextFragment extends Fragment {
                         onChapterSettled();
                     }
                     loadAmensIfReady();
-                    isLoad = true;
+                    showToolbar = true;
                 } else {
                     MyApp.periodicChecker.pause(true);
                 }
                 totalItemCountTmp = pos;
 
-                // The top of the list counts like the bottom: isLoad is true.
+                // The top of the list counts like the bottom: showToolbar is true.
                 if (0 == firstVisibleItem) {
-                    isLoad = true;
+                    showToolbar = true;
                 }
 
                 if (prevFirstVisible != firstVisibleItem || prevVisibleItemCount != pos) {
                     // Direction is fixed once per gesture; ignoreTmp is reset only by init. After
-                    // an upward start, isLoad stays true for the rest of that gesture.
+                    // an upward start, showToolbar stays true for the rest of that gesture.
                     if (!ignoreTmp && firstVisibleItem != prevFirstVisible) {
                         if (isScrollUp(firstVisibleItem)) {
                             isUpTmp = true;
-                            isLoad = true;
+                            showToolbar = true;
                         } else {
                             isUpTmp = false;
                         }
                         ignoreTmp = true;
                     }
                     if (ignoreTmp && isUpTmp) {
-                        isLoad = true;
+                        showToolbar = true;
                     }
 
                     // tryChangeState returns true when the state is unchanged. So the broadcast
                     // and toast are sent only when switching between on and off.
-                    if (!tryChangeState(isLoad)) {
-                        shareScrollContent(isLoad);
+                    if (!tryChangeState(showToolbar)) {
+                        sendToolbarVisibility(showToolbar);
                     }
                 }
 
@@ -1108,9 +1107,6 @@ public class BibleTextFragment extends Fragment {
                                 adp.suppressLongPress();
                             return false;
                         }
-                        android.widget.CheckBox cb = (android.widget.CheckBox) itemView.findViewById(
-                                R.id.verse_item_checkbox);
-                        VerseAdapter adapter = getAdapter();
                         MyApp.showMessage(R.string.verse_does_liked);
 
                         // Returning false leaves the long click unconsumed.

@@ -177,11 +177,11 @@ public class MyApp extends Application {
             }
             if (highlights == null) {
                 highlights = new HighlightStore();
-                highlights.loadHighlights();
+                highlights.open();
             }
             if (history == null) {
                 history = new HistoryStore();
-                history.loadHighlights();
+                history.open();
             }
         } catch (Exception e) {
             logError(e);
@@ -411,7 +411,7 @@ public class MyApp extends Application {
 
                 // handle saved verse
                 SavedIndexStore saved = SavedIndexStore.instance;
-                saved.loadSavedIndex();
+                saved.loadFontSize();
 
                 // rankTracker and userSession must exist before setupCloudSync, because its login
                 // callback reads them.

@@ -57,7 +57,7 @@ public class FontSizeAdjustmentView extends RelativeLayout implements SeekBar.On
         previewText.setTextSize(size);
         String LABEL_FONTSIZE = getContext().getString(R.string.label_fontSize);
         sizeLabel.setText(LABEL_FONTSIZE + Integer.toString(size));
-        SavedIndexStore.instance.saveIndex(size);
+        SavedIndexStore.instance.saveFontSize(size);
         // The verse list and the commentary page apply the new size on this broadcast.
         MyApp.sendActionBroadcast(R.string.action_font_size_changed);
     }
